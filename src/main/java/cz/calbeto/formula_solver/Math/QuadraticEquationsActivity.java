@@ -1,0 +1,135 @@
+package cz.calbeto.formula_solver.Math;
+
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import cz.calbeto.formula_solver.R;
+
+public class QuadraticEquationsActivity extends AppCompatActivity {
+    /**
+     * Element of user interfaces. {etA, etB, etC} numeric coefficients a, b, c
+     * of the equation. {tvResult} text field for displaying result. {btnCalculate} button to
+     * calculation
+     */
+    EditText etA, etB, etC;
+    TextView tvResult;
+    Button btnCalculate;
+
+    /**
+     * Load user interfaces and set listener
+     */
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_quadratic_equations);
+
+        etA = (EditText) findViewById(R.id.et_a);
+        etB = (EditText) findViewById(R.id.et_b);
+        etC = (EditText) findViewById(R.id.et_c);
+        tvResult = (TextView) findViewById(R.id.tv_result);
+        btnCalculate = (Button) findViewById(R.id.btn_calculate);
+
+        // Set listener
+        btnCalculate.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                try {
+                    // Integer.parseInt accepts only whole numbers, so input such as "1.5" or an
+                    // empty field throws and ends in the wrong_value message below.
+                    double a = Integer.parseInt(etA.getText().toString());
+                    double b = Integer.parseInt(etB.getText().toString());
+                    double c = Integer.parseInt(etC.getText().toString());
+                    double x1, x2;
+                    double d;
+
+                    // All three coefficients zero: 0 = 0 holds for every x, so no value is
+                    // reported.
+                    if (a == 0 && b == 0 && c == 0) {
+                        // Not quadratic equations
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                tvResult.setText(getString(R.string.no_quadratic_equation));
+                            }
+                        });
+                    } else if (a == 0) {
+                        // With a = 0 and b = 0 but c nonzero, the input reduces to c = 0, which
+                        // has no unknown left to solve for.
+                        if (b == 0) {
+                            // Not equation
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    tvResult.setText(getString(R.string.no_equation));
+                                }
+                            });
+                        } else {
+                            // Linear equation
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    // Solves bx + c = 0. Example: b = 2, c = -5 gives -c / b =
+                                    // 2.5, shown rounded as x = 3.
+                                    tvResult.setText("x = " + Math.round(-c / b) + "\n" +
+                                                getString(R.string.linear_equation));
+                                }
+                            });
+                        }
+                    } else {
+                        // Discriminant b^2 - 4ac. Its sign picks the branch: positive gives two
+                        // real roots, zero gives one double root, negative gives none. Example: a
+                        // = 1, b = -3, c = 2 gives d = 9 - 8 = 1.
+                        d = Math.pow(b, 2) - 4 * a * c;
+
+                        if (d > 0) {
+                            // Two real solutions
+                            x1 = (-b - Math.sqrt(d)) / (2 * a);
+                            // Continuing the example: x1 = (3 - 1) / 2 = 1 and x2 = (3 + 1) / 2 =
+                            // 2. x1 is always the smaller root when a > 0.
+                            x2 = (-b + Math.sqrt(d)) / (2 * a);
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    // Roots are rounded to the nearest whole number, so
+                                    // non-integer roots are shown only approximately.
+                                    tvResult.setText("x1 = " + Math.round(x1) + "\n" +
+                                            "x2 = " + Math.round(x2));
+                                }
+                            });
+                        } else if (d == 0) {
+                            // One solution
+                            x1 = (-b - Math.sqrt(d)) / (2 * a);
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    tvResult.setText("x = " + Math.round(x1));
+                                }
+                            });
+                        } else {
+                            // No real solution
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    tvResult.setText(getString(R.string.no_real_solution));
+                                }
+                            });
+                        }
+                    }
+                } catch (Exception e) {
+                    // Any failure in parsing or computing lands here and shows a single generic
+                    // message.
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            tvResult.setText(getString(R.string.wrong_value));
+                        }
+                    });
+                }
+            }
+        });
+    }
+}
