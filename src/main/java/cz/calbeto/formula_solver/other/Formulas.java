@@ -464,8 +464,8 @@ public class Formulas {
                 activity.getString(R.string.hydraulic_press_description),
                 "F1", "N",
                 "F2", "N",
-                "S2", "m^2",
                 "S1", "m^2",
+                "S2", "m^2",
                 "", "");
         createHFormula(activity.getString(R.string.hydraulic_pressure),
                 "3",

@@ -262,6 +262,7 @@ public class H_Calculator_e1Ee2e3e4 extends AppCompatActivity {
             // Solving for element1 is the plain product. No division happens, so zero inputs
             // simply give zero.
             dResult = dQ2 * dQ3 * dQ4;
+            if (element2BaseUnit.equals("l")) dResult = dResult / 1000; //l -> m^3
 
             // The "##0.####E0" pattern gives engineering notation: the exponent is a multiple of
             // three, with up to five significant digits. For example, 12345 formats as "12.345E3"
@@ -462,6 +463,7 @@ public class H_Calculator_e1Ee2e3e4 extends AppCompatActivity {
             // division yields Infinity or NaN instead of throwing, and that value is formatted and
             // shown.
             dResult = dQ1 / (dQ3 * dQ4);
+            if (element2BaseUnit.equals("l")) dResult = dResult * 1000; //m^3 -> l
 
             DecimalFormat resultFormat = new DecimalFormat("##0.####E0");
             strResult = resultFormat.format(dResult);
@@ -647,6 +649,7 @@ public class H_Calculator_e1Ee2e3e4 extends AppCompatActivity {
             // element3 = element1 / (element2 * element4), with the same Infinity or NaN behaviour
             // on a zero divisor.
             dResult = dQ1 / (dQ2 * dQ4);
+            if (element2BaseUnit.equals("l")) dResult = dResult * 1000; //l -> m^3
 
             DecimalFormat resultFormat = new DecimalFormat("##0.####E0");
             strResult = resultFormat.format(dResult);
@@ -826,6 +829,7 @@ public class H_Calculator_e1Ee2e3e4 extends AppCompatActivity {
             // element4 = element1 / (element2 * element3), with the same Infinity or NaN behaviour
             // on a zero divisor.
             dResult = dQ1 / (dQ2 * dQ3);
+            if (element2BaseUnit.equals("l")) dResult = dResult * 1000; //l -> m^3
 
             DecimalFormat resultFormat = new DecimalFormat("##0.####E0");
             strResult = resultFormat.format(dResult);
