@@ -412,7 +412,7 @@ public class Units {
                         q = q*Math.pow(10, 6);
                         break;
                     case 3:
-                        q = q*Math.pow(10, 9);
+                        q = q*Math.pow(10, 2);
                         break;
                 }
                 break;
@@ -678,7 +678,7 @@ public class Units {
                         q = q/3;
                         break;
                     case 2:
-                        q = q/58;
+                        q = q/60;
                         break;
                     case 3:
                         q = q/2;
@@ -824,7 +824,7 @@ public class Units {
             case 26: //rad/s
                 switch(to){
                     case 1:
-                        q = (q*180)/Math.PI;
+                        q = (q*Math.PI)/180;
                         break;
                     }
                 break;
@@ -1088,7 +1088,7 @@ public class Units {
                         q = q/Math.pow(10, 6);
                         break;
                     case 3:
-                        q = q/Math.pow(10, 9);
+                        q = q/Math.pow(10, 2);
                         break;
                 }
                 break;
@@ -1142,7 +1142,7 @@ public class Units {
                         q = q*3;
                         break;
                     case 2:
-                        q = 58*q;
+                        q = 60*q;
                         break;
                     case 3:
                         q = 2*q;
@@ -1455,7 +1455,7 @@ public class Units {
             case 24: //rad/s
                 switch(to){
                     case 1://°/s
-                        q = q/(180/Math.PI);
+                        q = q*(180/Math.PI);
                         break;
                 }
                 break;

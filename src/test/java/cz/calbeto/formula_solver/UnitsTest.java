@@ -1,0 +1,55 @@
+package cz.calbeto.formula_solver;
+
+import static cz.calbeto.formula_solver.Screens.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Units' conversions, through calculators that the program opens from their list screens. */
+@RunWith(RobolectricTestRunner.class)
+public class UnitsTest {
+
+    @After
+    public void tearDown() throws Exception {
+        closeDatabase();
+    }
+
+    private Activity calculator(int section, int formula) {
+        MainActivity main = start();
+        Activity list = openRow(main, R.id.list_view, main.getString(section));
+        return openRow(list, R.id.list_view, list.getString(formula));
+    }
+
+    @Test
+    public void hectopascalsAndMetresPerMinuteConvertBothWays() {
+        // 1 hPa = 100 Pa: F = p·S with p = 1 hPa, S = 1 m² is 100 N
+        Activity force = calculator(R.string.Hydromechanics, R.string.compressive_force);
+        unit(force, 2, 3);
+        solve(force, 1, "", "1", "1");
+        assertEquals(100.0, result(), 1e-9);
+        // p = F/S = 10 N / 2 m² = 5 Pa = 0.05 hPa
+        Activity pressure = calculator(R.string.Hydromechanics, R.string.pressure);
+        solve(pressure, 1, "", "10", "2");
+        String text = resultIn(3);
+        assertTrue(text, text.endsWith("hPa"));
+        assertEquals(0.05, number(text), 1e-12);
+
+        // 1 m/min = 1/60 m/s: v = 60 m/min = 1 m/s, g = 9.81 m/s² gives h = v²/2g = 0.050968 m
+        Activity velocity = calculator(R.string.Hydromechanics, R.string.liquid_velocity);
+        unit(velocity, 1, 2);
+        solve(velocity, 2, "60", "", "9.81");
+        assertEquals(1 / 19.62, result(), 1e-6);
+        // v = √(2·5 m·9.81 m/s²) = 9.9045 m/s = 594.27 m/min
+        velocity = calculator(R.string.Hydromechanics, R.string.liquid_velocity);
+        solve(velocity, 1, "", "5", "9.81");
+        text = resultIn(2);
+        assertTrue(text, text.endsWith("m/min"));
+        assertEquals(60 * Math.sqrt(98.1), number(text), 1e-2);
+    }
+}
