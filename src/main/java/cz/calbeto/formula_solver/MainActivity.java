@@ -1,5 +1,7 @@
 package cz.calbeto.formula_solver;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -9,6 +11,7 @@ import android.widget.ListView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import cz.calbeto.formula_solver.UnitConverter.UnitConverter;
 import cz.calbeto.formula_solver.other.Formulas;
 import cz.calbeto.formula_solver.physics.hydromechanics.HListView;
 
@@ -29,7 +32,8 @@ public class MainActivity extends AppCompatActivity {
 
         // Rows in the order of the switch below.
         String[] sections = {
-                getString(R.string.Hydromechanics)
+                getString(R.string.Hydromechanics),
+                getString(R.string.unit_converter)
         };
         listView = (ListView) findViewById(R.id.list_view);
         listView.setAdapter(new ArrayAdapter<String>(MainActivity.this, android.R.layout.simple_list_item_1, sections));
@@ -40,6 +44,15 @@ public class MainActivity extends AppCompatActivity {
                 switch (position) {
                     case 0:
                         startActivity(new Intent(MainActivity.this, HListView.class));
+                        break;
+                    case 1:
+                        new AlertDialog.Builder(MainActivity.this).setItems(R.array.unit_converter_names, new DialogInterface.OnClickListener() {
+                            public void onClick(DialogInterface dialog, int item) {
+                                startActivity(new Intent(MainActivity.this, UnitConverter.class)
+                                        .putExtra("Name", getResources().getStringArray(R.array.unit_converter_names)[item])
+                                        .putExtra("Category", getResources().getStringArray(R.array.unit_converter_keys)[item]));
+                            }
+                        }).show();
                         break;
                 }
             }

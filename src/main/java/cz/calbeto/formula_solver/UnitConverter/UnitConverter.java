@@ -1,7 +1,7 @@
 package cz.calbeto.formula_solver.UnitConverter;
 
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
@@ -589,7 +589,7 @@ public class UnitConverter extends AppCompatActivity {
             else if (spPosition == 5) dQ *= 1000;
             else if (spPosition ==6) dQ *= 1000000;
         }
-        else if (elementBaseUnit.equals("N") || elementBaseUnit.equals("Pa")){
+        else if (elementBaseUnit.equals("N")){
             // This branch multiplies because every listed unit after the base is a larger
             // multiple. For force, 3 kN becomes 3000 N.
             if (spPosition == 1) dQ *= 1000;
@@ -606,7 +606,7 @@ public class UnitConverter extends AppCompatActivity {
         }
         else if (elementBaseUnit.equals("m/s")){
             if (spPosition == 1) /*km/h*/ dQ /= 3;
-            else if (spPosition ==2) /*m/min*/ dQ /= 58;
+            else if (spPosition ==2) /*m/min*/ dQ /= 60;
             else if (spPosition == 3) /*MPH*/ dQ /= 2;
             else if (spPosition ==4) /*ft/hour*/ dQ /= 11810;
             else if (spPosition == 5) /*ft/s*/ dQ /= 3;
@@ -714,12 +714,12 @@ public class UnitConverter extends AppCompatActivity {
             else if (spPosition == 7) dQ = dQ*1000*1000*1000*1000;
         }
         else if (elementBaseUnit.equals("m/s^2")){
-            // Math.sqrt(3600) is 60, so this factor is 1000 / 60, about 16.67.
-            if (spPosition == 1) dQ = dQ*1000/Math.sqrt(3600);
+            // 1 h^2 is 3600^2 s^2, so 1 km/h^2 is 1000 / 12960000 m/s^2.
+            if (spPosition == 1) dQ = dQ*1000/Math.pow(3600, 2);
         }
         else if (elementBaseUnit.equals("rad/s")){
-            // Multiplies by 180 / PI, about 57.2958, so 1 rad/s gives about 57.2958.
-            if (spPosition == 1) dQ = 180*dQ / Math.PI;
+            // Multiplies by PI / 180, so 57.2958 °/s gives about 1 rad/s.
+            if (spPosition == 1) dQ = Math.PI*dQ / 180;
         }
         else if (elementBaseUnit.equals("J/K")){
             if (spPosition == 1) dQ *= 1000;
@@ -730,14 +730,17 @@ public class UnitConverter extends AppCompatActivity {
         else if (elementBaseUnit.equals("g/mol")){
             if (spPosition == 1) dQ *= 1000;
         }
+        else if (elementBaseUnit.equals("K")){
+            if (spPosition == 1) dQ += 273.15; //°C
+        }
         else if (elementBaseUnit.equals("Pa")){
             if (spPosition == 1) dQ *= 100; //hPa
             else if (spPosition ==2) dQ *= 1000; //kPa
             else if (spPosition ==3) dQ *= 1000000; //MPa
-            else if (spPosition ==4) dQ *= 9869000; //bar
+            else if (spPosition ==4) dQ *= 100000; //bar
             else if (spPosition ==5) dQ *= 100000; //atm
             else if (spPosition ==6) dQ *= 100; //mbar
-            else if (spPosition ==7) dQ *= 10000; //nbar
+            else if (spPosition ==7) dQ /= 10000; //nbar
         }
         // Positions and unit strings that match no case fall through to here, returning dQ as
         // given.
@@ -772,7 +775,7 @@ public class UnitConverter extends AppCompatActivity {
             else if (spPosition == 5) dQ /= 1000;
             else if (spPosition ==6) dQ /= 1000000;
         }
-        else if (elementBaseUnit.equals("N") || elementBaseUnit.equals("Pa")){
+        else if (elementBaseUnit.equals("N")){
             if (spPosition == 1) dQ /= 1000;
             else if (spPosition ==2) dQ /= 1000000;
             else if (spPosition == 3) dQ /= 1000000000;
@@ -787,7 +790,7 @@ public class UnitConverter extends AppCompatActivity {
         }
         else if (elementBaseUnit.equals("m/s")){
             if (spPosition == 1) /*km/h*/ dQ *= 3;
-            else if (spPosition ==2) /*m/min*/ dQ *= 58;
+            else if (spPosition ==2) /*m/min*/ dQ *= 60;
             else if (spPosition == 3) /*MPH*/ dQ *= 2;
             else if (spPosition ==4) /*ft/hour*/ dQ *= 11810;
             else if (spPosition == 5) /*ft/s*/ dQ *= 3;
@@ -888,14 +891,13 @@ public class UnitConverter extends AppCompatActivity {
             else if (spPosition == 7) dQ /= 1000000000000L;
         }
         else if (elementBaseUnit.equals("m/s^2")){
-            // Dividing by 1000 / 60 reverses the multiplication in ConvertToBasic, so about 16.67
-            // becomes 1 again.
-            if (spPosition == 1) dQ /= 1000/Math.sqrt(3600);
+            // Dividing by 1000 / 3600^2 reverses the multiplication in ConvertToBasic, so 1 m/s^2
+            // becomes 12960 km/h^2.
+            if (spPosition == 1) dQ /= 1000/Math.pow(3600, 2);
         }
         else if (elementBaseUnit.equals("rad/s")){
-            // Dividing by 180 / PI gives radians back from the value produced by ConvertToBasic,
-            // so about 57.2958 becomes 1.
-            if (spPosition == 1) dQ /= 180 / Math.PI;
+            // Dividing by PI / 180 gives degrees from radians, so 1 rad/s becomes about 57.2958.
+            if (spPosition == 1) dQ /= Math.PI / 180;
         }
         else if (elementBaseUnit.equals("J/K")){
             if (spPosition == 1) dQ /= 1000;
@@ -906,14 +908,17 @@ public class UnitConverter extends AppCompatActivity {
         else if (elementBaseUnit.equals("g/mol")){
             if (spPosition == 1) dQ /= 1000;
         }
+        else if (elementBaseUnit.equals("K")){
+            if (spPosition == 1) dQ -= 273.15; //°C
+        }
         else if (elementBaseUnit.equals("Pa")){
             if (spPosition == 1) dQ /= 100; //hPa
             else if (spPosition ==2) dQ /= 1000; //kPa
             else if (spPosition ==3) dQ /= 1000000; //MPa
-            else if (spPosition ==4) dQ /= 9869000; //bar
+            else if (spPosition ==4) dQ /= 100000; //bar
             else if (spPosition ==5) dQ /= 100000; //atm
             else if (spPosition ==6) dQ /= 100; //mbar
-            else if (spPosition ==7) dQ /= 10000; //nbar
+            else if (spPosition ==7) dQ *= 10000; //nbar
         }
         // dQ is a copy of the argument, so the caller's value is never changed and only this
         // return carries the result.
