@@ -9,6 +9,10 @@ import android.widget.ListView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import cz.calbeto.formula_solver.chemistry.ChemistryCalculatorA5;
+import cz.calbeto.formula_solver.chemistry.ChemistryCalculatorD3;
+import cz.calbeto.formula_solver.chemistry.ChemistryCalculatorM3;
+import cz.calbeto.formula_solver.chemistry.ChemistryCalculatorM5;
 import cz.calbeto.formula_solver.other.Formulas;
 import cz.calbeto.formula_solver.physics.hydromechanics.HListView;
 
@@ -29,7 +33,11 @@ public class MainActivity extends AppCompatActivity {
 
         // Rows in the order of the switch below.
         String[] sections = {
-                getString(R.string.Hydromechanics)
+                getString(R.string.Hydromechanics),
+                getString(R.string.molar_mass),
+                getString(R.string.molar_concentration),
+                getString(R.string.mixing_equation),
+                getString(R.string.ideal_gas_law)
         };
         listView = (ListView) findViewById(R.id.list_view);
         listView.setAdapter(new ArrayAdapter<String>(MainActivity.this, android.R.layout.simple_list_item_1, sections));
@@ -40,6 +48,39 @@ public class MainActivity extends AppCompatActivity {
                 switch (position) {
                     case 0:
                         startActivity(new Intent(MainActivity.this, HListView.class));
+                        break;
+                    case 1:
+                        startActivity(new Intent(MainActivity.this, ChemistryCalculatorM3.class)
+                                .putExtra("Chemistry_Name", getString(R.string.molar_mass)).putExtra("Chemistry_Description", getString(R.string.molar_mass_description))
+                                .putExtra("Chemistry_Element1", "m").putExtra("Chemistry_Element1_Base_Unit", "kg")
+                                .putExtra("Chemistry_Element2", "n").putExtra("Chemistry_Element2_Base_Unit", "mol")
+                                .putExtra("Chemistry_Element3", "M").putExtra("Chemistry_Element3_Base_Unit", "g/mol"));
+                        break;
+                    case 2:
+                        startActivity(new Intent(MainActivity.this, ChemistryCalculatorD3.class)
+                                .putExtra("Chemistry_Name", getString(R.string.molar_concentration)).putExtra("Chemistry_Description", getString(R.string.molar_concentration_description))
+                                .putExtra("Chemistry_Element1", "c").putExtra("Chemistry_Element1_Base_Unit", "mol/l")
+                                .putExtra("Chemistry_Element2", "n").putExtra("Chemistry_Element2_Base_Unit", "mol")
+                                .putExtra("Chemistry_Element3", "V").putExtra("Chemistry_Element3_Base_Unit", "l"));
+                        break;
+                    case 3:
+                        startActivity(new Intent(MainActivity.this, ChemistryCalculatorA5.class)
+                                .putExtra("Chemistry_Name", getString(R.string.mixing_equation)).putExtra("Chemistry_Description", getString(R.string.mixing_equation_description))
+                                .putExtra("Chemistry_Element1", "m1").putExtra("Chemistry_Element1_Base_Unit", "kg")
+                                .putExtra("Chemistry_Element2", "w1").putExtra("Chemistry_Element2_Base_Unit", "%")
+                                .putExtra("Chemistry_Element3", "m2").putExtra("Chemistry_Element3_Base_Unit", "kg")
+                                .putExtra("Chemistry_Element4", "w2").putExtra("Chemistry_Element4_Base_Unit", "%")
+                                .putExtra("Chemistry_Element5", "m").putExtra("Chemistry_Element5_Base_Unit", "kg")
+                                .putExtra("Chemistry_Element6", "w").putExtra("Chemistry_Element6_Base_Unit", "%"));
+                        break;
+                    case 4:
+                        startActivity(new Intent(MainActivity.this, ChemistryCalculatorM5.class)
+                                .putExtra("Chemistry_Name", getString(R.string.ideal_gas_law)).putExtra("Chemistry_Description", getString(R.string.ideal_gas_law_description))
+                                .putExtra("Chemistry_Element1", "p").putExtra("Chemistry_Element1_Base_Unit", "Pa")
+                                .putExtra("Chemistry_Element2", "V").putExtra("Chemistry_Element2_Base_Unit", "l")
+                                .putExtra("Chemistry_Element3", "n").putExtra("Chemistry_Element3_Base_Unit", "mol")
+                                .putExtra("Chemistry_Element4", "R").putExtra("Chemistry_Element4_Base_Unit", "J*mol^-1*K^-1")
+                                .putExtra("Chemistry_Element5", "T").putExtra("Chemistry_Element5_Base_Unit", "K"));
                         break;
                 }
             }

@@ -1,9 +1,9 @@
-package cz.calbeto.formula_solver.Chemistry;
+package cz.calbeto.formula_solver.chemistry;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import android.text.Html;
 import android.view.View;
 import android.view.Window;
@@ -461,8 +461,8 @@ public class ChemistryCalculatorD3 extends AppCompatActivity {
                 alertDialog.show();
             }
         } else {
-            android.support.v7.app.AlertDialog alertDialog =
-                    new android.support.v7.app.AlertDialog.Builder(ChemistryCalculatorD3.this).create();
+            androidx.appcompat.app.AlertDialog alertDialog =
+                    new androidx.appcompat.app.AlertDialog.Builder(ChemistryCalculatorD3.this).create();
             alertDialog.setTitle(R.string.alert);
             alertDialog.setMessage(getString(R.string.alert_message));
             alertDialog.setButton(AlertDialog.BUTTON_NEUTRAL, "OK",

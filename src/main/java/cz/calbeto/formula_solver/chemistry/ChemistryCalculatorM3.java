@@ -213,9 +213,9 @@ public class ChemistryCalculatorM3 extends AppCompatActivity {
             dQuantity2 = calculateQ(strUnit2, dQuantity2, spPosition2);
             dQuantity3 = calculateQ(strUnit3, dQuantity3, spPosition3);
 
-            // With both factors in base units, the product is taken to be in strUnit1, the unit
-            // shown in the message.
-            dResult = (dQuantity2 * dQuantity3);
+            // With both factors in base units, mol × g/mol gives grams; / 1000 gives strUnit1 (kg),
+            // the unit shown in the message.
+            dResult = (dQuantity2 * dQuantity3) / 1000;
 
             // The pattern gives engineering notation, where the exponent is a multiple of 3. For
             // example, 12345 formats as "12.345E3", which is then displayed as "12.345 x 10^3". A
@@ -281,9 +281,9 @@ public class ChemistryCalculatorM3 extends AppCompatActivity {
             dQuantity1 = calculateQ(strUnit1, dQuantity1, spPosition1);
             dQuantity3 = calculateQ(strUnit3, dQuantity3, spPosition3);
 
-            // This is element2 = element1 / element3. A zero in field 3 is not rejected by the
-            // checks above.
-            dResult = (dQuantity1 / dQuantity3);
+            // This is element2 = element1 / element3, with element1 taken from kg to g (× 1000). A
+            // zero in field 3 is not rejected by the checks above.
+            dResult = (dQuantity1 * 1000 / dQuantity3);
 
             DecimalFormat df = new DecimalFormat("##0.####E0");
             String outputString = df.format(dResult);
@@ -344,9 +344,9 @@ public class ChemistryCalculatorM3 extends AppCompatActivity {
             dQuantity1 = calculateQ(strUnit1, dQuantity1, spPosition1);
             dQuantity2 = calculateQ(strUnit2, dQuantity2, spPosition2);
 
-            // This is element3 = element1 / element2. A zero in field 2 is not rejected by the
-            // checks above.
-            dResult = (dQuantity1 / dQuantity2);
+            // This is element3 = element1 / element2, with element1 taken from kg to g (× 1000). A
+            // zero in field 2 is not rejected by the checks above.
+            dResult = (dQuantity1 * 1000 / dQuantity2);
 
             DecimalFormat df = new DecimalFormat("##0.####E0");
             String outputString = df.format(dResult);

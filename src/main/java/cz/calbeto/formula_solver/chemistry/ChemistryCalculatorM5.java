@@ -1,9 +1,9 @@
-package cz.calbeto.formula_solver.Chemistry;
+package cz.calbeto.formula_solver.chemistry;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import android.view.View;
 import android.view.Window;
 import android.widget.ArrayAdapter;
@@ -269,7 +269,7 @@ public class ChemistryCalculatorM5 extends AppCompatActivity {
             ArrayAdapter<String> kgAdapter = new ArrayAdapter<String>(this,
                     android.R.layout.simple_spinner_item, volume);
             kgAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-            spUnit3.setAdapter(kgAdapter);
+            spUnit5.setAdapter(kgAdapter);
         } else  if (strUnit5.equals("Pa")) {
             ArrayAdapter<String> kgAdapter = new ArrayAdapter<String>(this,
                     android.R.layout.simple_spinner_item, pressure);
@@ -297,8 +297,9 @@ public class ChemistryCalculatorM5 extends AppCompatActivity {
     public void calculate(){
 
         // Solves for the first quantity, which is (q3 * q4 * q5) / q2 after all inputs are
-        // converted to base units. If q2 converts to 0, double division gives Infinity or NaN, and
-        // DecimalFormat prints its symbol for that value instead of throwing.
+        // converted to base units, × 1000 because Pa × l is 10^-3 J. If q2 converts to 0, double
+        // division gives Infinity or NaN, and DecimalFormat prints its symbol for that value
+        // instead of throwing.
         if (rbElement1.isChecked()) {
 
             // STRING TO DOUBLE
@@ -396,7 +397,7 @@ public class ChemistryCalculatorM5 extends AppCompatActivity {
 
             // CALCULATION
 
-            dResult = (dQuantity3 * dQuantity4 * dQuantity5) / dQuantity2;
+            dResult = (dQuantity3 * dQuantity4 * dQuantity5) / dQuantity2 * 1000;
 
             // The pattern "##0" before the point allows up to three integer digits, so the
             // exponent is always a multiple of three. For example, 12345.6 formats as "12.3456E3",
@@ -513,7 +514,7 @@ public class ChemistryCalculatorM5 extends AppCompatActivity {
 
             // CALCULATION
 
-            dResult = (dQuantity3 * dQuantity4 * dQuantity5) / dQuantity1;
+            dResult = (dQuantity3 * dQuantity4 * dQuantity5) / dQuantity1 * 1000;
 
             DecimalFormat df = new DecimalFormat("##0.####E0");
             String strResult = df.format(dResult);
@@ -620,12 +621,12 @@ public class ChemistryCalculatorM5 extends AppCompatActivity {
 
             dQuantity1 = calculateQ(strUnit1, dQuantity1, spPosition1);
             dQuantity2 = calculateQ(strUnit2, dQuantity2, spPosition2);
-            dQuantity3 = calculateQ(strUnit5, dQuantity5, spPosition5);
+            dQuantity5 = calculateQ(strUnit5, dQuantity5, spPosition5);
             dQuantity4 = calculateQ(strUnit4, dQuantity4, spPosition4);
 
             // CALCULATION
 
-            dResult = (dQuantity1 * dQuantity2) / (dQuantity4 * dQuantity5);
+            dResult = (dQuantity1 * dQuantity2) / (dQuantity4 * dQuantity5) / 1000;
 
             DecimalFormat df = new DecimalFormat("##0.####E0");
             String strResult = df.format(dResult);
@@ -647,7 +648,7 @@ public class ChemistryCalculatorM5 extends AppCompatActivity {
 
         } else if (rbElement4.isChecked()) {
 
-            android.support.v7.app.AlertDialog alertDialog = new android.support.v7.app.AlertDialog.Builder(ChemistryCalculatorM5.this).create();
+            androidx.appcompat.app.AlertDialog alertDialog = new androidx.appcompat.app.AlertDialog.Builder(ChemistryCalculatorM5.this).create();
             alertDialog.setTitle(R.string.alert);
             alertDialog.setMessage(getString(R.string.alert_message_constant));
             alertDialog.setButton(AlertDialog.BUTTON_NEUTRAL, "OK",
@@ -749,7 +750,7 @@ public class ChemistryCalculatorM5 extends AppCompatActivity {
 
             // CALCULATION
 
-            dResult = (dQuantity1 * dQuantity2) / (dQuantity3 * dQuantity4);
+            dResult = (dQuantity1 * dQuantity2) / (dQuantity3 * dQuantity4) / 1000;
 
             DecimalFormat df = new DecimalFormat("##0.####E0");
             String strResult = df.format(dResult);
@@ -770,7 +771,7 @@ public class ChemistryCalculatorM5 extends AppCompatActivity {
             alertDialog.show();
 
         }else {
-            android.support.v7.app.AlertDialog alertDialog = new android.support.v7.app.AlertDialog.Builder(ChemistryCalculatorM5.this).create();
+            androidx.appcompat.app.AlertDialog alertDialog = new androidx.appcompat.app.AlertDialog.Builder(ChemistryCalculatorM5.this).create();
             alertDialog.setTitle(R.string.alert);
             alertDialog.setMessage(getString(R.string.alert_message));
             alertDialog.setButton(AlertDialog.BUTTON_NEUTRAL, "OK",
@@ -804,13 +805,13 @@ public class ChemistryCalculatorM5 extends AppCompatActivity {
             } else if (spPosition == 3){
                 dQ = dQ * 1000000; // megapascal to pa
             } else if (spPosition == 4){
-                dQ = dQ * 9.869e6; // bar to pa
+                dQ = dQ * 100000; // bar to pa
             } else if (spPosition == 5){
                 dQ = dQ * 100000; // atmosphere to pa
             } else if (spPosition == 6){
                 dQ = dQ * 100; // millibar to pa
             } else if (spPosition == 7){
-                dQ = dQ * 10000; // nanobar to pa
+                dQ = dQ / 10000; // nanobar to pa
             }
 
         }
