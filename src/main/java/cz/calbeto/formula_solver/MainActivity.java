@@ -9,6 +9,9 @@ import android.widget.ListView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import cz.calbeto.formula_solver.Math.CalculationOfTriangle;
+import cz.calbeto.formula_solver.Math.CombinatoricsActivity;
+import cz.calbeto.formula_solver.Math.QuadraticEquationsActivity;
 import cz.calbeto.formula_solver.other.Formulas;
 import cz.calbeto.formula_solver.physics.hydromechanics.HListView;
 
@@ -29,7 +32,10 @@ public class MainActivity extends AppCompatActivity {
 
         // Rows in the order of the switch below.
         String[] sections = {
-                getString(R.string.Hydromechanics)
+                getString(R.string.Hydromechanics),
+                getString(R.string.calculation_of_triangle),
+                getString(R.string.quadratic_equations),
+                getString(R.string.combinatorics)
         };
         listView = (ListView) findViewById(R.id.list_view);
         listView.setAdapter(new ArrayAdapter<String>(MainActivity.this, android.R.layout.simple_list_item_1, sections));
@@ -40,6 +46,15 @@ public class MainActivity extends AppCompatActivity {
                 switch (position) {
                     case 0:
                         startActivity(new Intent(MainActivity.this, HListView.class));
+                        break;
+                    case 1:
+                        startActivity(new Intent(MainActivity.this, CalculationOfTriangle.class));
+                        break;
+                    case 2:
+                        startActivity(new Intent(MainActivity.this, QuadraticEquationsActivity.class));
+                        break;
+                    case 3:
+                        startActivity(new Intent(MainActivity.this, CombinatoricsActivity.class));
                         break;
                 }
             }

@@ -1,7 +1,7 @@
 package cz.calbeto.formula_solver.Math;
 
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
@@ -157,12 +157,12 @@ public class CalculationOfTriangle extends AppCompatActivity {
 
     /**
      * Uses the law of cosines, cos α = (b² + c² − a²) / 2bc, written with both signs flipped. For
-     * 3, 4, 5 this is (9 − 16 − 25) / −40 = 0.8, so α ≈ 36.87°. β then comes from the law of
-     * sines: sin β = 4 · 0.6 / 3 = 0.8, so β ≈ 53.13° and γ = 90°.
+     * 3, 4, 5 this is (9 − 16 − 25) / −40 = 0.8, so α ≈ 36.87°. β comes from the law of cosines
+     * too: cos β = (9 + 25 − 16) / 30 = 0.6, so β ≈ 53.13° and γ = 90°.
      */
     public String sss(double a, double b, double c) {
         double α = (Math.toDegrees(Math.acos((Math.pow(a, 2) - Math.pow(b, 2) - Math.pow(c, 2)) / (0 - 2 * b * c))));
-        double β = Math.toDegrees(Math.asin((Math.sin(Math.toRadians(α)) * b) / a));
+        double β = Math.toDegrees(Math.acos((Math.pow(a, 2) + Math.pow(c, 2) - Math.pow(b, 2)) / (2 * a * c)));
 
         String result = getString(R.string.sides) + ": \n a = " + df.format(a) + "\n b = " + df.format(b) + "\n c = " + df.format(c) + "\n \n";
         result += getString(R.string.area) + " " + df.format(calculateArea(calculateHeight(a, b, c), a)) + "\n";

@@ -3,7 +3,7 @@ package cz.calbeto.formula_solver.Math;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
@@ -113,9 +113,9 @@ public class CombinatoricsActivity extends AppCompatActivity {
     }
 
     /**
-     * Computes n! / (k!(n − k)!) in doubles. For n = 5, k = 2 it is 120 / (2 · 6) = 10. The floor
-     * strips any fractional part left by the division. The result shows as a toast and is returned
-     * as text such as "10.0".
+     * Computes n! / (k!(n − k)!) in doubles. For n = 5, k = 2 it is 120 / (2 · 6) = 10. Rounding to
+     * the nearest whole number removes the error left by the division. The result shows as a toast
+     * and is returned as text such as "10.0".
      */
     public String combination(int n, int k) {
         double actorial_up = 1;
@@ -132,7 +132,7 @@ public class CombinatoricsActivity extends AppCompatActivity {
             actorial_down_2 *= i;
 
         double a = actorial_up / (actorial_down_1 * actorial_down_2);
-        a = Math.floor(a);
+        a = Math.rint(a);
 
         Toast.makeText(this, "" + a, Toast.LENGTH_LONG).show();
 
