@@ -15,9 +15,12 @@ import cz.calbeto.formula_solver.chemistry.ChemistryCalculatorA5;
 import cz.calbeto.formula_solver.chemistry.ChemistryCalculatorD3;
 import cz.calbeto.formula_solver.chemistry.ChemistryCalculatorM3;
 import cz.calbeto.formula_solver.chemistry.ChemistryCalculatorM5;
-import cz.calbeto.formula_solver.UnitConverter.UnitConverter;
+import cz.calbeto.formula_solver.Math.CalculationOfTriangle;
+import cz.calbeto.formula_solver.Math.CombinatoricsActivity;
+import cz.calbeto.formula_solver.Math.QuadraticEquationsActivity;
 import cz.calbeto.formula_solver.other.Formulas;
 import cz.calbeto.formula_solver.physics.hydromechanics.HListView;
+import cz.calbeto.formula_solver.UnitConverter.UnitConverter;
 
 /**
  * The start screen: seeds the formula table on first run and lists the sections; a row opens
@@ -37,6 +40,9 @@ public class MainActivity extends AppCompatActivity {
         // Rows in the order of the switch below.
         String[] sections = {
                 getString(R.string.Hydromechanics),
+                getString(R.string.calculation_of_triangle),
+                getString(R.string.quadratic_equations),
+                getString(R.string.combinatorics),
                 getString(R.string.molar_mass),
                 getString(R.string.molar_concentration),
                 getString(R.string.mixing_equation),
@@ -54,20 +60,29 @@ public class MainActivity extends AppCompatActivity {
                         startActivity(new Intent(MainActivity.this, HListView.class));
                         break;
                     case 1:
+                        startActivity(new Intent(MainActivity.this, CalculationOfTriangle.class));
+                        break;
+                    case 2:
+                        startActivity(new Intent(MainActivity.this, QuadraticEquationsActivity.class));
+                        break;
+                    case 3:
+                        startActivity(new Intent(MainActivity.this, CombinatoricsActivity.class));
+                        break;
+                    case 4:
                         startActivity(new Intent(MainActivity.this, ChemistryCalculatorM3.class)
                                 .putExtra("Chemistry_Name", getString(R.string.molar_mass)).putExtra("Chemistry_Description", getString(R.string.molar_mass_description))
                                 .putExtra("Chemistry_Element1", "m").putExtra("Chemistry_Element1_Base_Unit", "kg")
                                 .putExtra("Chemistry_Element2", "n").putExtra("Chemistry_Element2_Base_Unit", "mol")
                                 .putExtra("Chemistry_Element3", "M").putExtra("Chemistry_Element3_Base_Unit", "g/mol"));
                         break;
-                    case 2:
+                    case 5:
                         startActivity(new Intent(MainActivity.this, ChemistryCalculatorD3.class)
                                 .putExtra("Chemistry_Name", getString(R.string.molar_concentration)).putExtra("Chemistry_Description", getString(R.string.molar_concentration_description))
                                 .putExtra("Chemistry_Element1", "c").putExtra("Chemistry_Element1_Base_Unit", "mol/l")
                                 .putExtra("Chemistry_Element2", "n").putExtra("Chemistry_Element2_Base_Unit", "mol")
                                 .putExtra("Chemistry_Element3", "V").putExtra("Chemistry_Element3_Base_Unit", "l"));
                         break;
-                    case 3:
+                    case 6:
                         startActivity(new Intent(MainActivity.this, ChemistryCalculatorA5.class)
                                 .putExtra("Chemistry_Name", getString(R.string.mixing_equation)).putExtra("Chemistry_Description", getString(R.string.mixing_equation_description))
                                 .putExtra("Chemistry_Element1", "m1").putExtra("Chemistry_Element1_Base_Unit", "kg")
@@ -77,7 +92,7 @@ public class MainActivity extends AppCompatActivity {
                                 .putExtra("Chemistry_Element5", "m").putExtra("Chemistry_Element5_Base_Unit", "kg")
                                 .putExtra("Chemistry_Element6", "w").putExtra("Chemistry_Element6_Base_Unit", "%"));
                         break;
-                    case 4:
+                    case 7:
                         startActivity(new Intent(MainActivity.this, ChemistryCalculatorM5.class)
                                 .putExtra("Chemistry_Name", getString(R.string.ideal_gas_law)).putExtra("Chemistry_Description", getString(R.string.ideal_gas_law_description))
                                 .putExtra("Chemistry_Element1", "p").putExtra("Chemistry_Element1_Base_Unit", "Pa")
@@ -86,7 +101,7 @@ public class MainActivity extends AppCompatActivity {
                                 .putExtra("Chemistry_Element4", "R").putExtra("Chemistry_Element4_Base_Unit", "J*mol^-1*K^-1")
                                 .putExtra("Chemistry_Element5", "T").putExtra("Chemistry_Element5_Base_Unit", "K"));
                         break;
-                    case 5:
+                    case 8:
                         new AlertDialog.Builder(MainActivity.this).setItems(R.array.unit_converter_names, new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int item) {
                                 startActivity(new Intent(MainActivity.this, UnitConverter.class)
