@@ -1263,7 +1263,7 @@ public class Formulas {
                 "18",
                 activity.getString(R.string.illuminance2_description),
                 "E", "lx",
-                "I", "A",
+                "I", "cd",
                 "r", "m",
                 "α", "°",
                 "", "");

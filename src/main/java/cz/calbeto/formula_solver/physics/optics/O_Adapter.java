@@ -1,4 +1,4 @@
-package cz.calbeto.formula_solver.Physics.Optics;
+package cz.calbeto.formula_solver.physics.optics;
 
 import android.content.ContentValues;
 import android.content.Context;

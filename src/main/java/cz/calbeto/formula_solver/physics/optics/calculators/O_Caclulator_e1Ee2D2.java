@@ -1,11 +1,11 @@
-package cz.calbeto.formula_solver.Physics.Optics.Calculators;
+package cz.calbeto.formula_solver.physics.optics.calculators;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import android.view.View;
 import android.view.Window;
 import android.widget.AdapterView;
@@ -18,8 +18,8 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import cz.calbeto.formula_solver.CustomOnItemSelectedListener;
-import cz.calbeto.formula_solver.Procedure.procedure_division_1;
-import cz.calbeto.formula_solver.Procedure.procedure_division_2;
+import cz.calbeto.formula_solver.procedure.procedure_division_1;
+import cz.calbeto.formula_solver.procedure.procedure_division_2;
 import cz.calbeto.formula_solver.R;
 import cz.calbeto.formula_solver.Units;
 
@@ -371,7 +371,7 @@ public class O_Caclulator_e1Ee2D2 extends AppCompatActivity {
         else
         {
             //Show alert dialog if no radio button is checked
-            android.support.v7.app.AlertDialog alertDialog = new android.support.v7.app.AlertDialog.Builder(this).create();
+            androidx.appcompat.app.AlertDialog alertDialog = new androidx.appcompat.app.AlertDialog.Builder(this).create();
             alertDialog.setTitle(R.string.alert);
             alertDialog.setMessage(getString(R.string.alert_message));
             alertDialog.setButton(alertDialog.BUTTON_NEUTRAL, "OK",

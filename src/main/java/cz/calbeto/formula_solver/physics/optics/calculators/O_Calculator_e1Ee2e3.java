@@ -1,11 +1,11 @@
-package cz.calbeto.formula_solver.Physics.Optics.Calculators;
+package cz.calbeto.formula_solver.physics.optics.calculators;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import android.view.View;
 import android.view.Window;
 import android.widget.AdapterView;
@@ -18,8 +18,8 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import cz.calbeto.formula_solver.CustomOnItemSelectedListener;
-import cz.calbeto.formula_solver.Procedure.procedure_multiplication_1;
-import cz.calbeto.formula_solver.Procedure.procedure_multiplication_2;
+import cz.calbeto.formula_solver.procedure.procedure_multiplication_1;
+import cz.calbeto.formula_solver.procedure.procedure_multiplication_2;
 import cz.calbeto.formula_solver.R;
 import cz.calbeto.formula_solver.Units;
 
@@ -480,8 +480,8 @@ public class O_Calculator_e1Ee2e3 extends AppCompatActivity {
         } else {
             // This is shown only when no radio button is checked. It uses the support-library
             // AlertDialog, while the missing-value alerts use the framework class.
-            android.support.v7.app.AlertDialog alertDialog =
-                    new android.support.v7.app.AlertDialog.Builder(O_Calculator_e1Ee2e3.this).create();
+            androidx.appcompat.app.AlertDialog alertDialog =
+                    new androidx.appcompat.app.AlertDialog.Builder(O_Calculator_e1Ee2e3.this).create();
             alertDialog.setTitle(R.string.alert);
             alertDialog.setMessage(getString(R.string.alert_message));
             alertDialog.setButton(AlertDialog.BUTTON_NEUTRAL, "OK",

@@ -184,7 +184,7 @@ public class O_Calculator_e1e2Ee3 extends AppCompatActivity {
                 dQ3 = units.calculateQ(element3BaseUnit, dQ3, spPosition3);
                 // element1 = element3 / element2. A zero divisor gives Infinity or NaN rather than
                 // an exception, and DecimalFormat formats those as text.
-                dResult = dQ3 / dQ2;
+                dResult = dQ3 / dQ2 / 1000; //mmK -> mK
 
                 // The exponent in this pattern is a multiple of three, e.g. 0.0015 -> "1.5E-3" ->
                 // "1.5 x 10^-3", and 12345 -> "12.345E3". An exponent of 0 is removed, leaving
@@ -300,7 +300,7 @@ public class O_Calculator_e1e2Ee3 extends AppCompatActivity {
                 dQ1 = units.calculateQ(element1BaseUnit, dQ1, spPosition1);
                 dQ3 = units.calculateQ(element3BaseUnit, dQ3, spPosition3);
                 // element2 = element3 / element1, in base units.
-                dResult = (dQ3 / dQ1);
+                dResult = (dQ3 / dQ1) / 1000; //mmK -> mK
 
                 strResult = new DecimalFormat("##0.####E0").format(dResult);
                 strResult = strResult.replace("E", " x 10^");
