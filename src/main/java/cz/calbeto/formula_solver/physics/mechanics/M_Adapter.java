@@ -1,4 +1,4 @@
-package cz.calbeto.formula_solver.Physics.Mechanics;
+package cz.calbeto.formula_solver.physics.mechanics;
 
 import android.content.ContentValues;
 import android.content.Context;

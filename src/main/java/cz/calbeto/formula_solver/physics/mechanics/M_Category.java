@@ -169,7 +169,7 @@ public class M_Category extends AppCompatActivity {
         adapter = new ArrayAdapter<>(M_Category.this, android.R.layout.simple_list_item_1, android.R.id.text1, momentOfInertia);
         } else if(nameOfCategory.equals(getString(R.string.simple_machine))) {
         adapter = new ArrayAdapter<>(M_Category.this, android.R.layout.simple_list_item_1, android.R.id.text1, simpleMachine);
-        } else if(nameOfCategory.equals(getString(R.string.gravitational_potential_energy))) {
+        } else if(nameOfCategory.equals(getString(R.string.gravitational_field_intensity))) {
         adapter = new ArrayAdapter<>(M_Category.this, android.R.layout.simple_list_item_1, android.R.id.text1, gravitationalFieldIntensity);
     }
 
@@ -460,7 +460,7 @@ public class M_Category extends AppCompatActivity {
                             tmp.putExtra("Name", getString(R.string.uniformly_circular_motion_circular_path));
                             tmp.putExtra("Description", getString(R.string._circular_path));
                             tmp.putExtra("Element1", "φ");
-                            tmp.putExtra("Element1_Base_Unit", "°");
+                            tmp.putExtra("Element1_Base_Unit", "rad");
                             tmp.putExtra("Element2", "s");
                             tmp.putExtra("Element2_Base_Unit", "m");
                             tmp.putExtra("Element3", "r");
@@ -480,7 +480,7 @@ public class M_Category extends AppCompatActivity {
                             tmp.putExtra("Element2", "Δφ");
                             tmp.putExtra("Element2_Base_Unit", "°");
                             tmp.putExtra("Element3", "Δt");
-                            tmp.putExtra("Element3_Base_Unit", "Hz");
+                            tmp.putExtra("Element3_Base_Unit", "s");
                             Bundle extras = new Bundle();
                             extras.putInt("image", R.drawable.uniform_cicular_motion_angular_velocity1);
                             tmp.putExtras(extras);

@@ -216,7 +216,7 @@ public class M_ListView extends AppCompatActivity {
                             startActivity(intent);
                         break;
                     case "29":
-                            intent = new Intent(M_ListView.this, M_Calculator_e1Ee2e3P2.class);
+                            intent = new Intent(M_ListView.this, M_Calculator_e1E05e2e3P2.class);
                             bundle.putInt("image", R.drawable.angular_kinetic_energy);
                         break;
                     case "30":

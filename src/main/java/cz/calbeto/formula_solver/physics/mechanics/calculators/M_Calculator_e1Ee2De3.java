@@ -1,11 +1,11 @@
-package cz.calbeto.formula_solver.Physics.Mechanics.Calculators;
+package cz.calbeto.formula_solver.physics.mechanics.calculators;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import android.view.View;
 import android.view.Window;
 import android.widget.AdapterView;
@@ -18,9 +18,9 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import cz.calbeto.formula_solver.CustomOnItemSelectedListener;
-import cz.calbeto.formula_solver.Procedure.procedure_division_1;
-import cz.calbeto.formula_solver.Procedure.procedure_division_2;
-import cz.calbeto.formula_solver.Procedure.procedure_division_3;
+import cz.calbeto.formula_solver.procedure.procedure_division_1;
+import cz.calbeto.formula_solver.procedure.procedure_division_2;
+import cz.calbeto.formula_solver.procedure.procedure_division_3;
 import cz.calbeto.formula_solver.R;
 import cz.calbeto.formula_solver.Units;
 
@@ -177,6 +177,8 @@ public class M_Calculator_e1Ee2De3 extends AppCompatActivity {
 
             //Calculate
             dResult = dQ2 / dQ3;
+            if (element3BaseUnit.equals("l")) dResult = dResult * Math.pow(10, 6); //kg/l -> g/m^3
+            if (element2BaseUnit.equals("°")) dResult = dResult * Math.PI / 180; //°/s -> rad/s
 
             //Round format
             DecimalFormat df = new DecimalFormat("##0.####E0");
@@ -329,6 +331,8 @@ public class M_Calculator_e1Ee2De3 extends AppCompatActivity {
 
             //Calculate
             dResult = dQ1 * dQ3;
+            if (element3BaseUnit.equals("l")) dResult = dResult / Math.pow(10, 6); //g/m^3 * l -> kg
+            if (element2BaseUnit.equals("°")) dResult = dResult * 180 / Math.PI; //rad -> °
 
             //Round format
             DecimalFormat df = new DecimalFormat("##0.####E0");
@@ -461,6 +465,8 @@ public class M_Calculator_e1Ee2De3 extends AppCompatActivity {
 
             //Calculate
             dResult = dQ2 / dQ1;
+            if (element3BaseUnit.equals("l")) dResult = dResult * Math.pow(10, 6); //kg / (g/m^3) -> l
+            if (element2BaseUnit.equals("°")) dResult = dResult * Math.PI / 180; //° / (rad/s) -> s
 
             //Round format
             DecimalFormat df = new DecimalFormat("##0.####E0");
@@ -557,7 +563,7 @@ public class M_Calculator_e1Ee2De3 extends AppCompatActivity {
         else {
             // Shown when no radio button is checked. This branch uses the support-library
             // AlertDialog, while the input alerts use the platform one.
-            android.support.v7.app.AlertDialog alertDialog = new android.support.v7.app.AlertDialog.Builder(
+            androidx.appcompat.app.AlertDialog alertDialog = new androidx.appcompat.app.AlertDialog.Builder(
                     this).create();
             // Setting Dialog Title
             alertDialog.setTitle(R.string.alert);

@@ -1,10 +1,10 @@
-package cz.calbeto.formula_solver.Physics.Mechanics.Calculators;
+package cz.calbeto.formula_solver.physics.mechanics.calculators;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import android.view.View;
 import android.view.Window;
 import android.widget.AdapterView;
@@ -709,7 +709,7 @@ public class M_Calculator_e1Ee2ae3e4p2 extends AppCompatActivity {
                     } else {
                         //AlertDialog
 
-                        final android.support.v7.app.AlertDialog alertDialog = new android.support.v7.app.AlertDialog.Builder(this).create();
+                        final androidx.appcompat.app.AlertDialog alertDialog = new androidx.appcompat.app.AlertDialog.Builder(this).create();
                         alertDialog.setTitle(R.string.alert);
                         alertDialog.setMessage(getString(R.string.alert_message));
                         alertDialog.setButton(AlertDialog.BUTTON_NEUTRAL, "OK",

@@ -122,10 +122,6 @@ public class M_Calculator_e1Ee2e3Me4se5 extends AppCompatActivity {
         etQ4 = findViewById(R.id.et_q4);
         etQ5 = findViewById(R.id.et_q5);
 
-        // Only text for the user. Its content is never parsed; the branches check only that this
-        // field is not empty, and the value used is the constant set in the click handler.
-        etQ2.setText("6.674 08 x 10" + Html.fromHtml("3<sup>-11</sup>"));
-
         tvDescription = findViewById(R.id.tv_description);
         tvDescription.setText(description);
 
@@ -191,8 +187,8 @@ public class M_Calculator_e1Ee2e3Me4se5 extends AppCompatActivity {
         btnCalculate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // gravitational constant
-                dQ2 = 6.674_08 * Math.pow(10,-11);
+                // e2 (m) is typed in
+                if (etQ2.length() > 0 && !(etQ2.getText().toString().startsWith(".") && etQ2.getText().toString().endsWith("."))) dQ2 = Double.parseDouble(etQ2.getText().toString());
                 calculate();
             }
         });
@@ -547,8 +543,8 @@ public class M_Calculator_e1Ee2e3Me4se5 extends AppCompatActivity {
             if (etQ1.length() > 0 && (!etQ1.getText().toString().startsWith(".") || !etQ1.getText().toString().endsWith("."))){
                 dQ1 = Double.parseDouble(etQ1.getText().toString());
                 if (etQ2.length() > 0 && (!etQ2.getText().toString().startsWith(".") || !etQ2.getText().toString().endsWith("."))){
-                    // e2 is only checked for presence. dQ2 already holds the constant, set by the
-                    // click handler before calculate runs.
+                    // e2 is only checked for presence. dQ2 is already parsed by the click handler
+                    // before calculate runs.
                     if (etQ4.length() > 0 && (!etQ4.getText().toString().startsWith(".") || !etQ4.getText().toString().endsWith("."))){
                         dQ4 = Double.parseDouble(etQ4.getText().toString());
                         if (etQ5.length() > 0 && (!etQ5.getText().toString().startsWith(".") || !etQ5.getText().toString().endsWith("."))){

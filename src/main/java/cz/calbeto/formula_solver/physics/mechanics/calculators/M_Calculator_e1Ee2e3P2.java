@@ -376,7 +376,7 @@ public class M_Calculator_e1Ee2e3P2 extends AppCompatActivity {
 
             // A negative ratio makes Math.sqrt return NaN, which is then formatted and shown
             // rather than rejected.
-            dResult = Math.sqrt(dQ2/dQ1);
+            dResult = Math.sqrt(dQ1/dQ2);
             DecimalFormat df = new DecimalFormat("##0.####E0");
             String result = df.format(dResult).replace("E", " x 10^");
 
