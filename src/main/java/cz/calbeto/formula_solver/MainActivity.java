@@ -11,6 +11,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import cz.calbeto.formula_solver.other.Formulas;
 import cz.calbeto.formula_solver.physics.hydromechanics.HListView;
+import cz.calbeto.formula_solver.physics.mechanicalOscillationsAndWavesAndAcoustics.MOWA_ListView;
 
 /**
  * The start screen: seeds the formula table on first run and lists the sections; a row opens
@@ -29,7 +30,8 @@ public class MainActivity extends AppCompatActivity {
 
         // Rows in the order of the switch below.
         String[] sections = {
-                getString(R.string.Hydromechanics)
+                getString(R.string.Hydromechanics),
+                getString(R.string.MechanicalOscillationsAndWavesAndAcoustics)
         };
         listView = (ListView) findViewById(R.id.list_view);
         listView.setAdapter(new ArrayAdapter<String>(MainActivity.this, android.R.layout.simple_list_item_1, sections));
@@ -40,6 +42,9 @@ public class MainActivity extends AppCompatActivity {
                 switch (position) {
                     case 0:
                         startActivity(new Intent(MainActivity.this, HListView.class));
+                        break;
+                    case 1:
+                        startActivity(new Intent(MainActivity.this, MOWA_ListView.class));
                         break;
                 }
             }

@@ -1,4 +1,4 @@
-package cz.calbeto.formula_solver.Physics.MechanicalOscillationsAndWavesAndAcoustics;
+package cz.calbeto.formula_solver.physics.mechanicalOscillationsAndWavesAndAcoustics;
 
 import android.content.ContentValues;
 import android.content.Context;

@@ -1,10 +1,10 @@
-package cz.calbeto.formula_solver.Physics.MechanicalOscillationsAndWavesAndAcoustics.Calculators;
+package cz.calbeto.formula_solver.physics.mechanicalOscillationsAndWavesAndAcoustics.calculators;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import android.view.View;
 import android.view.Window;
 import android.widget.AdapterView;
@@ -472,9 +472,9 @@ public class MOWA_Calculator_e1E1D2PIMSQRTe2de3 extends AppCompatActivity {
         }
         else
         {
-            // This branch uses the support-library AlertDialog while the others use the framework
+            // This branch uses the AppCompat AlertDialog while the others use the framework
             // one; both show the same kind of single-button alert.
-            android.support.v7.app.AlertDialog alertDialog = new android.support.v7.app.AlertDialog.Builder(this).create();
+            androidx.appcompat.app.AlertDialog alertDialog = new androidx.appcompat.app.AlertDialog.Builder(this).create();
             alertDialog.setTitle(R.string.alert);
             alertDialog.setMessage(getString(R.string.alert_message));
             alertDialog.setButton(DialogInterface.BUTTON_NEUTRAL, "OK", new DialogInterface.OnClickListener() {

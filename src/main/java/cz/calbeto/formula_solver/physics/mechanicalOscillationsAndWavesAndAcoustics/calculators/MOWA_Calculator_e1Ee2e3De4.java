@@ -458,8 +458,8 @@ public class MOWA_Calculator_e1Ee2e3De4 extends AppCompatActivity {
                                 sElementsMain = element1;
                                 sElementsUp = element2 + element3;
                                 sElementsDown = "2" + element4;
-                                sElementsUpN = "" + strDQ2;
-                                sElementsDownN = "" + strDQ1;
+                                sElementsUpN = "2" + " x " + strDQ1 + " x " + strDQ4;
+                                sElementsDownN = "" + strDQ3;
                                 // Rearranged relation shown before isolating the unknown. The "2"
                                 // values for sElementsMain2, sElementsUp2 and sElementsDown2 then
                                 // describe the isolated form e2 = 2·e1·e4 / e3.
@@ -605,8 +605,8 @@ public class MOWA_Calculator_e1Ee2e3De4 extends AppCompatActivity {
                                 sElementsMain = element1;
                                 sElementsUp = element2 + element3;
                                 sElementsDown = "2" + element4;
-                                sElementsUpN = "" + strDQ2;
-                                sElementsDownN = "" + strDQ1;
+                                sElementsUpN = "2" + " x " + strDQ1 + " x " + strDQ4;
+                                sElementsDownN = "" + strDQ2;
                                 formula = "2" + element1 + element4 + " = " + element2 + element3;
                                 // Same rearranged relation as the element2 branch, but with e3
                                 // isolated over e2.
@@ -749,8 +749,8 @@ public class MOWA_Calculator_e1Ee2e3De4 extends AppCompatActivity {
                                 sElementsMain = element1;
                                 sElementsUp = element2 + element3;
                                 sElementsDown = "2" + element4;
-                                sElementsUpN = "" + strDQ2;
-                                sElementsDownN = "" + strDQ1;
+                                sElementsUpN = strDQ2 + " x " + strDQ3;
+                                sElementsDownN = "2" + " x " + strDQ1;
                                 formula = "2" + element1 + element4 + " = " + element2 + element3;
                                 sElementsMain2 = element4;
                                 // Here the isolated form keeps e2·e3 on top and moves the 2 into

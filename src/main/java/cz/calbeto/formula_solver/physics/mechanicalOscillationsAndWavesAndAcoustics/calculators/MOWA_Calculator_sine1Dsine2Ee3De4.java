@@ -1,10 +1,10 @@
-package cz.calbeto.formula_solver.Physics.MechanicalOscillationsAndWavesAndAcoustics.Calculators;
+package cz.calbeto.formula_solver.physics.mechanicalOscillationsAndWavesAndAcoustics.calculators;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import android.view.View;
 import android.view.Window;
 import android.widget.AdapterView;
@@ -549,9 +549,9 @@ public class MOWA_Calculator_sine1Dsine2Ee3De4 extends AppCompatActivity {
                 alertDialog.show();
             }
         } else {
-            // Reached only when no radio button is checked. This alert uses the support-library
+            // Reached only when no radio button is checked. This alert uses the AppCompat
             // AlertDialog, while the per-field alerts use the platform one.
-            final android.support.v7.app.AlertDialog alertDialog = new android.support.v7.app.AlertDialog.Builder(this).create();
+            final androidx.appcompat.app.AlertDialog alertDialog = new androidx.appcompat.app.AlertDialog.Builder(this).create();
             alertDialog.setTitle(R.string.alert);
             alertDialog.setMessage(getString(R.string.alert_message));
             alertDialog.setButton(AlertDialog.BUTTON_NEUTRAL, "OK",
