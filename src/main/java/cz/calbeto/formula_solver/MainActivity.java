@@ -11,6 +11,8 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import cz.calbeto.formula_solver.other.Formulas;
 import cz.calbeto.formula_solver.physics.hydromechanics.HListView;
+import cz.calbeto.formula_solver.physics.quantumPhysics.QP_ListView;
+import cz.calbeto.formula_solver.physics.specialTheoryOfRelativity.STR_ListView;
 
 /**
  * The start screen: seeds the formula table on first run and lists the sections; a row opens
@@ -29,7 +31,9 @@ public class MainActivity extends AppCompatActivity {
 
         // Rows in the order of the switch below.
         String[] sections = {
-                getString(R.string.Hydromechanics)
+                getString(R.string.Hydromechanics),
+                getString(R.string.QuantumPhysics),
+                getString(R.string.SpecialTheoryOfRelativity)
         };
         listView = (ListView) findViewById(R.id.list_view);
         listView.setAdapter(new ArrayAdapter<String>(MainActivity.this, android.R.layout.simple_list_item_1, sections));
@@ -40,6 +44,12 @@ public class MainActivity extends AppCompatActivity {
                 switch (position) {
                     case 0:
                         startActivity(new Intent(MainActivity.this, HListView.class));
+                        break;
+                    case 1:
+                        startActivity(new Intent(MainActivity.this, QP_ListView.class));
+                        break;
+                    case 2:
+                        startActivity(new Intent(MainActivity.this, STR_ListView.class));
                         break;
                 }
             }

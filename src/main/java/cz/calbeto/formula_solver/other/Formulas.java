@@ -1375,9 +1375,9 @@ public class Formulas {
         createQPFormula(activity.getString(R.string.expansion_velocity_of_galaxies),
                 "7",
                 activity.getString(R.string.expansion_velocity_of_galaxies_description),
-                "v", "m/s",
+                "v", "km/s",
                 "H", "km/sMPC",
-                "r", "m",
+                "r", "Mpc",
                 "", "",
                 "", "");
         createQPFormula(activity.getString(R.string.cutoff_wavelength_of_X_rays),

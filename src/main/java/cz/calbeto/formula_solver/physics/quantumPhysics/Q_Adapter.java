@@ -1,4 +1,4 @@
-package cz.calbeto.formula_solver.Physics.QuantumPhysics;
+package cz.calbeto.formula_solver.physics.quantumPhysics;
 
 import android.content.ContentValues;
 import android.content.Context;

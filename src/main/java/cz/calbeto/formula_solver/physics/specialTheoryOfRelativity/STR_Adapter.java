@@ -1,4 +1,4 @@
-package cz.calbeto.formula_solver.Physics.SpecialTheoryOfRelativity;
+package cz.calbeto.formula_solver.physics.specialTheoryOfRelativity;
 
 import android.content.ContentValues;
 import android.content.Context;

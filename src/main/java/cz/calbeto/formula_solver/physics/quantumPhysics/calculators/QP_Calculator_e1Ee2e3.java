@@ -143,17 +143,17 @@ public class QP_Calculator_e1Ee2e3 extends AppCompatActivity {
         // h = Js
         List<String> unit3 = new ArrayList<>();
         unit3.add("Js");
-        // speed = m/s, km/h, m/min
+        // speed = km/s, m/s (positions of calculateQ "km/s")
         List<String> unit4 = new ArrayList<>();
+        unit4.add("km/s");
         unit4.add("m/s");
-        unit4.add("km/h");
-        unit4.add("m/min");
-        // distance = m, mm, cm, dm, km
+        // distance = Mpc, mm, cm, dm, m, km (positions of calculateQ "Mpc")
         List<String> unit5 = new ArrayList<>();
-        unit5.add("m");
+        unit5.add("Mpc");
         unit5.add("mm");
         unit5.add("cm");
         unit5.add("dm");
+        unit5.add("m");
         unit5.add("km");
         // H0 = kms^-1MPC^-1
         List<String> unit6 = new ArrayList<>();
@@ -164,7 +164,7 @@ public class QP_Calculator_e1Ee2e3 extends AppCompatActivity {
             ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, unit2);
             dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             spUnit1.setAdapter(dataAdapter);
-        } else if (element1BaseUnit.equals("m/s")) {
+        } else if (element1BaseUnit.equals("km/s")) {
             ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, unit4);
             dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             spUnit1.setAdapter(dataAdapter);
@@ -174,7 +174,7 @@ public class QP_Calculator_e1Ee2e3 extends AppCompatActivity {
             ArrayAdapter<String> dataAdapter3 = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, unit1);
             dataAdapter3.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             spUnit3.setAdapter(dataAdapter3);
-        } else if (element3BaseUnit.equals("MPC")) {
+        } else if (element3BaseUnit.equals("Mpc")) {
             ArrayAdapter<String> dataAdapter3 = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, unit5);
             dataAdapter3.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             spUnit3.setAdapter(dataAdapter3);

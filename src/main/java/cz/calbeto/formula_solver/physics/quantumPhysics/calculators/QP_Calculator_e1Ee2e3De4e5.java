@@ -125,13 +125,13 @@ public class QP_Calculator_e1Ee2e3De4e5 extends AppCompatActivity {
         spUnit5.setOnItemSelectedListener(new CustomOnItemSelectedListener());
 
 
-        //C pC nC µC mC kC MC
+        //C mC µC nC pC kC MC
         List<String> ListCharge = new ArrayList<>();
         ListCharge.add("C");
-        ListCharge.add("pC");
-        ListCharge.add("nC");
-        ListCharge.add("\u00B5C");
         ListCharge.add("mC");
+        ListCharge.add("\u00B5C");
+        ListCharge.add("nC");
+        ListCharge.add("pC");
         ListCharge.add("kC");
         ListCharge.add("MC");
 

@@ -1,10 +1,10 @@
-package cz.calbeto.formula_solver.Physics.QuantumPhysics.Calculators;
+package cz.calbeto.formula_solver.physics.quantumPhysics.calculators;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import android.view.View;
 import android.view.Window;
 import android.widget.AdapterView;
@@ -351,7 +351,7 @@ public class QP_Calculator_e1Ee2e3p2 extends AppCompatActivity {
         // c is not calculated, only an alert-dialog is shown
         else if (rbElement3.isChecked()){
             //create an alert-dialog
-            android.support.v7.app.AlertDialog alertDialog = new android.support.v7.app.AlertDialog.Builder(this).create();
+            androidx.appcompat.app.AlertDialog alertDialog = new androidx.appcompat.app.AlertDialog.Builder(this).create();
             alertDialog.setTitle(R.string.alert);
             alertDialog.setMessage(getString(R.string.light));
             alertDialog.setButton(-3, "OK",
@@ -366,7 +366,7 @@ public class QP_Calculator_e1Ee2e3p2 extends AppCompatActivity {
         // if no radiobutton is checked, the alert-dialog will shown
         else {
             //create an alert-dialog
-            android.support.v7.app.AlertDialog alertDialog = new android.support.v7.app.AlertDialog.Builder(this).create();
+            androidx.appcompat.app.AlertDialog alertDialog = new androidx.appcompat.app.AlertDialog.Builder(this).create();
             alertDialog.setTitle(R.string.alert);
             alertDialog.setMessage(getString(R.string.alert_message));
             alertDialog.setButton(-3, "OK",

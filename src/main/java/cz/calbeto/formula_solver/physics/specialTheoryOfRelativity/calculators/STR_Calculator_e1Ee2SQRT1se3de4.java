@@ -148,7 +148,7 @@ public class STR_Calculator_e1Ee2SQRT1se3de4 extends AppCompatActivity {
         spUnit3.setOnItemSelectedListener(new CustomOnItemSelectedListener());
         spUnit4.setOnItemSelectedListener(new CustomOnItemSelectedListener());
 
-        // List order here fixes the positions passed to Units.calculateQ.
+        // List order here fixes the positions passed to Units.calculateQ; km/s is converted here.
         List<String> celerity = new ArrayList<String>();
         celerity.add("m/s");
         celerity.add("km/h");
@@ -232,7 +232,7 @@ public class STR_Calculator_e1Ee2SQRT1se3de4 extends AppCompatActivity {
                     // lists built in onCreate is therefore meaningful, and both inputs must be in
                     // base units before the formula mixes them with c in m/s.
                     dQ2 = units.calculateQ(element2BaseUnit, dQ2, spPosition2);
-                    dQ3 = units.calculateQ(element3BaseUnit, dQ3, spPosition3);
+                    dQ3 = spPosition3 == 2 ? dQ3 * 1000 : units.calculateQ(element3BaseUnit, dQ3, spPosition3); // km/s
 
                     // calculate
                     dResult =  dQ2 * Math.sqrt(1 - Math.pow(dQ3, 2) / Math.pow(dQ4, 2));
@@ -334,7 +334,7 @@ public class STR_Calculator_e1Ee2SQRT1se3de4 extends AppCompatActivity {
                     spPosition1 = spUnit1.getSelectedItemPosition();
                     spPosition3 = spUnit3.getSelectedItemPosition();
                     dQ1 = units.calculateQ(element1BaseUnit, dQ1, spPosition1);
-                    dQ3 = units.calculateQ(element3BaseUnit, dQ3, spPosition3);
+                    dQ3 = spPosition3 == 2 ? dQ3 * 1000 : units.calculateQ(element3BaseUnit, dQ3, spPosition3); // km/s
 
                     // calculate
                     dResult =  dQ1 / Math.sqrt(1 - Math.pow(dQ3, 2) / Math.pow(dQ4, 2));

@@ -1,10 +1,10 @@
-package cz.calbeto.formula_solver.Physics.SpecialTheoryOfRelativity.Calculators;
+package cz.calbeto.formula_solver.physics.specialTheoryOfRelativity.calculators;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import android.view.View;
 import android.view.Window;
 import android.widget.AdapterView;
@@ -432,7 +432,7 @@ public class STR_Calculator_e1Ee2ae3D1se2e3de4p2 extends AppCompatActivity {
             }
         }
         else if (rbElement4.isChecked()) {
-            android.support.v7.app.AlertDialog alertDialog = new android.support.v7.app.AlertDialog.Builder(this).create();
+            androidx.appcompat.app.AlertDialog alertDialog = new androidx.appcompat.app.AlertDialog.Builder(this).create();
             alertDialog.setTitle(R.string.alert);
             alertDialog.setMessage(getString(R.string.light));
             alertDialog.setButton(AlertDialog.BUTTON_NEUTRAL, "OK",
@@ -444,7 +444,7 @@ public class STR_Calculator_e1Ee2ae3D1se2e3de4p2 extends AppCompatActivity {
             alertDialog.show();
         }
         else {
-            android.support.v7.app.AlertDialog alertDialog = new android.support.v7.app.AlertDialog.Builder(this).create();
+            androidx.appcompat.app.AlertDialog alertDialog = new androidx.appcompat.app.AlertDialog.Builder(this).create();
             alertDialog.setTitle(R.string.alert);
             alertDialog.setMessage(getString(R.string.alert_message));
             alertDialog.setButton(AlertDialog.BUTTON_NEUTRAL, "OK",

@@ -1,10 +1,10 @@
-package cz.calbeto.formula_solver.Physics.SpecialTheoryOfRelativity.Calculators;
+package cz.calbeto.formula_solver.physics.specialTheoryOfRelativity.calculators;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import android.view.View;
 import android.view.Window;
 import android.widget.AdapterView;
@@ -299,7 +299,7 @@ public class STR_Calculator_e1Ee2e3P2 extends AppCompatActivity {
             }
         } else if (rbElement3.isChecked()) { //compute element3
             // The speed of light is fixed, so choosing it as the unknown only shows a message.
-            android.support.v7.app.AlertDialog alertDialog = new android.support.v7.app.AlertDialog.Builder(this).create();
+            androidx.appcompat.app.AlertDialog alertDialog = new androidx.appcompat.app.AlertDialog.Builder(this).create();
             alertDialog.setTitle(R.string.alert);
             alertDialog.setMessage(getString(R.string.light));
             alertDialog.setButton(DialogInterface.BUTTON_NEUTRAL, "OK", new DialogInterface.OnClickListener() {
@@ -311,7 +311,7 @@ public class STR_Calculator_e1Ee2e3P2 extends AppCompatActivity {
         } else {
             // Reached when no radio button is checked; the user is asked to pick which quantity to
             // compute.
-            android.support.v7.app.AlertDialog alertDialog = new android.support.v7.app.AlertDialog.Builder(this).create();
+            androidx.appcompat.app.AlertDialog alertDialog = new androidx.appcompat.app.AlertDialog.Builder(this).create();
             alertDialog.setTitle(R.string.alert);
             alertDialog.setMessage(getString(R.string.alert_message));
             alertDialog.setButton(DialogInterface.BUTTON_NEUTRAL, "OK", new DialogInterface.OnClickListener() {

@@ -232,7 +232,7 @@ public class STR_Calculator_e1Ee2e3P2DSQRT1se3P2de4P2 extends AppCompatActivity 
             // Inputs are converted with the selected spinner position before the formula runs.
             // Swapping these two lines with the formula would mix units.
             dQ2 = units.calculateQ(element2BaseUnit, dQ2, spPosition2);
-            dQ3 = units.calculateQ(element3BaseUnit, dQ3, spPosition3);
+            dQ3 = spPosition3 == 2 ? dQ3 * 1000 : units.calculateQ(element3BaseUnit, dQ3, spPosition3); // km/s
 
             // E = m·c² / √(1 − v²/c²). At v = c the denominator is 0 and the result is Infinity.
             // For v > c the root is NaN. Example: m = 1 kg, v = 0 gives 8.98755×10¹⁶ J.
@@ -325,7 +325,7 @@ public class STR_Calculator_e1Ee2e3P2DSQRT1se3P2de4P2 extends AppCompatActivity 
             spPosition1 = spUnit1.getSelectedItemPosition();
             spPosition3 = spUnit3.getSelectedItemPosition();
             dQ1 = units.calculateQ(element1BaseUnit, dQ1, spPosition1);
-            dQ3 = units.calculateQ(element3BaseUnit, dQ3, spPosition3);
+            dQ3 = spPosition3 == 2 ? dQ3 * 1000 : units.calculateQ(element3BaseUnit, dQ3, spPosition3); // km/s
 
             // This is the first formula solved for mass: m = E·√(1 − v²/c²) / c². Example: E =
             // 8.98755×10¹⁶ J, v = 0 gives 1 kg.
