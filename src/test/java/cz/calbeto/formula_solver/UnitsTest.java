@@ -27,7 +27,7 @@ public class UnitsTest {
     }
 
     @Test
-    public void hectopascalsAndMetresPerMinuteConvertBothWays() {
+    public void hectopascalsMetresPerMinuteAndDegreesPerSecondConvertBothWays() {
         // 1 hPa = 100 Pa: F = p·S with p = 1 hPa, S = 1 m² is 100 N
         Activity force = calculator(R.string.Hydromechanics, R.string.compressive_force);
         unit(force, 2, 3);
@@ -51,5 +51,19 @@ public class UnitsTest {
         text = resultIn(2);
         assertTrue(text, text.endsWith("m/min"));
         assertEquals(60 * Math.sqrt(98.1), number(text), 1e-2);
+
+        // 1 °/s = π/180 rad/s: v = ω·r with ω = 180 °/s, r = 1 m is π m/s
+        Activity velocity3 = openRow(calculator(R.string.Mechanics, R.string.uniformly_circular_motion), R.id.list_view,
+                velocity.getString(R.string._velocity3_ucm));
+        unit(velocity3, 2, 1);
+        solve(velocity3, 1, "", "180", "1");
+        assertEquals(Math.PI, result(), 1e-4);
+        // ω = 2π·f with f = 1 Hz is 2π rad/s = 360 °/s
+        Activity angular = openRow(calculator(R.string.Mechanics, R.string.uniformly_circular_motion), R.id.list_view,
+                velocity.getString(R.string._angular_velocity2));
+        solve(angular, 1, "", "1");
+        text = resultIn(1);
+        assertTrue(text, text.endsWith("°/s"));
+        assertEquals(360.0, number(text), 1e-9);
     }
 }
