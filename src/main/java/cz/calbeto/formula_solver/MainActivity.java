@@ -10,6 +10,7 @@ import android.widget.ListView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import cz.calbeto.formula_solver.other.Formulas;
+import cz.calbeto.formula_solver.physics.electricityAndMagnetism.EaM_ListView;
 import cz.calbeto.formula_solver.physics.hydromechanics.HListView;
 
 /**
@@ -29,7 +30,8 @@ public class MainActivity extends AppCompatActivity {
 
         // Rows in the order of the switch below.
         String[] sections = {
-                getString(R.string.Hydromechanics)
+                getString(R.string.Hydromechanics),
+                getString(R.string.ElectricityAndMagnetism)
         };
         listView = (ListView) findViewById(R.id.list_view);
         listView.setAdapter(new ArrayAdapter<String>(MainActivity.this, android.R.layout.simple_list_item_1, sections));
@@ -40,6 +42,9 @@ public class MainActivity extends AppCompatActivity {
                 switch (position) {
                     case 0:
                         startActivity(new Intent(MainActivity.this, HListView.class));
+                        break;
+                    case 1:
+                        startActivity(new Intent(MainActivity.this, EaM_ListView.class));
                         break;
                 }
             }

@@ -1,4 +1,4 @@
-package cz.calbeto.formula_solver.Physics.ElectricityAndMagnetism;
+package cz.calbeto.formula_solver.physics.electricityAndMagnetism;
 
 import android.content.ContentValues;
 import android.content.Context;

@@ -1,10 +1,10 @@
-package cz.calbeto.formula_solver.Physics.ElectricityAndMagnetism.Calculators;
+package cz.calbeto.formula_solver.physics.electricityAndMagnetism.calculators;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import android.view.View;
 import android.view.Window;
 import android.widget.AdapterView;
@@ -554,7 +554,7 @@ public class EaM_Calculator_e1Ee2e3e4 extends AppCompatActivity {
         } else {
             // Reached when no radio button is checked. Unlike the other alerts, this one uses the
             // support-library AlertDialog.
-            android.support.v7.app.AlertDialog alertDialog = new android.support.v7.app.AlertDialog.Builder(this).create();
+            androidx.appcompat.app.AlertDialog alertDialog = new androidx.appcompat.app.AlertDialog.Builder(this).create();
             alertDialog.setTitle(R.string.alert);
             alertDialog.setMessage(getString(R.string.alert_message));
             alertDialog.setButton(AlertDialog.BUTTON_NEUTRAL, "OK", new DialogInterface.OnClickListener() {

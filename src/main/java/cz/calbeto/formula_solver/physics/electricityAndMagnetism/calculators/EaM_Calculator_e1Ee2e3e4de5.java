@@ -1,11 +1,11 @@
-package cz.calbeto.formula_solver.Physics.ElectricityAndMagnetism.Calculators;
+package cz.calbeto.formula_solver.physics.electricityAndMagnetism.calculators;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import android.view.View;
 import android.view.Window;
 import android.widget.AdapterView;
@@ -18,9 +18,9 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import cz.calbeto.formula_solver.CustomOnItemSelectedListener;
-import cz.calbeto.formula_solver.Procedure.procedure_division_1;
-import cz.calbeto.formula_solver.Procedure.procedure_division_2;
-import cz.calbeto.formula_solver.Procedure.procedure_division_3;
+import cz.calbeto.formula_solver.procedure.procedure_division_1;
+import cz.calbeto.formula_solver.procedure.procedure_division_2;
+import cz.calbeto.formula_solver.procedure.procedure_division_3;
 import cz.calbeto.formula_solver.R;
 import cz.calbeto.formula_solver.Units;
 
@@ -1042,7 +1042,7 @@ public class EaM_Calculator_e1Ee2e3e4de5 extends AppCompatActivity {
         } else {
             // Reached only when no radio button is checked. No input is read or parsed on this
             // path.
-            final android.support.v7.app.AlertDialog alertDialog = new android.support.v7.app.AlertDialog.Builder(EaM_Calculator_e1Ee2e3e4de5.this).create();
+            final androidx.appcompat.app.AlertDialog alertDialog = new androidx.appcompat.app.AlertDialog.Builder(EaM_Calculator_e1Ee2e3e4de5.this).create();
             alertDialog.setTitle(R.string.alert);
             alertDialog.setMessage(getString(R.string.alert_message));
             alertDialog.setButton(AlertDialog.BUTTON_NEUTRAL, "OK", new DialogInterface.OnClickListener() {

@@ -162,10 +162,10 @@ public class EaM_Calculator_e1Ee2e3e4sine5 extends AppCompatActivity {
         List <String> list4 = new ArrayList<String>();  //Angle α: degree
         list4.add("°");
 
-        List <String> list5 = new ArrayList<String>();  //Charge: C, pC, nC, µC, mC, kC, MC
+        List <String> list5 = new ArrayList<String>();  //Charge: C, mC, µC, nC, pC, kC, MC
         // The micro sign here is U+00B5, while the other lists use the Greek mu U+03BC. Both only
         // serve as labels, because conversion goes by position.
-        list5.add("C"); list5.add("pC"); list5.add("nC"); list5.add("\u00b5C"); list5.add("mC"); list5.add("kC");
+        list5.add("C"); list5.add("mC"); list5.add("\u00b5C"); list5.add("nC"); list5.add("pC"); list5.add("kC");
         list5.add("MC");
 
         List <String> list6 = new ArrayList<String>();  //Speed, v: m/s, km/h, m/min
