@@ -19,6 +19,7 @@ import cz.calbeto.formula_solver.Math.CalculationOfTriangle;
 import cz.calbeto.formula_solver.Math.CombinatoricsActivity;
 import cz.calbeto.formula_solver.Math.QuadraticEquationsActivity;
 import cz.calbeto.formula_solver.other.Formulas;
+import cz.calbeto.formula_solver.physics.electricityAndMagnetism.EaM_ListView;
 import cz.calbeto.formula_solver.physics.hydromechanics.HListView;
 import cz.calbeto.formula_solver.physics.mechanicalOscillationsAndWavesAndAcoustics.MOWA_ListView;
 import cz.calbeto.formula_solver.physics.mechanics.M_ListView;
@@ -44,6 +45,7 @@ public class MainActivity extends AppCompatActivity {
 
         // Rows in the order of the switch below.
         String[] sections = {
+                getString(R.string.ElectricityAndMagnetism),
                 getString(R.string.Hydromechanics),
                 getString(R.string.MechanicalOscillationsAndWavesAndAcoustics),
                 getString(R.string.Mechanics),
@@ -67,47 +69,50 @@ public class MainActivity extends AppCompatActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long l) {
                 switch (position) {
                     case 0:
-                        startActivity(new Intent(MainActivity.this, HListView.class));
+                        startActivity(new Intent(MainActivity.this, EaM_ListView.class));
                         break;
                     case 1:
-                        startActivity(new Intent(MainActivity.this, MOWA_ListView.class));
+                        startActivity(new Intent(MainActivity.this, HListView.class));
                         break;
                     case 2:
-                        startActivity(new Intent(MainActivity.this, M_ListView.class));
+                        startActivity(new Intent(MainActivity.this, MOWA_ListView.class));
                         break;
                     case 3:
-                        startActivity(new Intent(MainActivity.this, O_ListView.class));
+                        startActivity(new Intent(MainActivity.this, M_ListView.class));
                         break;
                     case 4:
-                        startActivity(new Intent(MainActivity.this, QP_ListView.class));
+                        startActivity(new Intent(MainActivity.this, O_ListView.class));
                         break;
                     case 5:
-                        startActivity(new Intent(MainActivity.this, STR_ListView.class));
+                        startActivity(new Intent(MainActivity.this, QP_ListView.class));
                         break;
                     case 6:
-                        startActivity(new Intent(MainActivity.this, CalculationOfTriangle.class));
+                        startActivity(new Intent(MainActivity.this, STR_ListView.class));
                         break;
                     case 7:
-                        startActivity(new Intent(MainActivity.this, QuadraticEquationsActivity.class));
+                        startActivity(new Intent(MainActivity.this, CalculationOfTriangle.class));
                         break;
                     case 8:
-                        startActivity(new Intent(MainActivity.this, CombinatoricsActivity.class));
+                        startActivity(new Intent(MainActivity.this, QuadraticEquationsActivity.class));
                         break;
                     case 9:
+                        startActivity(new Intent(MainActivity.this, CombinatoricsActivity.class));
+                        break;
+                    case 10:
                         startActivity(new Intent(MainActivity.this, ChemistryCalculatorM3.class)
                                 .putExtra("Chemistry_Name", getString(R.string.molar_mass)).putExtra("Chemistry_Description", getString(R.string.molar_mass_description))
                                 .putExtra("Chemistry_Element1", "m").putExtra("Chemistry_Element1_Base_Unit", "kg")
                                 .putExtra("Chemistry_Element2", "n").putExtra("Chemistry_Element2_Base_Unit", "mol")
                                 .putExtra("Chemistry_Element3", "M").putExtra("Chemistry_Element3_Base_Unit", "g/mol"));
                         break;
-                    case 10:
+                    case 11:
                         startActivity(new Intent(MainActivity.this, ChemistryCalculatorD3.class)
                                 .putExtra("Chemistry_Name", getString(R.string.molar_concentration)).putExtra("Chemistry_Description", getString(R.string.molar_concentration_description))
                                 .putExtra("Chemistry_Element1", "c").putExtra("Chemistry_Element1_Base_Unit", "mol/l")
                                 .putExtra("Chemistry_Element2", "n").putExtra("Chemistry_Element2_Base_Unit", "mol")
                                 .putExtra("Chemistry_Element3", "V").putExtra("Chemistry_Element3_Base_Unit", "l"));
                         break;
-                    case 11:
+                    case 12:
                         startActivity(new Intent(MainActivity.this, ChemistryCalculatorA5.class)
                                 .putExtra("Chemistry_Name", getString(R.string.mixing_equation)).putExtra("Chemistry_Description", getString(R.string.mixing_equation_description))
                                 .putExtra("Chemistry_Element1", "m1").putExtra("Chemistry_Element1_Base_Unit", "kg")
@@ -117,7 +122,7 @@ public class MainActivity extends AppCompatActivity {
                                 .putExtra("Chemistry_Element5", "m").putExtra("Chemistry_Element5_Base_Unit", "kg")
                                 .putExtra("Chemistry_Element6", "w").putExtra("Chemistry_Element6_Base_Unit", "%"));
                         break;
-                    case 12:
+                    case 13:
                         startActivity(new Intent(MainActivity.this, ChemistryCalculatorM5.class)
                                 .putExtra("Chemistry_Name", getString(R.string.ideal_gas_law)).putExtra("Chemistry_Description", getString(R.string.ideal_gas_law_description))
                                 .putExtra("Chemistry_Element1", "p").putExtra("Chemistry_Element1_Base_Unit", "Pa")
@@ -126,7 +131,7 @@ public class MainActivity extends AppCompatActivity {
                                 .putExtra("Chemistry_Element4", "R").putExtra("Chemistry_Element4_Base_Unit", "J*mol^-1*K^-1")
                                 .putExtra("Chemistry_Element5", "T").putExtra("Chemistry_Element5_Base_Unit", "K"));
                         break;
-                    case 13:
+                    case 14:
                         new AlertDialog.Builder(MainActivity.this).setItems(R.array.unit_converter_names, new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int item) {
                                 startActivity(new Intent(MainActivity.this, UnitConverter.class)
