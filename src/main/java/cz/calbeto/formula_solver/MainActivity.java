@@ -23,6 +23,7 @@ import cz.calbeto.formula_solver.physics.electricityAndMagnetism.EaM_ListView;
 import cz.calbeto.formula_solver.physics.hydromechanics.HListView;
 import cz.calbeto.formula_solver.physics.mechanicalOscillationsAndWavesAndAcoustics.MOWA_ListView;
 import cz.calbeto.formula_solver.physics.mechanics.M_ListView;
+import cz.calbeto.formula_solver.physics.molecularPhysicsAndThermodynamics.MPT_ListView;
 import cz.calbeto.formula_solver.physics.optics.O_ListView;
 import cz.calbeto.formula_solver.physics.quantumPhysics.QP_ListView;
 import cz.calbeto.formula_solver.physics.specialTheoryOfRelativity.STR_ListView;
@@ -49,6 +50,7 @@ public class MainActivity extends AppCompatActivity {
                 getString(R.string.Hydromechanics),
                 getString(R.string.MechanicalOscillationsAndWavesAndAcoustics),
                 getString(R.string.Mechanics),
+                getString(R.string.MolecularPhysicsAndThermodynamics),
                 getString(R.string.Optics),
                 getString(R.string.QuantumPhysics),
                 getString(R.string.SpecialTheoryOfRelativity),
@@ -81,38 +83,41 @@ public class MainActivity extends AppCompatActivity {
                         startActivity(new Intent(MainActivity.this, M_ListView.class));
                         break;
                     case 4:
-                        startActivity(new Intent(MainActivity.this, O_ListView.class));
+                        startActivity(new Intent(MainActivity.this, MPT_ListView.class));
                         break;
                     case 5:
-                        startActivity(new Intent(MainActivity.this, QP_ListView.class));
+                        startActivity(new Intent(MainActivity.this, O_ListView.class));
                         break;
                     case 6:
-                        startActivity(new Intent(MainActivity.this, STR_ListView.class));
+                        startActivity(new Intent(MainActivity.this, QP_ListView.class));
                         break;
                     case 7:
-                        startActivity(new Intent(MainActivity.this, CalculationOfTriangle.class));
+                        startActivity(new Intent(MainActivity.this, STR_ListView.class));
                         break;
                     case 8:
-                        startActivity(new Intent(MainActivity.this, QuadraticEquationsActivity.class));
+                        startActivity(new Intent(MainActivity.this, CalculationOfTriangle.class));
                         break;
                     case 9:
-                        startActivity(new Intent(MainActivity.this, CombinatoricsActivity.class));
+                        startActivity(new Intent(MainActivity.this, QuadraticEquationsActivity.class));
                         break;
                     case 10:
+                        startActivity(new Intent(MainActivity.this, CombinatoricsActivity.class));
+                        break;
+                    case 11:
                         startActivity(new Intent(MainActivity.this, ChemistryCalculatorM3.class)
                                 .putExtra("Chemistry_Name", getString(R.string.molar_mass)).putExtra("Chemistry_Description", getString(R.string.molar_mass_description))
                                 .putExtra("Chemistry_Element1", "m").putExtra("Chemistry_Element1_Base_Unit", "kg")
                                 .putExtra("Chemistry_Element2", "n").putExtra("Chemistry_Element2_Base_Unit", "mol")
                                 .putExtra("Chemistry_Element3", "M").putExtra("Chemistry_Element3_Base_Unit", "g/mol"));
                         break;
-                    case 11:
+                    case 12:
                         startActivity(new Intent(MainActivity.this, ChemistryCalculatorD3.class)
                                 .putExtra("Chemistry_Name", getString(R.string.molar_concentration)).putExtra("Chemistry_Description", getString(R.string.molar_concentration_description))
                                 .putExtra("Chemistry_Element1", "c").putExtra("Chemistry_Element1_Base_Unit", "mol/l")
                                 .putExtra("Chemistry_Element2", "n").putExtra("Chemistry_Element2_Base_Unit", "mol")
                                 .putExtra("Chemistry_Element3", "V").putExtra("Chemistry_Element3_Base_Unit", "l"));
                         break;
-                    case 12:
+                    case 13:
                         startActivity(new Intent(MainActivity.this, ChemistryCalculatorA5.class)
                                 .putExtra("Chemistry_Name", getString(R.string.mixing_equation)).putExtra("Chemistry_Description", getString(R.string.mixing_equation_description))
                                 .putExtra("Chemistry_Element1", "m1").putExtra("Chemistry_Element1_Base_Unit", "kg")
@@ -122,7 +127,7 @@ public class MainActivity extends AppCompatActivity {
                                 .putExtra("Chemistry_Element5", "m").putExtra("Chemistry_Element5_Base_Unit", "kg")
                                 .putExtra("Chemistry_Element6", "w").putExtra("Chemistry_Element6_Base_Unit", "%"));
                         break;
-                    case 13:
+                    case 14:
                         startActivity(new Intent(MainActivity.this, ChemistryCalculatorM5.class)
                                 .putExtra("Chemistry_Name", getString(R.string.ideal_gas_law)).putExtra("Chemistry_Description", getString(R.string.ideal_gas_law_description))
                                 .putExtra("Chemistry_Element1", "p").putExtra("Chemistry_Element1_Base_Unit", "Pa")
@@ -131,7 +136,7 @@ public class MainActivity extends AppCompatActivity {
                                 .putExtra("Chemistry_Element4", "R").putExtra("Chemistry_Element4_Base_Unit", "J*mol^-1*K^-1")
                                 .putExtra("Chemistry_Element5", "T").putExtra("Chemistry_Element5_Base_Unit", "K"));
                         break;
-                    case 14:
+                    case 15:
                         new AlertDialog.Builder(MainActivity.this).setItems(R.array.unit_converter_names, new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int item) {
                                 startActivity(new Intent(MainActivity.this, UnitConverter.class)

@@ -1,4 +1,4 @@
-package cz.calbeto.formula_solver.Physics.MolecularPhysicsAndThermodynamics;
+package cz.calbeto.formula_solver.physics.molecularPhysicsAndThermodynamics;
 
 import android.content.ContentValues;
 import android.content.Context;

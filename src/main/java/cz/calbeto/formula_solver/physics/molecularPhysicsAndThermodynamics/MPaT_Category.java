@@ -1,16 +1,16 @@
-package cz.calbeto.formula_solver.Physics.MolecularPhysicsAndThermodynamics;
+package cz.calbeto.formula_solver.physics.molecularPhysicsAndThermodynamics;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import cz.calbeto.formula_solver.Physics.MolecularPhysicsAndThermodynamics.Calculators.MPaT_Calculator_e1Ee2De3;
-import cz.calbeto.formula_solver.Physics.MolecularPhysicsAndThermodynamics.Calculators.MPaT_Calculator_e1Ee2M1ate3;
+import cz.calbeto.formula_solver.physics.molecularPhysicsAndThermodynamics.calculators.MPaT_Calculator_e1Ee2De3;
+import cz.calbeto.formula_solver.physics.molecularPhysicsAndThermodynamics.calculators.MPaT_Calculator_e1Ee2M1ate3;
 import cz.calbeto.formula_solver.R;
 
 /**
@@ -70,12 +70,15 @@ public class MPaT_Category extends AppCompatActivity {
                                     // lookup on the receiving side.
                                     humRelativeIntent.putExtra("Name", getString(R.string.humidityrelative));
                                     humRelativeIntent.putExtra("Description",getString(R.string.relative_description));
-                                    humRelativeIntent.putExtra("Element1","\u03A6");
-                                    humRelativeIntent.putExtra("Element1_Base_Unit","g/m^3");
-                                    humRelativeIntent.putExtra("Element2","m");
-                                    humRelativeIntent.putExtra("Element2_Base_Unit","kg");
-                                    humRelativeIntent.putExtra("Element3","V");
-                                    humRelativeIntent.putExtra("Element3_Base_Unit","l");
+                                    humRelativeIntent.putExtra("Element1","\u03C6");
+                                    // A single space stands for a dimensionless quantity, the same
+                                    // form as the blank unit list used for such elements in the
+                                    // calculators.
+                                    humRelativeIntent.putExtra("Element1_Base_Unit"," ");
+                                    humRelativeIntent.putExtra("Element2","\u03A6");
+                                    humRelativeIntent.putExtra("Element2_Base_Unit","g/m^3");
+                                    humRelativeIntent.putExtra("Element3","\u03A6m");
+                                    humRelativeIntent.putExtra("Element3_Base_Unit","g/m^3");
                                     // The image id goes into its own Bundle and is merged into the
                                     // extras. Calculators read it through
                                     // getExtras().getInt("image").
@@ -90,15 +93,12 @@ public class MPaT_Category extends AppCompatActivity {
                                     Intent humAbsoluteIntent = new Intent(MPaT_Category.this, MPaT_Calculator_e1Ee2De3.class);
                                     humAbsoluteIntent.putExtra("Name", getString(R.string.humidityabsolute));
                                     humAbsoluteIntent.putExtra("Description",getString(R.string.absolute_description));
-                                    humAbsoluteIntent.putExtra("Element1","\u03C6");
-                                    // A single space stands for a dimensionless quantity, the same
-                                    // form as the blank unit list used for such elements in the
-                                    // calculators.
-                                    humAbsoluteIntent.putExtra("Element1_Base_Unit"," ");
-                                    humAbsoluteIntent.putExtra("Element2","\u03A6");
-                                    humAbsoluteIntent.putExtra("Element2_Base_Unit","g/m^3");
-                                    humAbsoluteIntent.putExtra("Element3","\u03A6m");
-                                    humAbsoluteIntent.putExtra("Element3_Base_Unit","g/m^3");
+                                    humAbsoluteIntent.putExtra("Element1","\u03A6");
+                                    humAbsoluteIntent.putExtra("Element1_Base_Unit","g/m^3");
+                                    humAbsoluteIntent.putExtra("Element2","m");
+                                    humAbsoluteIntent.putExtra("Element2_Base_Unit","kg");
+                                    humAbsoluteIntent.putExtra("Element3","V");
+                                    humAbsoluteIntent.putExtra("Element3_Base_Unit","l");
                                     Bundle formula2 = new Bundle();
                                     formula2.putInt("image",R.drawable.humidity_absolute);
                                     humAbsoluteIntent.putExtras(formula2);

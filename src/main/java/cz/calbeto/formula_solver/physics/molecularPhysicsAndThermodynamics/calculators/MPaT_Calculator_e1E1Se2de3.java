@@ -1,11 +1,11 @@
-package cz.calbeto.formula_solver.Physics.MolecularPhysicsAndThermodynamics.Calculators;
+package cz.calbeto.formula_solver.physics.molecularPhysicsAndThermodynamics.calculators;
 
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import android.view.View;
 import android.view.Window;
 import android.widget.AdapterView;
@@ -445,9 +445,9 @@ public class MPaT_Calculator_e1E1Se2de3 extends AppCompatActivity{
             }
 
         } else {
-            // This alert uses the support-library AlertDialog, while the alerts above use the
+            // This alert uses the AppCompat AlertDialog, while the alerts above use the
             // platform one. It is reached only when no radio button is checked.
-            android.support.v7.app.AlertDialog alertDialog = new android.support.v7.app.AlertDialog.Builder(this).create();
+            androidx.appcompat.app.AlertDialog alertDialog = new androidx.appcompat.app.AlertDialog.Builder(this).create();
             alertDialog.setTitle(R.string.alert);
             alertDialog.setMessage(getString(R.string.alert_message));
             alertDialog.setButton(DialogInterface.BUTTON_NEUTRAL, "OK",

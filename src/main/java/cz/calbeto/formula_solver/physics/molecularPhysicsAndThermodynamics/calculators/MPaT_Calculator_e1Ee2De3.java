@@ -174,6 +174,7 @@ public class MPaT_Calculator_e1Ee2De3 extends AppCompatActivity {
 
             // element1 = element2 / element3.
             dResult = dQ2 / dQ3; //Result
+            if (element3BaseUnit.equals("l")) dResult = dResult * Math.pow(10, 6); //kg/l -> g/m^3
 
             // "##0.####E0" gives engineering notation: the exponent is a multiple of 3, the
             // mantissa has 1 to 3 integer digits and up to 4 decimals. For example 12345 becomes
@@ -313,6 +314,7 @@ public class MPaT_Calculator_e1Ee2De3 extends AppCompatActivity {
 
             // Rearranged for element2: element2 = element1 * element3.
             dResult = dQ1 * dQ3; //Result
+            if (element3BaseUnit.equals("l")) dResult = dResult / Math.pow(10, 6); //g/m^3 * l -> kg
 
             DecimalFormat df = new DecimalFormat("##0.####E0");
             strResult = df.format(dResult);
@@ -439,6 +441,7 @@ public class MPaT_Calculator_e1Ee2De3 extends AppCompatActivity {
 
             // Rearranged for element3: element3 = element2 / element1.
             dResult = dQ2 / dQ1; //Result
+            if (element3BaseUnit.equals("l")) dResult = dResult * Math.pow(10, 6); //kg / (g/m^3) -> l
 
             DecimalFormat df = new DecimalFormat("##0.####E0");
             strResult = df.format(dResult);

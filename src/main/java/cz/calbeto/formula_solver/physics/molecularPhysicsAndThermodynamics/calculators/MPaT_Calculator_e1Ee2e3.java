@@ -155,6 +155,7 @@ public class MPaT_Calculator_e1Ee2e3 extends AppCompatActivity {
             // Element1 is found as the product of element2 and element3; the other two branches
             // invert this relation by division.
             dResult = dQ2*dQ3;
+            if (element3BaseUnit.equals("l")) dResult = dResult / 1000; //Pa * l -> J
 
             // DecimalFormat "##0.####E0" gives engineering notation: the exponent is a multiple of
             // three and the mantissa keeps up to four decimals, so 12345 becomes "12.345E3" and
@@ -242,6 +243,7 @@ public class MPaT_Calculator_e1Ee2e3 extends AppCompatActivity {
             // Element2 is element1 divided by element3. A zero element3 gives Infinity or NaN
             // rather than an exception, and DecimalFormat prints those as symbols.
             dResult = dQ1/dQ3;
+            if (element3BaseUnit.equals("l")) dResult = dResult * 1000; //J / l -> Pa
 
             String formatedNumber = new DecimalFormat("##0.####E0").format(dResult).replace("E", " x 10^");
             if (formatedNumber.endsWith("x 10^0"))
@@ -314,6 +316,7 @@ public class MPaT_Calculator_e1Ee2e3 extends AppCompatActivity {
             // Element3 is element1 divided by element2. A zero element2 gives Infinity or NaN,
             // which are displayed rather than rejected.
             dResult = dQ1/dQ2;
+            if (element3BaseUnit.equals("l")) dResult = dResult * 1000; //J / Pa -> l
 
             String formatedNumber = new DecimalFormat("##0.####E0").format(dResult).replace("E", " x 10^");
             if (formatedNumber.endsWith("x 10^0"))
