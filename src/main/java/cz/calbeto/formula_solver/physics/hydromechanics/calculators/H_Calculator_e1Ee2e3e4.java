@@ -649,7 +649,7 @@ public class H_Calculator_e1Ee2e3e4 extends AppCompatActivity {
             // element3 = element1 / (element2 * element4), with the same Infinity or NaN behaviour
             // on a zero divisor.
             dResult = dQ1 / (dQ2 * dQ4);
-            if (element2BaseUnit.equals("l")) dResult = dResult * 1000; //l -> m^3
+            if (element2BaseUnit.equals("l")) dResult = dResult * 1000; //per l -> per m^3
 
             DecimalFormat resultFormat = new DecimalFormat("##0.####E0");
             strResult = resultFormat.format(dResult);
@@ -829,7 +829,7 @@ public class H_Calculator_e1Ee2e3e4 extends AppCompatActivity {
             // element4 = element1 / (element2 * element3), with the same Infinity or NaN behaviour
             // on a zero divisor.
             dResult = dQ1 / (dQ2 * dQ3);
-            if (element2BaseUnit.equals("l")) dResult = dResult * 1000; //l -> m^3
+            if (element2BaseUnit.equals("l")) dResult = dResult * 1000; //per l -> per m^3
 
             DecimalFormat resultFormat = new DecimalFormat("##0.####E0");
             strResult = resultFormat.format(dResult);
