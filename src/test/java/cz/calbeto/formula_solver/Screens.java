@@ -57,10 +57,8 @@ public final class Screens {
         ListView list = activity.findViewById(listId);
         ListAdapter adapter = list.getAdapter();
         for (int i = 0; i < adapter.getCount(); i++) {
-            if (rowText(adapter.getItem(i)).equals(text)) {
-                list.performItemClick(adapter.getView(i, null, list), i, adapter.getItemId(i));
-                idle();
-                return shadowOf(activity).getNextStartedActivity();
+            if (adapter.getItem(i).toString().equals(text)) {
+                return clickRow(activity, listId, i);
             }
         }
         fail("no row \"" + text + "\" in " + activity.getClass().getSimpleName());
@@ -82,10 +80,6 @@ public final class Screens {
 
     public static int rowCount(Activity activity, int listId) {
         return ((ListView) activity.findViewById(listId)).getAdapter().getCount();
-    }
-
-    private static String rowText(Object item) {
-        return item.toString();
     }
 
     /**

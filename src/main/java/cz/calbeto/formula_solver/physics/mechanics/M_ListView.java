@@ -26,7 +26,6 @@ import cz.calbeto.formula_solver.physics.mechanics.calculators.M_Calculator_e1Ee
 import cz.calbeto.formula_solver.physics.mechanics.calculators.M_Calculator_e1Ee2de3Me4;
 import cz.calbeto.formula_solver.physics.mechanics.calculators.M_Calculator_e1Ee2e3;
 import cz.calbeto.formula_solver.physics.mechanics.calculators.M_Calculator_e1Ee2e3Me4se5;
-import cz.calbeto.formula_solver.physics.mechanics.calculators.M_Calculator_e1Ee2e3P2;
 import cz.calbeto.formula_solver.physics.mechanics.calculators.M_Calculator_e1Ee2e3cose4;
 import cz.calbeto.formula_solver.physics.mechanics.calculators.M_Calculator_e1Ee2e3e4;
 import cz.calbeto.formula_solver.physics.mechanics.calculators.M_Calculator_e1Ee2e3e4De5p2;
