@@ -1147,6 +1147,14 @@ public class Formulas {
                 "", "",
                 "", "",
                 "", "");
+        createOFormula(activity.getString(R.string.critical_angle),
+                "2",
+                activity.getString(R.string.critical_angle_description),
+                "α", "°",
+                "n2", " ",
+                "n1", " ",
+                "", "",
+                "", "");
         createOFormula(activity.getString(R.string.the_mirror_equation_concave_mirrors),
                 "3",
                 activity.getString(R.string.the_mirror_equation_concave_mirrors_description),

@@ -204,9 +204,8 @@ public class EaM_Category extends AppCompatActivity {
                 }else if (nameOfCategory.equals(getString(R.string.the_speed_of_propagation_of_electromagnetic_waves))){
                     switch (position){
                         case 0:
-                            // Both speed formulas use c as element 1 and share the F/m and H/m
-                            // units, but the medium case adds v and so sends four elements instead
-                            // of three.
+                            // Both speed formulas share the F/m and H/m units; the medium case
+                            // solves v = c/√(εr·μr) and so sends four elements instead of three.
                             Intent intent1 = new Intent(EaM_Category.this, EaM_Calculator_e1E1DSQRTe2e3.class);
 
                             intent1.putExtra("Name", getString(R.string.the_speed_of_propagation_of_electromagnetic_waves_in_vacuum));
@@ -229,9 +228,9 @@ public class EaM_Category extends AppCompatActivity {
 
                             intent2.putExtra("Name", getString(R.string.the_speed_of_propagation_of_electromagnetic_waves_in_environment));
                             intent2.putExtra("Description", getString(R.string._in_environment_description));
-                            intent2.putExtra("Element1", "c");
+                            intent2.putExtra("Element1", "v");
                             intent2.putExtra("Element1_Base_Unit", "m/s");
-                            intent2.putExtra("Element2", "v");
+                            intent2.putExtra("Element2", "c");
                             intent2.putExtra("Element2_Base_Unit", "m/s");
                             intent2.putExtra("Element3", "\u03B5");
                             intent2.putExtra("Element3_Base_Unit", "F/m");

@@ -285,9 +285,9 @@ public class MPaT_Adapter {
                 "\u03b7",
                 " ",
                 "T2",
-                "J",
+                "K",
                 "T",
-                "J",
+                "K",
                 "",
                 "");
 
@@ -298,9 +298,9 @@ public class MPaT_Adapter {
                 "\u03b7",
                 " ",
                 "T2",
-                "J",
+                "K",
                 "T",
-                "J",
+                "K",
                 "",
                 "");
 

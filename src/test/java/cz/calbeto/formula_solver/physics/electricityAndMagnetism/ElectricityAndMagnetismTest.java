@@ -2,6 +2,7 @@ package cz.calbeto.formula_solver.physics.electricityAndMagnetism;
 
 import static cz.calbeto.formula_solver.Screens.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.widget.EditText;
@@ -100,6 +101,25 @@ public class ElectricityAndMagnetismTest {
             double expected = (Double) c[3];
             assertEquals(list.getString((Integer) c[0]) + ": " + resultText(), expected, result(), Math.abs(expected) * 1e-4);
         }
+    }
+
+    /** The two Category calculators that showed the wrong letters or units. */
+    @Test
+    public void categoryCalculatorsNameTheirElementsAndUnits() {
+        Activity list = electricityAndMagnetism();
+        // in a medium: v = c/√(εr·μr); v is element 1, ε takes F/m and μ H/m
+        Activity calculator = calculator(list, R.string.the_speed_of_propagation_of_electromagnetic_waves, R.string._in_environment);
+        assertEquals("F/m", ((Spinner) calculator.findViewById(R.id.sp_unit3)).getSelectedItem());
+        assertEquals("H/m", ((Spinner) calculator.findViewById(R.id.sp_unit4)).getSelectedItem());
+        solve(calculator, 1, "", "299792458", "4", "1");
+        assertTrue(resultText(), resultText().startsWith("v = "));
+        assertEquals(1.49896e8, result(), 1e3);
+        // with impedance: P = U·I·cos α, U in mV (its second unit)
+        calculator = calculator(list, R.string.alternating_current_power, R.string._with_impedance);
+        assertEquals("mV", ((Spinner) calculator.findViewById(R.id.sp_unit2)).getItemAtPosition(1));
+        unit(calculator, 2, 1);
+        solve(calculator, 1, "", "230000", "2", "60");
+        assertEquals("P = 230  W", resultText());
     }
 
     /** Code 21: each charge unit the spinner shows converts as that unit (pC used to convert as mC). */

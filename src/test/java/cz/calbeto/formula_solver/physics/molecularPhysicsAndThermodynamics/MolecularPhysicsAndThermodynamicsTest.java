@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.database.Cursor;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.Spinner;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -90,6 +91,19 @@ public class MolecularPhysicsAndThermodynamicsTest {
             solve(screen, (Integer) c[2], (String[]) c[3]);
             double expected = (Double) c[4];
             assertEquals("code " + position + ": " + resultText(), expected, result(), Math.abs(expected) * 1e-4);
+        }
+    }
+
+    /** Codes 6 and 7 take their temperatures in kelvin, and a solved T2 reads in K. */
+    @Test
+    public void cyclicProcessTemperaturesAreInKelvin() {
+        for (int position = 6; position <= 7; position++) {
+            Activity calculator = open(clickRow(area(), R.id.list_view, position));
+            assertEquals("K", ((Spinner) calculator.findViewById(R.id.sp_unit3)).getItemAtPosition(0));
+            // η = 1 − T2/T: 0.5 at T = 600 K gives T2 = 300 K
+            solve(calculator, 2, "0.5", "", "600");
+            assertEquals(300.0, result(), 1e-9);
+            assertTrue(resultText(), resultText().trim().endsWith("K"));
         }
     }
 

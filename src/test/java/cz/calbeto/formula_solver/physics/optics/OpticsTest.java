@@ -49,6 +49,8 @@ public class OpticsTest {
                 // n = c/v, c is filled in: 299792458 / 2e8
                 {R.string.refractive_index, 1, new String[]{"", null, "200000000"}, 1.49896229, ""},
                 {R.string.law_of_reflection, 1, new String[]{"", "30"}, 30.0, "°"},
+                // sin α = n2/n1 = 1/1.5
+                {R.string.critical_angle, 1, new String[]{"", "1", "1.5"}, 41.81, "°"},
                 // 1/a + 1/a' = 2/r: 1/3 + 1/6 = 1/2, r = 4
                 {R.string.the_mirror_equation_concave_mirrors, 3, new String[]{"3", "6", ""}, 4.0, "m"},
                 // 1/a + 1/a' = 1/f: f = 2
@@ -96,7 +98,7 @@ public class OpticsTest {
     @Test
     public void searchFiltersTheList() {
         Activity list = optics();
-        assertEquals(19, rowCount(list, R.id.list_view));
+        assertEquals(20, rowCount(list, R.id.list_view));
         ((EditText) list.findViewById(R.id.et_search)).setText("microscope");
         assertEquals(1, rowCount(list, R.id.list_view));
         Activity calculator = openRow(list, R.id.list_view, list.getString(R.string.angular_magnification_of_microscope));

@@ -76,9 +76,10 @@ public class QuantumPhysicsTest {
                 {R.string.einstein_equation, 3, new String[]{"", "1e16", "", "2e-30", "1e6"}, 5.62607004e-18},
                 {R.string.einstein_equation, 4, new String[]{"", "1e16", "5.62607004e-18", "", "1e6"}, 2e-30},
                 {R.string.einstein_equation, 5, new String[]{"", "1e16", "5.62607004e-18", "2e-30", ""}, 1e6},
-                // 4: λ = h/(m·v), the calculator fixes v = c
-                {R.string.De_Broglie_wavelength_relationship, 1, new String[]{"", "", "1e-30"}, H / (1e-30 * C)},
-                {R.string.De_Broglie_wavelength_relationship, 3, new String[]{"1e-12", "", ""}, H / (1e-12 * C)},
+                // 4: λ = h/(m·v), v typed: an electron at 10^6 m/s has λ = 7.2742 x 10^-10 m
+                {R.string.De_Broglie_wavelength_relationship, 1, new String[]{"", "", "9.109e-31", "1e6"}, 7.2742e-10},
+                {R.string.De_Broglie_wavelength_relationship, 3, new String[]{"7.2742e-10", "", "", "1e6"}, 9.109e-31},
+                {R.string.De_Broglie_wavelength_relationship, 4, new String[]{"7.2742e-10", "", "9.109e-31", ""}, 1e6},
                 // 5: Wb = B·c²; 1 g gives 8.987551787e13 J
                 {R.string.binding_energy, 1, new String[]{"", "0.001", ""}, 0.001 * C * C},
                 {R.string.binding_energy, 2, new String[]{"8.987551787e13", "", ""}, 0.001},

@@ -121,12 +121,12 @@ public class EaM_Calculator_e1Ee2DSQRTe3e4 extends AppCompatActivity {
         spUnit2.setAdapter(dataAdapter);
 
         dataAdapter = new ArrayAdapter<>(this,
-                android.R.layout.simple_spinner_item, h_per_m);
+                android.R.layout.simple_spinner_item, f_per_m);
         dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spUnit3.setAdapter(dataAdapter);
 
         dataAdapter = new ArrayAdapter<>(this,
-                android.R.layout.simple_spinner_item, f_per_m);
+                android.R.layout.simple_spinner_item, h_per_m);
         dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spUnit4.setAdapter(dataAdapter);
 

@@ -141,33 +141,6 @@ public class EaM_Calculator_e1Ee2Me3Mcose4 extends AppCompatActivity {
         spUnit4.setOnItemSelectedListener(new CustomOnItemSelectedListener());
 
         //Creating of lists with corresponding units
-        List<String> listMagneticInductionFlux = new ArrayList<String>();
-        listMagneticInductionFlux.add("Wb");
-        listMagneticInductionFlux.add("mWb");
-        listMagneticInductionFlux.add("\u03BCWb");
-        listMagneticInductionFlux.add("nWb");
-        listMagneticInductionFlux.add("pWb");
-        listMagneticInductionFlux.add("kWb");
-        listMagneticInductionFlux.add("MWb");
-
-        List<String> listMagneticInduction = new ArrayList<String>();
-        listMagneticInduction.add("T");
-        listMagneticInduction.add("mT");
-        listMagneticInduction.add("\u03BCT");
-        listMagneticInduction.add("nT");
-        listMagneticInduction.add("pT");
-        listMagneticInduction.add("kT");
-        listMagneticInduction.add("MT");
-
-        List<String> listArea = new ArrayList<String>();
-        // The area list has six entries, and "ha" sits at index 5.
-        listArea.add("m^2");
-        listArea.add("mm^2");
-        listArea.add("cm^2");
-        listArea.add("dm^2");
-        listArea.add("km^2");
-        listArea.add("ha");
-
         // The angle spinner offers only degrees, so spPosition4 is always 0. The calculation
         // converts the angle with Math.toRadians on that basis.
         List<String> listDegreesOnly = new ArrayList<String>();
@@ -175,15 +148,15 @@ public class EaM_Calculator_e1Ee2Me3Mcose4 extends AppCompatActivity {
 
         //Data adapter for the spinners
         ArrayAdapter<String> area_adapter = new ArrayAdapter<String>(this,
-                android.R.layout.simple_spinner_item, listArea);
+                android.R.layout.simple_spinner_item, units.getList(element3BaseUnit));
         area_adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
         ArrayAdapter<String> mag_induction_adapter = new ArrayAdapter<String>(this,
-                android.R.layout.simple_spinner_item, listMagneticInduction);
+                android.R.layout.simple_spinner_item, units.getList(element2BaseUnit));
         mag_induction_adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
         ArrayAdapter<String> mag_induction_flux_adapter = new ArrayAdapter<String>(this,
-                android.R.layout.simple_spinner_item, listMagneticInductionFlux);
+                android.R.layout.simple_spinner_item, units.getList(element1BaseUnit));
         mag_induction_flux_adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
         ArrayAdapter<String> degree_adapter = new ArrayAdapter<String>(this,

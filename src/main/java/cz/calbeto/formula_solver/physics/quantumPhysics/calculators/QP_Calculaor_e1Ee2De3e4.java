@@ -92,7 +92,10 @@ public class QP_Calculaor_e1Ee2De3e4 extends AppCompatActivity {
         etQ3 = findViewById(R.id.et_q3);
         etQ4 = findViewById(R.id.et_q4);
         etQ2.setText("6.626070040 * 10^-34");
-        etQ4.setText("299 792 458");
+        // Photon mass fixes e4 = c; De Broglie's v is typed like the other inputs
+        if (element4.equals("c")) {
+            etQ4.setText("299 792 458");
+        }
         // Description
         tvDescription = findViewById(R.id.tv_description);
         tvDescription.setText(description);
@@ -119,13 +122,11 @@ public class QP_Calculaor_e1Ee2De3e4 extends AppCompatActivity {
         dataNexnergyAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spUnit3.setAdapter(dataNexnergyAdapter);
 
-        // e4 only ever offers "m/s", so its position is always 0.
+        // c only offers "m/s"; v offers the units of its base unit.
         ArrayAdapter<String> dataFrequencyAdapter = new ArrayAdapter<>(this,
-                android.R.layout.simple_spinner_item, listMperS);
+                android.R.layout.simple_spinner_item, element4.equals("c") ? listMperS : units.getList(element4BaseUnit));
         dataFrequencyAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spUnit4.setAdapter(dataFrequencyAdapter);
-        // etQ4 already holds this text from above; the repeat has no further effect.
-        etQ4.setText("299 792 458");
 
         ArrayAdapter<String> dataRefractiveIndexAdapter = new ArrayAdapter<>(this,
                 android.R.layout.simple_spinner_item, units.getList(element2BaseUnit));
@@ -140,9 +141,11 @@ public class QP_Calculaor_e1Ee2De3e4 extends AppCompatActivity {
         btnCalculate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Planck constant and speed of light are fixed
+                // Planck constant and speed of light are fixed; v is read in calculate()
                 dQ2 = 6.62607004 * Math.pow(10, -34);
-                dQ4 = 299792458;
+                if (element4.equals("c")) {
+                    dQ4 = 299792458;
+                }
                 calculate();
             }
         });
@@ -157,6 +160,9 @@ public class QP_Calculaor_e1Ee2De3e4 extends AppCompatActivity {
                 dQ3 = Double.parseDouble(etQ3.getText().toString());
                 spPosition3 = spUnit3.getSelectedItemPosition();
                 dQ3 = units.calculateQ(element3BaseUnit, dQ3, spPosition3);
+                if (!readElement4()) {
+                    return;
+                }
                 // Solves e1·e3·e4 = e2 for e1, using dQ3 already converted by calculateQ from the
                 // chosen unit into element3BaseUnit, so the result is in element1BaseUnit.
                 dResult = dQ2 / (dQ3 * dQ4);
@@ -294,6 +300,9 @@ public class QP_Calculaor_e1Ee2De3e4 extends AppCompatActivity {
                 dQ1 = Double.parseDouble(etQ1.getText().toString());
                 spPosition1 = spUnit1.getSelectedItemPosition();
                 dQ1 = units.calculateQ(element1BaseUnit, dQ1, spPosition1);
+                if (!readElement4()) {
+                    return;
+                }
                 // Same relation solved for e3: dResult = dQ2 / (dQ1 · dQ4), with dQ1 first
                 // converted into element1BaseUnit, so the result is in element3BaseUnit.
                 dResult = dQ2 / (dQ1 * dQ4);
@@ -398,6 +407,124 @@ public class QP_Calculaor_e1Ee2De3e4 extends AppCompatActivity {
                 });
                 alertDialog.show();
             }
+        } else if (rbElement4.isChecked() && !element4.equals("c")) {
+            if (etQ1.length() > 0 && !(etQ1.getText().toString().startsWith(".") && etQ1.getText().toString().endsWith("."))) {
+                dQ1 = Double.parseDouble(etQ1.getText().toString());
+                spPosition1 = spUnit1.getSelectedItemPosition();
+                dQ1 = units.calculateQ(element1BaseUnit, dQ1, spPosition1);
+                if (etQ3.length() > 0 && !(etQ3.getText().toString().startsWith(".") && etQ3.getText().toString().endsWith("."))) {
+                    dQ3 = units.calculateQ(element3BaseUnit, Double.parseDouble(etQ3.getText().toString()), spUnit3.getSelectedItemPosition());
+                } else {
+                    AlertDialog alertDialog = new AlertDialog.Builder(this).create();
+                    alertDialog.setTitle(R.string.alert);
+                    alertDialog.setMessage(getString(R.string.enter) + element3);
+                    alertDialog.setButton(AlertDialog.BUTTON_NEUTRAL, "OK", new DialogInterface.OnClickListener() {
+                        public void onClick(DialogInterface dialog, int which) {
+                            dialog.dismiss();
+                        }
+                    });
+                    alertDialog.show();
+                    return;
+                }
+                // Same relation solved for v: v = h / (λ · m), in element4BaseUnit.
+                dResult = dQ2 / (dQ1 * dQ3);
+
+                DecimalFormat decimalFormat = new DecimalFormat("##0.####E0");
+                strResult = decimalFormat.format(dResult);
+                strResult = strResult.replace("E", " x 10^");
+                if (strResult.endsWith("x 10^0")) {
+                    strResult = strResult.replace("x 10^0", "");
+                }
+
+                final Dialog dialog = new Dialog(this);
+                dialog.setContentView(R.layout.activity_result_dialog);
+                dialog.setTitle(R.string.result);
+                final TextView tv_result = dialog.findViewById(R.id.tv_result);
+                final String result1 = element4 + " = " + strResult + " " + element4BaseUnit;
+                tv_result.setText(result1);
+
+                final Spinner spinner = dialog.findViewById(R.id.res_spinner);
+
+                ArrayAdapter<String> dataAdapter = new ArrayAdapter<>(this,
+                        android.R.layout.simple_spinner_item, units.getList(element4BaseUnit));
+                dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                spinner.setAdapter(dataAdapter);
+
+                spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+                    @Override
+                    public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                        double dResultPostCalc1 = units.ConvertToSelected(element4BaseUnit, dResult, spinner.getSelectedItemPosition());
+                        DecimalFormat decimalFormat = new DecimalFormat("##0.####E0");
+                        strResult = decimalFormat.format(dResultPostCalc1);
+                        strResult = strResult.replace("E", " x 10^");
+                        if (strResult.endsWith("x 10^0")) {
+                            strResult = strResult.replace("x 10^0", "");
+                        }
+                        String result = element4 + " = " + strResult + " " + spinner.getSelectedItem().toString();
+                        tv_result.setText(result);
+                    }
+
+                    @Override
+                    public void onNothingSelected(AdapterView<?> parent) {
+                    }
+                });
+                Button btnOK = dialog.findViewById(R.id.btn_ok);
+                btnOK.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View arg0) {
+                        dialog.dismiss();
+                    }
+                });
+                Button btnProcedure = dialog.findViewById(R.id.btn_procedure);
+                btnProcedure.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View arg0) {
+                        DecimalFormat decimalFormat = new DecimalFormat("##0.####E0");
+                        strDQ1 = decimalFormat.format(dQ1);
+                        strDQ1 = strDQ1.replace("E", " x 10^");
+                        if (strDQ1.endsWith("x 10^0")) {
+                            strDQ1 = strDQ1.replace("x 10^0", "");
+                        }
+                        strDQ2 = decimalFormat.format(dQ2);
+                        strDQ2 = strDQ2.replace("E", " x 10^");
+                        if (strDQ2.endsWith("x 10^0")) {
+                            strDQ2 = strDQ2.replace("x 10^0", "");
+                        }
+                        strDQ3 = decimalFormat.format(dQ3);
+                        strDQ3 = strDQ3.replace("E", " x 10^");
+                        if (strDQ3.endsWith("x 10^0")) {
+                            strDQ3 = strDQ3.replace("x 10^0", "");
+                        }
+                        sElements = element1 + " = " + strDQ1 + " " + element1BaseUnit + "\n" +
+                                element2 + " = " + strDQ2 + " " + element2BaseUnit + "\n" +
+                                element3 + " = " + strDQ3 + " " + element3BaseUnit + "\n" +
+                                element4 + " = ?";
+                        sElementsMain = element1;
+                        sElementsUp = element2;
+                        sElementsDown = element3 + element4;
+                        sElementsUpN = strDQ2;
+                        sElementsDownN = strDQ1 + " x " + strDQ3;
+                        formula = element1 + element3 + element4 + " = " + element2;
+                        sElementsMain2 = element4;
+                        sElementsUp2 = element2;
+                        sElementsDown2 = element1 + element3;
+                        sResult = element4 + " = " + strResult + " " + element4BaseUnit;
+                        procedure3();
+                    }
+                });
+                dialog.show();
+
+            } else {
+                AlertDialog alertDialog = new AlertDialog.Builder(this).create();
+                alertDialog.setTitle(R.string.alert);
+                alertDialog.setMessage(getString(R.string.enter) + element1);
+                alertDialog.setButton(AlertDialog.BUTTON_NEUTRAL, "OK", new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialog, int which) {
+                        dialog.dismiss();
+                    }
+                });
+                alertDialog.show();
+            }
         } else if (rbElement4.isChecked()) {
             androidx.appcompat.app.AlertDialog alertDialog = new androidx.appcompat.app.AlertDialog.Builder(this).create();
             alertDialog.setTitle(R.string.alert);
@@ -419,6 +546,30 @@ public class QP_Calculaor_e1Ee2De3e4 extends AppCompatActivity {
             });
             alertDialog.show();
         }
+    }
+
+    /**
+     * Reads v from its field and unit into dQ4; c is fixed and needs no reading. Shows the alert
+     * and returns false when v is empty.
+     */
+    private boolean readElement4() {
+        if (element4.equals("c")) {
+            return true;
+        }
+        if (etQ4.length() > 0 && !(etQ4.getText().toString().startsWith(".") && etQ4.getText().toString().endsWith("."))) {
+            dQ4 = units.calculateQ(element4BaseUnit, Double.parseDouble(etQ4.getText().toString()), spUnit4.getSelectedItemPosition());
+            return true;
+        }
+        AlertDialog alertDialog = new AlertDialog.Builder(this).create();
+        alertDialog.setTitle(R.string.alert);
+        alertDialog.setMessage(getString(R.string.enter) + element4);
+        alertDialog.setButton(AlertDialog.BUTTON_NEUTRAL, "OK", new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface dialog, int which) {
+                dialog.dismiss();
+            }
+        });
+        alertDialog.show();
+        return false;
     }
 
     /**
