@@ -140,11 +140,12 @@ public class CombinatoricsActivity extends AppCompatActivity {
     }
 
     /**
-     * Computes C(n + k − 1, k) with int factorials. For n = 3, k = 2 it is 4! / (2! · 2!) = 6.
+     * Computes C(n + k − 1, k) with factorials in doubles, rounded to a whole number. For n = 3,
+     * k = 2 it is 4! / (2! · 2!) = 6.
      */
     public int combinationWithRepetition(int n, int k) {
-        int actorial_up = 1;
-        int actorial_down_1 = 1, actorial_down_2 = 1;
+        double actorial_up = 1;
+        double actorial_down_1 = 1, actorial_down_2 = 1;
         int Up = n + k - 1;
         int Down1 = k;
         int Down2 = (n + k - 1) - k;
@@ -156,15 +157,16 @@ public class CombinatoricsActivity extends AppCompatActivity {
         for (int i = 1; i <= Down2; i++)
             actorial_down_2 *= i;
 
-        return actorial_up / (actorial_down_1 * actorial_down_2);
+        return (int) Math.rint(actorial_up / (actorial_down_1 * actorial_down_2));
     }
 
     /**
-     * Computes n! / (n − k)! with int factorials. For n = 5, k = 2 it is 120 / 6 = 20.
+     * Computes n! / (n − k)! with factorials in doubles, rounded to a whole number. For n = 5,
+     * k = 2 it is 120 / 6 = 20.
      */
     public int variations(int n, int k) {
-        int actorial_up = 1;
-        int actorial_down = 1;
+        double actorial_up = 1;
+        double actorial_down = 1;
         int Up = n;
         int Down = n - k;
 
@@ -173,7 +175,7 @@ public class CombinatoricsActivity extends AppCompatActivity {
         for (int i = 1; i <= Down; i++)
             actorial_down *= i;
 
-        return actorial_up / actorial_down;
+        return (int) Math.rint(actorial_up / actorial_down);
     }
 
     /**

@@ -546,12 +546,11 @@ public class UnitConverter extends AppCompatActivity {
     }
 
     /**
-     * Converts the source text into the target field. Empty input shows "0" instead of parsing.
-     * Non-empty text must parse as a double, so input such as a lone "-" or "." makes
-     * Double.parseDouble throw NumberFormatException.
+     * Converts the source text into the target field. Input without a digit yet (empty, "-", "."
+     * or "-.") shows "0" instead of parsing.
      */
     public void calculate(){
-        if (etFrom.getText().length() > 0) {
+        if (etFrom.getText().toString().matches(".*\\d.*")) {
             // The value goes source unit to base unit to target unit. For example, 2 km is spinner
             // position 4 in length: ConvertToBasic gives 2 * 1000 = 2000 m, and ConvertToSelected
             // to cm (position 2) gives 2000 * 100 = 200000. Concatenating with "" uses

@@ -125,6 +125,14 @@ public class MathTest {
         }
     }
 
+    /** 13! no longer fits an int: V(13,2) = 13·12, C'(13,2) = C(14,2) = 14·13/2. */
+    @Test
+    public void combinatoricsCountsPastTwelveFactorial() {
+        Activity screen = screen(R.string.combinatorics);
+        assertEquals("Variations: 156", combinatorics(screen, 1, 0, "13", "2"));
+        assertEquals("Combinations with repetition: 91", combinatorics(screen, 0, 1, "13", "2"));
+    }
+
     /** n!/(k!(n−k)!) in doubles lands just below the whole number: C(24,1) = 24, C(28,2) = 28·27/2 = 378. */
     @Test
     public void combinationsAreWholeNumbers() {

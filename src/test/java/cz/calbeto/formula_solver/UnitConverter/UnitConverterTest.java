@@ -89,6 +89,15 @@ public class UnitConverterTest {
         }
     }
 
+    /** Typed key by key, "-" and "." are not numbers yet and show 0 like an empty field. */
+    @Test
+    public void negativeNumberTypedKeyByKey() {
+        Activity converter = converter("Temperature");
+        assertEquals(0, convert(converter, 1, 0, "-"), 0);
+        assertEquals(233.15, convert(converter, 1, 0, "-40"), 1e-9);   // -40 °C
+        assertEquals(0, convert(converter, 1, 0, "."), 0);
+    }
+
     @Test
     public void emptyInputShowsZero() {
         Activity converter = converter("Length");
