@@ -112,6 +112,7 @@ public class CalculationOfTriangle extends AppCompatActivity {
                         && !editText2.getText().toString().equals("0") && !editText3.getText().toString().equals("0")) {
                     // Each field is passed to the solver in the order the labels show for this
                     // position.
+                    try {
                     switch (spChoose.getSelectedItemPosition()) {
                         case 0:
                             tvResult.setText(sss(
@@ -147,6 +148,9 @@ public class CalculationOfTriangle extends AppCompatActivity {
                                     Double.parseDouble(editText2.getText().toString()),
                                     Double.parseDouble(editText3.getText().toString())));
                             break;
+                    }
+                    } catch (NumberFormatException e) {
+                        tvResult.setText(getString(R.string.wrong_value));
                     }
                 } else {
                     tvResult.setText(getString(R.string.wrong_value));
