@@ -9,6 +9,8 @@ import android.widget.TextView;
 
 import cz.calbeto.formula_solver.R;
 
+import java.text.DecimalFormat;
+
 public class QuadraticEquationsActivity extends AppCompatActivity {
     /**
      * Element of user interfaces. {etA, etB, etC} numeric coefficients a, b, c
@@ -18,6 +20,7 @@ public class QuadraticEquationsActivity extends AppCompatActivity {
     EditText etA, etB, etC;
     TextView tvResult;
     Button btnCalculate;
+    DecimalFormat df = new DecimalFormat("##0.###");
 
     /**
      * Load user interfaces and set listener
@@ -38,11 +41,11 @@ public class QuadraticEquationsActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 try {
-                    // Integer.parseInt accepts only whole numbers, so input such as "1.5" or an
-                    // empty field throws and ends in the wrong_value message below.
-                    double a = Integer.parseInt(etA.getText().toString());
-                    double b = Integer.parseInt(etB.getText().toString());
-                    double c = Integer.parseInt(etC.getText().toString());
+                    // Double.parseDouble accepts decimal numbers such as "1.5"; an empty or
+                    // non-numeric field throws and ends in the wrong_value message below.
+                    double a = Double.parseDouble(etA.getText().toString());
+                    double b = Double.parseDouble(etB.getText().toString());
+                    double c = Double.parseDouble(etC.getText().toString());
                     double x1, x2;
                     double d;
 
@@ -73,8 +76,8 @@ public class QuadraticEquationsActivity extends AppCompatActivity {
                                 @Override
                                 public void run() {
                                     // Solves bx + c = 0. Example: b = 2, c = -5 gives -c / b =
-                                    // 2.5, shown rounded as x = 3.
-                                    tvResult.setText("x = " + Math.round(-c / b) + "\n" +
+                                    // 2.5, shown as x = 2.5.
+                                    tvResult.setText("x = " + df.format(-c / b + 0.0) + "\n" +
                                                 getString(R.string.linear_equation));
                                 }
                             });
@@ -94,10 +97,10 @@ public class QuadraticEquationsActivity extends AppCompatActivity {
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    // Roots are rounded to the nearest whole number, so
-                                    // non-integer roots are shown only approximately.
-                                    tvResult.setText("x1 = " + Math.round(x1) + "\n" +
-                                            "x2 = " + Math.round(x2));
+                                    // Roots are shown to three decimal places, so non-integer
+                                    // roots keep their decimal part.
+                                    tvResult.setText("x1 = " + df.format(x1 + 0.0) + "\n" +
+                                            "x2 = " + df.format(x2 + 0.0));
                                 }
                             });
                         } else if (d == 0) {
@@ -106,7 +109,7 @@ public class QuadraticEquationsActivity extends AppCompatActivity {
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    tvResult.setText("x = " + Math.round(x1));
+                                    tvResult.setText("x = " + df.format(x1 + 0.0));
                                 }
                             });
                         } else {
