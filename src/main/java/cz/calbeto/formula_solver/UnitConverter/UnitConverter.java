@@ -576,7 +576,7 @@ public class UnitConverter extends AppCompatActivity {
             else if (spPosition == 5) dQ /= 40;
             else if (spPosition ==6) dQ /= 3;
             else if (spPosition == 7) dQ *= 1609;
-            else if (spPosition ==8) dQ /= 1;
+            else if (spPosition ==8) dQ *= 0.9144;
         }
         else if (elementBaseUnit.equals("C")){
             // Positions 1 to 4 are sub-units divided down (milli to pico), and 5 and 6 are kilo
@@ -604,12 +604,12 @@ public class UnitConverter extends AppCompatActivity {
             else if (spPosition ==6) dQ *= 1000000;
         }
         else if (elementBaseUnit.equals("m/s")){
-            if (spPosition == 1) /*km/h*/ dQ /= 3;
+            if (spPosition == 1) /*km/h*/ dQ /= 3.6;
             else if (spPosition ==2) /*m/min*/ dQ /= 60;
             else if (spPosition == 3) /*MPH*/ dQ /= 2;
             else if (spPosition ==4) /*ft/hour*/ dQ /= 11810;
             else if (spPosition == 5) /*ft/s*/ dQ /= 3;
-            else if (spPosition ==6) /*kn*/ dQ /= 1;
+            else if (spPosition ==6) /*kn*/ dQ *= 1852.0 / 3600;
         }
         else if (elementBaseUnit.equals("F") || elementBaseUnit.equals("H")){
             if (spPosition == 1) dQ /= 1000;
@@ -764,7 +764,7 @@ public class UnitConverter extends AppCompatActivity {
             else if (spPosition == 5) dQ *= 40;
             else if (spPosition ==6) dQ *= 3;
             else if (spPosition == 7) dQ /= 1609;
-            else if (spPosition ==8) dQ *= 1;
+            else if (spPosition ==8) dQ /= 0.9144;
         }
         else if (elementBaseUnit.equals("C")){
             if (spPosition == 1) dQ *= 1000;
@@ -788,12 +788,12 @@ public class UnitConverter extends AppCompatActivity {
             else if (spPosition ==6) dQ /= 1000000;
         }
         else if (elementBaseUnit.equals("m/s")){
-            if (spPosition == 1) /*km/h*/ dQ *= 3;
+            if (spPosition == 1) /*km/h*/ dQ *= 3.6;
             else if (spPosition ==2) /*m/min*/ dQ *= 60;
             else if (spPosition == 3) /*MPH*/ dQ *= 2;
             else if (spPosition ==4) /*ft/hour*/ dQ *= 11810;
             else if (spPosition == 5) /*ft/s*/ dQ *= 3;
-            else if (spPosition ==6) /*kn*/ dQ *= 1;
+            else if (spPosition ==6) /*kn*/ dQ *= 3600 / 1852.0;
         }
         else if (elementBaseUnit.equals("F") || elementBaseUnit.equals("H")){
             if (spPosition == 1) dQ *= 1000;
