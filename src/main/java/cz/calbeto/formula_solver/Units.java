@@ -675,7 +675,7 @@ public class Units {
             case 15: //m/s
                 switch(to){
                     case 1:
-                        q = q/3;
+                        q = q/3.6;
                         break;
                     case 2:
                         q = q/60;
@@ -710,16 +710,16 @@ public class Units {
             case 17: //m^-1
                 switch(to){
                     case 1:
-                        q = q/Math.pow(10, 3);
+                        q = q*Math.pow(10, 3);
                         break;
                     case 2:
-                        q = q/Math.pow(10, 2);
+                        q = q*Math.pow(10, 2);
                         break;
                     case 3:
-                        q = q/10;
+                        q = q*10;
                         break;
                     case 4:
-                        q = q*Math.pow(10, 3);
+                        q = q/Math.pow(10, 3);
                         break;
                     }
                 break;
@@ -1016,16 +1016,16 @@ public class Units {
                 
                 switch(to){
                     case 1:
-                        q = q*1000;
+                        q = q/1000;
                         break;
                     case 2:
-                        q = q*100;
+                        q = q/100;
                         break;
                     case 3:
-                        q = q*10;
+                        q = q/10;
                         break;
                     case 4:
-                        q = q/1000;
+                        q = q*1000;
                         break;
                     case 5:
                         q = 40*q;
@@ -1139,7 +1139,7 @@ public class Units {
             case 7: //m/s
                 switch(to){
                     case 1:
-                        q = q*3;
+                        q = q*3.6;
                         break;
                     case 2:
                         q = 60*q;
