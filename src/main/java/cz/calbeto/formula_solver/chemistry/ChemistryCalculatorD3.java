@@ -418,7 +418,11 @@ public class ChemistryCalculatorD3 extends AppCompatActivity {
 
                     // Dividing by a zero first quantity gives Infinity or NaN rather than an
                     // exception.
-                    dResult = dQuantity2 / dQuantity1;
+                    if (strUnit3.equals("%")) {
+                        dResult = (dQuantity2 / dQuantity1) * 100;
+                    } else {
+                        dResult = dQuantity2 / dQuantity1;
+                    }
 
                     DecimalFormat df = new DecimalFormat("##0.####E0");
                     String strResult = df.format(dResult).replace("E", " x 10^");
