@@ -807,7 +807,7 @@ public class ChemistryCalculatorM5 extends AppCompatActivity {
             } else if (spPosition == 4){
                 dQ = dQ * 100000; // bar to pa
             } else if (spPosition == 5){
-                dQ = dQ * 100000; // atmosphere to pa
+                dQ = dQ * 101325; // atmosphere to pa
             } else if (spPosition == 6){
                 dQ = dQ * 100; // millibar to pa
             } else if (spPosition == 7){
