@@ -1081,7 +1081,7 @@ public class Formulas {
                 "", "");
         createMPaTFormula(activity.getString(R.string.capillary_pressure),
                 "12",
-                activity.getString(R.string.resting_energy_description),
+                activity.getString(R.string.capillary_pressure),
                 "p", "Pa",
                 "σ", "N/m",
                 "r", "m",
