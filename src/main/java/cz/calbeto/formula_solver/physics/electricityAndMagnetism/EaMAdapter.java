@@ -327,7 +327,7 @@ public class EaMAdapter {
 		createFormula(mCtx.getString(R.string.electric_potential2), "5",
 				mCtx.getString(R.string.electric_potential2_description),
 				"φ", "V",
-				"W", "N/C",
+				"W", "J",
 				"Q", "C",
 				"", "",
 				"", "",
