@@ -185,8 +185,8 @@ public class EaM_Calculator_e1E1De2 extends AppCompatActivity {
                         double number = units.ConvertToSelected(element1BaseUnit, dResult, resSpinner.getSelectedItemPosition());
                         DecimalFormat df = new DecimalFormat("##0.####E0");
                         // This overwrites the shared strResult field. The procedure button reads
-                        // strResult, but labels it with the base unit, so after a unit change the
-                        // two can disagree.
+                        // strResult and labels it with the selected unit, so the two stay in
+                        // step.
                         strResult = df.format(number);
                         strResult = strResult.replace("E", " x 10^");
                         if (strResult.endsWith("x 10^0")) {
@@ -230,7 +230,7 @@ public class EaM_Calculator_e1E1De2 extends AppCompatActivity {
                         // the known value. These fields must be set before procedure1, which reads
                         // them from fields.
                         sElementsDownN = strDQ2;
-                        sResult = element1 + " = " + strResult + " " + element1BaseUnit;
+                        sResult = element1 + " = " + strResult + " " + (resSpinner.getSelectedItem() != null ? resSpinner.getSelectedItem().toString() : element1BaseUnit);
                         procedure1();
                     }
                 });
@@ -324,7 +324,7 @@ public class EaM_Calculator_e1E1De2 extends AppCompatActivity {
                         sElementsMain2 = element2;
                         sElementsUp2 = "1";
                         sElementsDown2 = element1;
-                        sResult = element2 + " = " + strResult + " " + element2BaseUnit;
+                        sResult = element2 + " = " + strResult + " " + (resSpinner.getSelectedItem() != null ? resSpinner.getSelectedItem().toString() : element2BaseUnit);
                         procedure3();
                     }
                 });
