@@ -175,11 +175,10 @@ public class EaM_Calculator_e1EMe2e3de4 extends AppCompatActivity {
      */
     public void calculate() {
         if (rbElement1.isChecked()) {
-            // The check rejects empty input and any text that both starts and ends with a dot,
-            // such as ".". Other text that is not a number, like "-" or "1.2.3", still reaches
-            // Double.parseDouble. That call throws NumberFormatException, which nothing in this
-            // method catches. Each of the twelve input guards follows this same rule.
-            if (etQ2.length() > 0 && !(etQ2.getText().toString().startsWith(".") && etQ2.getText().toString().endsWith("."))) {
+            // The check rejects empty input, any text that both starts and ends with a dot, such
+            // as ".", and any other text that Double.parseDouble cannot read, like "-" or "1.2.3".
+            // Each of the twelve input guards follows this same rule.
+            if (etQ2.length() > 0 && !(etQ2.getText().toString().startsWith(".") && etQ2.getText().toString().endsWith(".")) && isNumber(etQ2)) {
                 dQ2 = Double.parseDouble(etQ2.getText().toString());
             } else {
                 AlertDialog alertDialog1 = new AlertDialog.Builder(this).create();
@@ -199,7 +198,7 @@ public class EaM_Calculator_e1EMe2e3de4 extends AppCompatActivity {
                 return;
             }
 
-            if (etQ3.length() > 0 && !(etQ3.getText().toString().startsWith(".") && etQ3.getText().toString().endsWith("."))) {
+            if (etQ3.length() > 0 && !(etQ3.getText().toString().startsWith(".") && etQ3.getText().toString().endsWith(".")) && isNumber(etQ3)) {
                 dQ3 = Double.parseDouble(etQ3.getText().toString());
             } else {
                 AlertDialog alertDialog1 = new AlertDialog.Builder(this).create();
@@ -216,7 +215,7 @@ public class EaM_Calculator_e1EMe2e3de4 extends AppCompatActivity {
                 return;
             }
 
-            if (etQ4.length() > 0 && !(etQ4.getText().toString().startsWith(".") && etQ4.getText().toString().endsWith("."))) {
+            if (etQ4.length() > 0 && !(etQ4.getText().toString().startsWith(".") && etQ4.getText().toString().endsWith(".")) && isNumber(etQ4)) {
                 dQ4 = Double.parseDouble(etQ4.getText().toString());
             } else {
                 AlertDialog alertDialog1 = new AlertDialog.Builder(this).create();
@@ -315,7 +314,7 @@ public class EaM_Calculator_e1EMe2e3de4 extends AppCompatActivity {
             });
             dialog.show();
         } else if (rbElement2.isChecked()) {
-            if (etQ1.length() > 0 && !(etQ1.getText().toString().startsWith(".") && etQ1.getText().toString().endsWith("."))) {
+            if (etQ1.length() > 0 && !(etQ1.getText().toString().startsWith(".") && etQ1.getText().toString().endsWith(".")) && isNumber(etQ1)) {
                 dQ1 = Double.parseDouble(etQ1.getText().toString());
             } else {
                 AlertDialog alertDialog1 = new AlertDialog.Builder(this).create();
@@ -332,7 +331,7 @@ public class EaM_Calculator_e1EMe2e3de4 extends AppCompatActivity {
                 return;
             }
 
-            if (etQ3.length() > 0 && !(etQ3.getText().toString().startsWith(".") && etQ3.getText().toString().endsWith("."))) {
+            if (etQ3.length() > 0 && !(etQ3.getText().toString().startsWith(".") && etQ3.getText().toString().endsWith(".")) && isNumber(etQ3)) {
                 dQ3 = Double.parseDouble(etQ3.getText().toString());
             } else {
                 AlertDialog alertDialog1 = new AlertDialog.Builder(this).create();
@@ -349,7 +348,7 @@ public class EaM_Calculator_e1EMe2e3de4 extends AppCompatActivity {
                 return;
             }
 
-            if (etQ4.length() > 0 && !(etQ4.getText().toString().startsWith(".") && etQ4.getText().toString().endsWith("."))) {
+            if (etQ4.length() > 0 && !(etQ4.getText().toString().startsWith(".") && etQ4.getText().toString().endsWith(".")) && isNumber(etQ4)) {
                 dQ4 = Double.parseDouble(etQ4.getText().toString());
             } else {
                 AlertDialog alertDialog1 = new AlertDialog.Builder(this).create();
@@ -426,7 +425,7 @@ public class EaM_Calculator_e1EMe2e3de4 extends AppCompatActivity {
             });
             dialog.show();
         } else if (rbElement3.isChecked()) {
-            if (etQ1.length() > 0 && !(etQ1.getText().toString().startsWith(".") && etQ1.getText().toString().endsWith("."))) {
+            if (etQ1.length() > 0 && !(etQ1.getText().toString().startsWith(".") && etQ1.getText().toString().endsWith(".")) && isNumber(etQ1)) {
                 dQ1 = Double.parseDouble(etQ1.getText().toString());
             } else {
                 AlertDialog alertDialog1 = new AlertDialog.Builder(this).create();
@@ -443,7 +442,7 @@ public class EaM_Calculator_e1EMe2e3de4 extends AppCompatActivity {
                 return;
             }
 
-            if (etQ2.length() > 0 && !(etQ2.getText().toString().startsWith(".") && etQ2.getText().toString().endsWith("."))) {
+            if (etQ2.length() > 0 && !(etQ2.getText().toString().startsWith(".") && etQ2.getText().toString().endsWith(".")) && isNumber(etQ2)) {
                 dQ2 = Double.parseDouble(etQ2.getText().toString());
             } else {
                 AlertDialog alertDialog1 = new AlertDialog.Builder(this).create();
@@ -460,7 +459,7 @@ public class EaM_Calculator_e1EMe2e3de4 extends AppCompatActivity {
                 return;
             }
 
-            if (etQ4.length() > 0 && !(etQ4.getText().toString().startsWith(".") && etQ4.getText().toString().endsWith("."))) {
+            if (etQ4.length() > 0 && !(etQ4.getText().toString().startsWith(".") && etQ4.getText().toString().endsWith(".")) && isNumber(etQ4)) {
                 dQ4 = Double.parseDouble(etQ4.getText().toString());
             } else {
                 AlertDialog alertDialog1 = new AlertDialog.Builder(this).create();
@@ -538,7 +537,7 @@ public class EaM_Calculator_e1EMe2e3de4 extends AppCompatActivity {
             });
             dialog.show();
         } else if (rbElement4.isChecked()) {
-            if (etQ1.length() > 0 && !(etQ1.getText().toString().startsWith(".") && etQ1.getText().toString().endsWith("."))) {
+            if (etQ1.length() > 0 && !(etQ1.getText().toString().startsWith(".") && etQ1.getText().toString().endsWith(".")) && isNumber(etQ1)) {
                 dQ1 = Double.parseDouble(etQ1.getText().toString());
             } else {
                 AlertDialog alertDialog1 = new AlertDialog.Builder(this).create();
@@ -555,7 +554,7 @@ public class EaM_Calculator_e1EMe2e3de4 extends AppCompatActivity {
                 return;
             }
 
-            if (etQ2.length() > 0 && !(etQ2.getText().toString().startsWith(".") && etQ2.getText().toString().endsWith("."))) {
+            if (etQ2.length() > 0 && !(etQ2.getText().toString().startsWith(".") && etQ2.getText().toString().endsWith(".")) && isNumber(etQ2)) {
                 dQ2 = Double.parseDouble(etQ2.getText().toString());
             } else {
                 AlertDialog alertDialog1 = new AlertDialog.Builder(this).create();
@@ -572,7 +571,7 @@ public class EaM_Calculator_e1EMe2e3de4 extends AppCompatActivity {
                 return;
             }
 
-            if (etQ3.length() > 0 && !(etQ3.getText().toString().startsWith(".") && etQ3.getText().toString().endsWith("."))) {
+            if (etQ3.length() > 0 && !(etQ3.getText().toString().startsWith(".") && etQ3.getText().toString().endsWith(".")) && isNumber(etQ3)) {
                 dQ3 = Double.parseDouble(etQ3.getText().toString());
             } else {
                 AlertDialog alertDialog1 = new AlertDialog.Builder(this).create();
@@ -671,5 +670,14 @@ public class EaM_Calculator_e1EMe2e3de4 extends AppCompatActivity {
             return true;
         }
         return super.onOptionsItemSelected(item);
+    }
+
+    private boolean isNumber(EditText et) {
+        try {
+            Double.parseDouble(et.getText().toString());
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 }
