@@ -245,7 +245,7 @@ public class EaM_Calculator_e1Ee2De3 extends AppCompatActivity {
                             sElementsDownN = strDQ3;
 
                             // Built from strResult as it is at click time.
-                            sResult = element1 + " = " + strResult + " " + element1BaseUnit;
+                            sResult = element1 + " = " + strResult + " " + (resSpinner.getSelectedItem() != null ? resSpinner.getSelectedItem().toString() : element1BaseUnit);
                             procedure1();
                         }
 
@@ -374,7 +374,7 @@ public class EaM_Calculator_e1Ee2De3 extends AppCompatActivity {
                             sFinalFormula = element2 + " = " + element1 + " " + element3 + "\n"
                                     + element2 + " = " + strDQ1 + " x " + strDQ3;
 
-                            sResult = element2 + " = " + strResult + " " + element2BaseUnit;
+                            sResult = element2 + " = " + strResult + " " + (resSpinner.getSelectedItem() != null ? resSpinner.getSelectedItem().toString() : element2BaseUnit);
                             procedure2();
                         }
 
@@ -507,7 +507,7 @@ public class EaM_Calculator_e1Ee2De3 extends AppCompatActivity {
                             sElementsUp2 = element2;
                             sElementsDown2 = element1;
 
-                            sResult = element3 + " = " + strResult + " " + element3BaseUnit;
+                            sResult = element3 + " = " + strResult + " " + (resSpinner.getSelectedItem() != null ? resSpinner.getSelectedItem().toString() : element3BaseUnit);
                             procedure3();
                         }
 
