@@ -374,7 +374,7 @@ public class EaM_Calculator_e1Ee2De3se4 extends AppCompatActivity {
                                                  sElementsDown = element3 + " + " + element4;
                                                  sElementsUpN = strDQ2;
                                                  sElementsDownN = strDQ3 + " + " + strDQ4;
-                                                 sResult = element1 + " = " + strResult + " " + element1BaseUnit;
+                                                 sResult = element1 + " = " + strResult + " " + (resSpinner.getSelectedItem() != null ? resSpinner.getSelectedItem().toString() : element1BaseUnit);
                                                  // procedure1 reads the shared fields at call time.
                                                  // The fields must therefore be set before this call,
                                                  // and all on the same click.
@@ -551,7 +551,7 @@ public class EaM_Calculator_e1Ee2De3se4 extends AppCompatActivity {
                                                  // receives FinalFormula and no ElementsUpN or
                                                  // ElementsDownN.
                                                  sFinalFormula = element2 + " = " + element1 + "(" + element3 + " + " + element4 + ")" + "\n" + element2 + " = " + strDQ1 + " x (" + strDQ3 + " + " + strDQ4 + ")";
-                                                 sResult = element2 + " = " + strResult + " " + element2BaseUnit;
+                                                 sResult = element2 + " = " + strResult + " " + (resSpinner.getSelectedItem() != null ? resSpinner.getSelectedItem().toString() : element2BaseUnit);
                                                  procedure2();
 
 
@@ -735,7 +735,7 @@ public class EaM_Calculator_e1Ee2De3se4 extends AppCompatActivity {
                                                  sElementsMain2 = element3;
                                                  sElementsUp2 = element2 + " - " + element1 + element4;
                                                  sElementsDown2 =  element1;
-                                                 sResult = element3 + " = " + strResult + " " + element3BaseUnit;
+                                                 sResult = element3 + " = " + strResult + " " + (resSpinner.getSelectedItem() != null ? resSpinner.getSelectedItem().toString() : element3BaseUnit);
                                                  // procedure3 is shared by the element3 and element4
                                                  // branches; only the strings differ.
                                                  procedure3();
@@ -915,7 +915,7 @@ public class EaM_Calculator_e1Ee2De3se4 extends AppCompatActivity {
                                                  sElementsMain2 = element4;
                                                  sElementsUp2 = element2 + " - " + element1 + element3;
                                                  sElementsDown2 =  element1;
-                                                 sResult = element4 + " = " + strResult + " " + element4BaseUnit;
+                                                 sResult = element4 + " = " + strResult + " " + (resSpinner.getSelectedItem() != null ? resSpinner.getSelectedItem().toString() : element4BaseUnit);
                                                  procedure3();
 
 
