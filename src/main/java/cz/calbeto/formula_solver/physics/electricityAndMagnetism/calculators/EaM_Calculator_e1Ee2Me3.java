@@ -237,7 +237,7 @@ public class EaM_Calculator_e1Ee2Me3 extends AppCompatActivity {
                             // "?", then each known quantity with its base-unit value.
                             text = element1 + " = ?\n" + element2 + " = " + strDQ2 + " " + element2BaseUnit + "\n" + element3 + " = " + strDQ3 + " " + element3BaseUnit;
                             basicFormula = element1 + " = " + element2 + element3 + "\n" + element1 + " = " + strDQ2 + " x " + strDQ3;
-                            result = element1 + " = " + strResult + " " + element1BaseUnit;
+                            result = element1 + " = " + strResult + " " + (resSpinner.getSelectedItem() != null ? resSpinner.getSelectedItem().toString() : element1BaseUnit);
                             procedure1();
                         }
                     });
@@ -356,7 +356,7 @@ public class EaM_Calculator_e1Ee2Me3 extends AppCompatActivity {
                             sElementsDown = element3;
                             sElementsDownN = strDQ3;
                             sElementsUpN = strDQ1;
-                            result = element2 + " = " + strResult + " " + element2BaseUnit;
+                            result = element2 + " = " + strResult + " " + (resSpinner.getSelectedItem() != null ? resSpinner.getSelectedItem().toString() : element2BaseUnit);
                             procedure2();
                         }
                     });
@@ -471,7 +471,7 @@ public class EaM_Calculator_e1Ee2Me3 extends AppCompatActivity {
                             sElementsDown = element2;
                             sElementsDownN = strDQ2;
                             sElementsUpN = strDQ1;
-                            result = element3 + " = " + strResult + " " + element3BaseUnit;
+                            result = element3 + " = " + strResult + " " + (resSpinner.getSelectedItem() != null ? resSpinner.getSelectedItem().toString() : element3BaseUnit);
                             procedure2();
                         }
                     });
