@@ -359,9 +359,9 @@ public class EaM_Calculator_e1Ee2Me3Mcose4 extends AppCompatActivity {
                                         element1 + " = " + strDQ2 + " x " + strDQ3 + " x cos" +strDQ4 + element4BaseUnit;
 
                                 // strResult may already have been overwritten by the spinner
-                                // listener with a value in a different unit. It is still paired
-                                // here with element1BaseUnit.
-                                result = element1 +" = " + strResult + " " + element1BaseUnit;
+                                // listener with a value in a different unit. It is paired here
+                                // with the unit selected in the result spinner.
+                                result = element1 +" = " + strResult + " " + (res_spinner.getSelectedItem() != null ? res_spinner.getSelectedItem().toString() : element1BaseUnit);
 
 
                                 procedure1();
@@ -540,7 +540,7 @@ public class EaM_Calculator_e1Ee2Me3Mcose4 extends AppCompatActivity {
                                 sElementsUpN = strDQ1;
 
 
-                                result = element2 + " = " + strResult + " " + element2BaseUnit;
+                                result = element2 + " = " + strResult + " " + (res_spinner.getSelectedItem() != null ? res_spinner.getSelectedItem().toString() : element2BaseUnit);
 
 
                                 procedure2();
@@ -713,7 +713,7 @@ public class EaM_Calculator_e1Ee2Me3Mcose4 extends AppCompatActivity {
                                 sElementsUpN = strDQ1;
 
 
-                                result = element3 + " = " + strResult + " " + element3BaseUnit;
+                                result = element3 + " = " + strResult + " " + (res_spinner.getSelectedItem() != null ? res_spinner.getSelectedItem().toString() : element3BaseUnit);
 
 
                                 procedure2();
