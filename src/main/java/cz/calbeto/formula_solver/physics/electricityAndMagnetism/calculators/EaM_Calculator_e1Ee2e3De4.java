@@ -123,7 +123,7 @@ public class EaM_Calculator_e1Ee2e3De4 extends AppCompatActivity {
         // The unit spinners must get their adapters before calculate runs, because
         // getSelectedItemPosition indexes into these lists. Each spinner list is built from the
         // base-unit string given here.
-        ArrayAdapter<CharSequence> adapter = new ArrayAdapter(this,android.R.layout.simple_spinner_item, units.getList("m"));
+        ArrayAdapter<CharSequence> adapter = new ArrayAdapter(this,android.R.layout.simple_spinner_item, units.getList(element4BaseUnit));
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spUnit4.setAdapter(adapter);
 
@@ -131,7 +131,7 @@ public class EaM_Calculator_e1Ee2e3De4 extends AppCompatActivity {
         adapter1.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spUnit1.setAdapter(adapter1);
 
-        ArrayAdapter<CharSequence> adapter3 = new ArrayAdapter(this,android.R.layout.simple_spinner_item, units.getList("m^2"));
+        ArrayAdapter<CharSequence> adapter3 = new ArrayAdapter(this,android.R.layout.simple_spinner_item, units.getList(element3BaseUnit));
         adapter3.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spUnit3.setAdapter(adapter3);
 
@@ -281,7 +281,7 @@ public class EaM_Calculator_e1Ee2e3De4 extends AppCompatActivity {
                                 sElementsDown = element4;
                                 sElementsUpN = strDQ2 + " x " + strDQ3;
                                 sElementsDownN = strDQ4;
-                                sResult = element1 + " = " + strResult + " " + element1BaseUnit;
+                                sResult = element1 + " = " + strResult + " " + (resSpinner.getSelectedItem() != null ? resSpinner.getSelectedItem().toString() : element1BaseUnit);
                                 // This case is already in the form e1 = e2·e3 / e4, so the
                                 // single-step division screen is used. The Formula and second-step
                                 // extras are not set here.
@@ -705,7 +705,7 @@ public class EaM_Calculator_e1Ee2e3De4 extends AppCompatActivity {
                                 sElementsDownN = strDQ1;
 
                                 formula = element1 + element4 + " = " + element2 + element3;
-                                sElementsMain2 = element3;
+                                sElementsMain2 = element4;
                                 sElementsUp2 = element2 + element3;
                                 sElementsDown2 = element1;
                                 sResult = element4 + " = " + strResult + " " + element4BaseUnit;
