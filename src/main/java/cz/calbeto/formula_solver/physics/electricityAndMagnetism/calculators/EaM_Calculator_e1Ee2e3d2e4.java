@@ -326,7 +326,7 @@ public class EaM_Calculator_e1Ee2e3d2e4 extends AppCompatActivity {
                                 sElementsDown = "2" + element4;
                                 sElementsUpN = strDQ2 + " x " + strDQ3;
                                 sElementsDownN = "2 x " + strDQ4;
-                                sResult = element1 + " = " + strResult + " " + element1BaseUnit;
+                                sResult = element1 + " = " + strResult + " " + (resSpinner.getSelectedItem() != null ? resSpinner.getSelectedItem().toString() : element1BaseUnit);
 
                                 // Only this branch uses procedure_division_1. The other three
                                 // first rearrange to 2·e1·e4 = e2·e3, so they use
@@ -493,7 +493,7 @@ public class EaM_Calculator_e1Ee2e3d2e4 extends AppCompatActivity {
                                 sElementsMain2 = element2;
                                 sElementsDown2 = element3;
                                 sElementsUp2 = "2" + element1 + element4;
-                                sResult = element2 + " = " + strResult + " " + element2BaseUnit;
+                                sResult = element2 + " = " + strResult + " " + (resSpinner.getSelectedItem() != null ? resSpinner.getSelectedItem().toString() : element2BaseUnit);
 
                                 // procedure3 reads the formula and the "2"-suffixed fields. They
                                 // are assigned just above, so their values come from this press
@@ -654,7 +654,7 @@ public class EaM_Calculator_e1Ee2e3d2e4 extends AppCompatActivity {
                                 sElementsMain2 = element3;
                                 sElementsDown2 = element2;
                                 sElementsUp2 = "2" + element1 + element4;
-                                sResult = element3 + " = " + strResult + " " + element3BaseUnit;
+                                sResult = element3 + " = " + strResult + " " + (resSpinner.getSelectedItem() != null ? resSpinner.getSelectedItem().toString() : element3BaseUnit);
 
                                 procedure3();
                             }
@@ -816,7 +816,7 @@ public class EaM_Calculator_e1Ee2e3d2e4 extends AppCompatActivity {
                                 // and Down2 carries the "2".
                                 sElementsUp2 = element2 + element3;
                                 sElementsDown2 = "2" + element1;
-                                sResult = element4 + " = " + strResult + " " + element4BaseUnit;
+                                sResult = element4 + " = " + strResult + " " + (resSpinner.getSelectedItem() != null ? resSpinner.getSelectedItem().toString() : element4BaseUnit);
 
                                 procedure3();
                             }
