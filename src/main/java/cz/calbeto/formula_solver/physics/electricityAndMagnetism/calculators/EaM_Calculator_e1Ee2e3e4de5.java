@@ -396,7 +396,7 @@ public class EaM_Calculator_e1Ee2e3e4de5 extends AppCompatActivity {
                                     // as the symbols in sElementsUp and sElementsDown.
                                     sElementsUpN = strDQ2 + " x " + strDQ3 + " x " + strDQ4;
                                     sElementsDownN = strDQ5;
-                                    sResult = element1 + " = " + strResult + " " + element1BaseUnit;
+                                    sResult = element1 + " = " + strResult + " " + (resSpinner.getSelectedItem() != null ? resSpinner.getSelectedItem().toString() : element1BaseUnit);
                                     procedure1();
                                 }
                             });
