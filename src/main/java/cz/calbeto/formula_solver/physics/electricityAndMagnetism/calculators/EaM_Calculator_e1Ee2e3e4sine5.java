@@ -368,8 +368,7 @@ public class EaM_Calculator_e1Ee2e3e4sine5 extends AppCompatActivity {
                     //Formatting of result string to Engineering notation
                     DecimalFormat decimalFormat = new DecimalFormat("##0.####E0");
                     // This overwrites the strResult field. The procedure texts built later use
-                    // whatever unit was last selected, while the base unit symbol is appended
-                    // after it.
+                    // whatever unit was last selected, together with that unit's symbol.
                     strResult = decimalFormat.format(convertedResult);
                     strResult = strResult.replace("E", " x 10^");
                     if (strResult.endsWith("x 10^0")) {
@@ -439,7 +438,7 @@ public class EaM_Calculator_e1Ee2e3e4sine5 extends AppCompatActivity {
                     basicFormula = element1 + " = " + element2 + element3 + element4 + "sin" + element5 + "\n" +
                             element1 + " = " + strDQ2 + " x " + strDQ3 + " x " + strDQ4 + " x sin" + strDQ5 + element5BaseUnit;
 
-                    result = element1 + " = " + strResult + " " + element1BaseUnit;
+                    result = element1 + " = " + strResult + " " + (resSpinner.getSelectedItem() != null ? resSpinner.getSelectedItem().toString() : element1BaseUnit);
 
                     procedure1();
 
@@ -626,7 +625,7 @@ public class EaM_Calculator_e1Ee2e3e4sine5 extends AppCompatActivity {
                     sElementsDownN =   strDQ3 + " x " + strDQ4 + " x sin" + strDQ5 + element5BaseUnit;
                     sElementsUpN = strDQ1;
 
-                    result = element2 + " = " + strResult + " " +element2BaseUnit;
+                    result = element2 + " = " + strResult + " " + (resSpinner.getSelectedItem() != null ? resSpinner.getSelectedItem().toString() : element2BaseUnit);
                     // Division results go to procedure_multiplication_2 and the multiplication
                     // result goes to procedure_multiplication_1. The extra keys differ as well,
                     // "Elements" here and "Text" there.
@@ -812,7 +811,7 @@ public class EaM_Calculator_e1Ee2e3e4sine5 extends AppCompatActivity {
                     sElementsDownN = strDQ2 + " x " + strDQ4 + " x sin" + strDQ5 + element5BaseUnit;
                     sElementsUpN =  strDQ1;
 
-                    result = element3 + " = " + strResult + " " + element3BaseUnit;
+                    result = element3 + " = " + strResult + " " + (resSpinner.getSelectedItem() != null ? resSpinner.getSelectedItem().toString() : element3BaseUnit);
                     procedure2();
                 }});
 
@@ -997,7 +996,7 @@ public class EaM_Calculator_e1Ee2e3e4sine5 extends AppCompatActivity {
                     sElementsDownN = strDQ2 + " x " + strDQ3 + " x sin" + strDQ5 + element5BaseUnit;
                     sElementsUpN = strDQ1;
 
-                    result  = element4 + " = " + strResult + " " + element4BaseUnit;
+                    result  = element4 + " = " + strResult + " " + (resSpinner.getSelectedItem() != null ? resSpinner.getSelectedItem().toString() : element4BaseUnit);
                     procedure2();
                 }});
 
