@@ -302,7 +302,7 @@ public class EaM_Calculator_e1Ee2se3e4 extends AppCompatActivity {
                                             // no rearrangement, so the product-form procedure
                                             // screen is used.
                                             basicFormula = element1 + " = " + element2 + " - " + element3 + element4 + "\n" + element1 + " = " + strDQ2 + " - " + strDQ3 + " x " + strDQ4;
-                                            result = element1 + " = " + strResult + " " + element1BaseUnit;
+                                            result = element1 + " = " + strResult + " " + (resSpinner.getSelectedItem() != null ? resSpinner.getSelectedItem().toString() : element1BaseUnit);
                                             // procedure1 sends text, basicFormula and result,
                                             // which are set just above, so this order must be
                                             // kept.
@@ -486,7 +486,7 @@ public class EaM_Calculator_e1Ee2se3e4 extends AppCompatActivity {
                                             // the substituted numbers. It is sent to the
                                             // product-form procedure screen.
                                             basicFormula = element1 + " = " + element2 + " - " + element3 + element4 + "\n" + element1 + " + " + element3 + element4 + " = " + element2 + element2 + " = " + strDQ1 + " + " + strDQ3 + " x " + strDQ4;
-                                            result = element2 + " = " + strResult + " " + element2BaseUnit;
+                                            result = element2 + " = " + strResult + " " + (resSpinner.getSelectedItem() != null ? resSpinner.getSelectedItem().toString() : element2BaseUnit);
                                             procedure1();
                                         }
                                     });
@@ -677,7 +677,7 @@ public class EaM_Calculator_e1Ee2se3e4 extends AppCompatActivity {
                                             // the order of subtraction in the solved formula.
                                             sElementsUpN = strDQ2 + " - " + strDQ1;
 
-                                            result = element3 + " = " + strResult + " " + element3BaseUnit;
+                                            result = element3 + " = " + strResult + " " + (resSpinner.getSelectedItem() != null ? resSpinner.getSelectedItem().toString() : element3BaseUnit);
                                             // procedure2 reads all the s-prefixed fields set just
                                             // above, so they must be assigned before this call.
                                             procedure2();
@@ -866,7 +866,7 @@ public class EaM_Calculator_e1Ee2se3e4 extends AppCompatActivity {
                                             sElementsDownN = strDQ3;
                                             sElementsUpN = strDQ2 + " - " + strDQ1;
 
-                                            result = element4 + " = " + strResult + " " + element4BaseUnit;
+                                            result = element4 + " = " + strResult + " " + (resSpinner.getSelectedItem() != null ? resSpinner.getSelectedItem().toString() : element4BaseUnit);
                                             procedure2();
                                         }
                                     });
