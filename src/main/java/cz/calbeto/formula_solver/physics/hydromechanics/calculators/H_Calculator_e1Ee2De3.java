@@ -259,7 +259,7 @@ public class H_Calculator_e1Ee2De3 extends AppCompatActivity
                             sElementsUpN = strDQ2;
                             sElementsDownN = strDQ3;
 
-                            sResult = element1 + " = " + strResult + " " + element1BaseUnit;
+                            sResult = element1 + " = " + strResult + " " + (resSpinner.getSelectedItem() != null ? resSpinner.getSelectedItem().toString() : element1BaseUnit);
                             // The extras are set on fields just before the launch, because
                             // procedure1 reads them from the fields and not from parameters.
                             procedure1();
@@ -401,7 +401,7 @@ public class H_Calculator_e1Ee2De3 extends AppCompatActivity
                             sFinalFormula = element2 + " = " + element1 + " " + element3 + "\n" +
                                     element2 + " = " + strDQ1 + " x " + strDQ3;
 
-                            sResult = element2 + " = " + strResult + " " + element2BaseUnit;
+                            sResult = element2 + " = " + strResult + " " + (resSpinner.getSelectedItem() != null ? resSpinner.getSelectedItem().toString() : element2BaseUnit);
                             procedure2();
                         }
                     });
@@ -544,7 +544,7 @@ public class H_Calculator_e1Ee2De3 extends AppCompatActivity
                             sElementsUp2 = element2;
                             sElementsDown2 = element1;
 
-                            sResult = element3 + " = " + strResult + " " + element3BaseUnit;
+                            sResult = element3 + " = " + strResult + " " + (resSpinner.getSelectedItem() != null ? resSpinner.getSelectedItem().toString() : element3BaseUnit);
                             procedure3();
                         }
                     });
