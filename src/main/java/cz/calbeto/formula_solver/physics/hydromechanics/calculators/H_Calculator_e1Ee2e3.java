@@ -309,7 +309,7 @@ public class H_Calculator_e1Ee2e3 extends AppCompatActivity {
                             // element2 and element3 are joined with no sign between them to form
                             // the symbolic product, for example "ab".
                             basicFormula = element1 + " = " + element2 + element3 + "\n" + element1 + " = " + strDQ2 + " x " + strDQ3;
-                            result = element1 + " = " + strResult + " " + element1BaseUnit;
+                            result = element1 + " = " + strResult + " " + (resSpinner.getSelectedItem() != null ? resSpinner.getSelectedItem().toString() : element1BaseUnit);
 
                             // Multiplication uses the plain product screen; the two division cases
                             // below use procedure2.
@@ -443,7 +443,7 @@ public class H_Calculator_e1Ee2e3 extends AppCompatActivity {
                             // The element1 value is joined to its unit with no space between them.
                             text = element1 + " = " + strDQ1 + element1BaseUnit + "\n" + element2 + " = ?" + "\n" + element3 + " = " + strDQ3 + " " + element3BaseUnit + "\n";
                             basicFormula = element1 + " = " + element2 + element3;
-                            result = element2 + " = " + strResult + " " + element2BaseUnit;
+                            result = element2 + " = " + strResult + " " + (resSpinner.getSelectedItem() != null ? resSpinner.getSelectedItem().toString() : element2BaseUnit);
 
                             // The unknown element2 is shown as element1 over element3.
                             sElementsMain = element2;
@@ -573,7 +573,7 @@ public class H_Calculator_e1Ee2e3 extends AppCompatActivity {
 
                             text = element1 + " = " + strDQ1 + element1BaseUnit + "\n" + element2 + " = " + strDQ2 + " " + element2BaseUnit + "\n" + element3 + " = ?\n";
                             basicFormula = element1 + " = " + element2 + element3;
-                            result = element3 + " = " + strResult + " " + element3BaseUnit;
+                            result = element3 + " = " + strResult + " " + (resSpinner.getSelectedItem() != null ? resSpinner.getSelectedItem().toString() : element3BaseUnit);
 
 
                             // The unknown element3 is shown as element1 over element2.
