@@ -312,10 +312,9 @@ public class H_Calculator_e1Ee2e3De4 extends AppCompatActivity {
                     sElementsDown = element4;
                     sElementsUpN = strDQ2 + " x " + strDQ3;
                     sElementsDownN = strDQ4;
-                    // The result text uses strResult as it stands at this tap. If the spinner has
-                    // converted it, the number may be in another unit while element1BaseUnit is
-                    // still appended as the unit.
-                    sResult = element1 + " = " + strResult + " " + element1BaseUnit;
+                    // The result text uses strResult as it stands at this tap, labelled with the
+                    // unit currently selected in the result spinner.
+                    sResult = element1 + " = " + strResult + " " + (resSpinner.getSelectedItem() != null ? resSpinner.getSelectedItem().toString() : element1BaseUnit);
                     procedure1();
                 }
             });
@@ -467,7 +466,7 @@ public class H_Calculator_e1Ee2e3De4 extends AppCompatActivity {
                     sElementsMain2 = element2;
                     sElementsUp2 = element1 + element4;
                     sElementsDown2 = element3;
-                    sResult = element2 + " = " + strResult + " " + element2BaseUnit;
+                    sResult = element2 + " = " + strResult + " " + (resSpinner.getSelectedItem() != null ? resSpinner.getSelectedItem().toString() : element2BaseUnit);
                     procedure3();
                 }
             });
@@ -615,7 +614,7 @@ public class H_Calculator_e1Ee2e3De4 extends AppCompatActivity {
                     sElementsMain2 = element3;
                     sElementsUp2 = element1 + element4;
                     sElementsDown2 = element2;
-                    sResult = element3 + " = " + strResult + " " + element3BaseUnit;
+                    sResult = element3 + " = " + strResult + " " + (resSpinner.getSelectedItem() != null ? resSpinner.getSelectedItem().toString() : element3BaseUnit);
 
 
                     procedure3();
@@ -760,7 +759,7 @@ public class H_Calculator_e1Ee2e3De4 extends AppCompatActivity {
                     // Down2 below.
                     sElementsUpN = strDQ2 + " x " + strDQ3;
                     sElementsDownN = strDQ1;
-                    sResult = element4 + " = " + strResult + " " + element4BaseUnit;
+                    sResult = element4 + " = " + strResult + " " + (resSpinner.getSelectedItem() != null ? resSpinner.getSelectedItem().toString() : element4BaseUnit);
                     formula = element1 + element4 + " = " + element2 + element3;
                     sElementsMain2 = element4;
                     sElementsUp2 = element2 + element3;
