@@ -372,9 +372,9 @@ public class H_Calculator_e1Ee2e3e4 extends AppCompatActivity {
                     basicFormula = element1 + " = " + element2 + element3 + element4 + "\n"
                             + element1 + " = " + strDQ2 + " x " + strDQ3 + " x " + strDQ4;
 
-                    // The result line is labelled with element1BaseUnit, even though strResult may
-                    // have been produced for another unit chosen in the spinner.
-                    result = element1 + " = " + strResult + " " + element1BaseUnit;
+                    // The result line is labelled with the unit currently chosen in the spinner,
+                    // which is the unit strResult was produced for.
+                    result = element1 + " = " + strResult + " " + (resSpinner.getSelectedItem() != null ? resSpinner.getSelectedItem().toString() : element1BaseUnit);
 
                     // Only the element1 case uses procedure1, because it needs no division. The
                     // other three cases set the numerator and denominator fields and call
@@ -563,7 +563,7 @@ public class H_Calculator_e1Ee2e3e4 extends AppCompatActivity {
                     sElementsDownN = strDQ3 + " x " + strDQ4;
                     sElementsUpN = strDQ1;
 
-                    result = element2 + " = " + strResult + " " + element2BaseUnit;
+                    result = element2 + " = " + strResult + " " + (resSpinner.getSelectedItem() != null ? resSpinner.getSelectedItem().toString() : element2BaseUnit);
 
 
                     procedure2();
@@ -744,7 +744,7 @@ public class H_Calculator_e1Ee2e3e4 extends AppCompatActivity {
                     sElementsDownN = strDQ2 + " x " + strDQ4;
                     sElementsUpN = strDQ1;
 
-                    result = element3 + " = " + strResult + " " + element3BaseUnit;
+                    result = element3 + " = " + strResult + " " + (resSpinner.getSelectedItem() != null ? resSpinner.getSelectedItem().toString() : element3BaseUnit);
 
                     procedure2();
                 }
@@ -924,7 +924,7 @@ public class H_Calculator_e1Ee2e3e4 extends AppCompatActivity {
                     sElementsDownN = strDQ2 + " x " + strDQ3;
                     sElementsUpN = strDQ1;
 
-                    result = element4 + " = " + strResult + " " + element4BaseUnit;
+                    result = element4 + " = " + strResult + " " + (resSpinner.getSelectedItem() != null ? resSpinner.getSelectedItem().toString() : element4BaseUnit);
 
                     procedure2();
                 }
