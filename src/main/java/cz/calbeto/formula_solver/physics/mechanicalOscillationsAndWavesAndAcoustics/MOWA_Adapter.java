@@ -166,7 +166,7 @@ public class MOWA_Adapter
      */
     public Cursor fetchFormulaByName(String inputText) throws SQLException
     {
-        Log.w(TAG, inputText);
+        Log.w(TAG, String.valueOf(inputText));
         Cursor mCursor;
         if (inputText == null || inputText.length() == 0)
         {
