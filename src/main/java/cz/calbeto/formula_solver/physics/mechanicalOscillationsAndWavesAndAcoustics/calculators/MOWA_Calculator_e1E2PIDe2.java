@@ -259,7 +259,7 @@ public class MOWA_Calculator_e1E2PIDe2 extends AppCompatActivity {
 
 
 
-                        sResult = element1+" = "+strResult+" "+element1BaseUnit;
+                        sResult = element1+" = "+strResult+" "+(resSpinner.getSelectedItem() != null ? resSpinner.getSelectedItem().toString() : element1BaseUnit);
 
                         // Every extra read by procedure1 must be assigned before this call,
                         // because the Intent copies whatever the fields hold at that moment.
@@ -397,7 +397,7 @@ public class MOWA_Calculator_e1E2PIDe2 extends AppCompatActivity {
                         //Down side element
                         sElementsDown2 = element1;
 
-                        sResult = element2+" = "+strResult+" "+element2BaseUnit;
+                        sResult = element2+" = "+strResult+" "+(resSpinner.getSelectedItem() != null ? resSpinner.getSelectedItem().toString() : element2BaseUnit);
 
                         // procedure3 also sends the Formula and cycle-2 extras. Those fields are
                         // filled only in this branch.
