@@ -111,9 +111,8 @@ public class MOWA_Calculator_e1E2PIe2 extends AppCompatActivity {
     public void calculate(){
         if(rbElement1.isChecked()) {
             // Accepts any non-empty text except one that both starts and ends with "."; a lone "."
-            // is rejected here, but other malformed text still reaches parseDouble and throws
-            // NumberFormatException.
-            if (etQ2.length() > 0 && !(etQ2.getText().toString().startsWith(".") && etQ2.getText().toString().endsWith("."))) {
+            // and any other text that parseDouble cannot read are rejected here.
+            if (etQ2.length() > 0 && !(etQ2.getText().toString().startsWith(".") && etQ2.getText().toString().endsWith(".")) && isParsable(etQ2.getText().toString())) {
                 dQ2 = Double.parseDouble(etQ2.getText().toString());
                 spPosition2 = spUnit2.getSelectedItemPosition();
                 // Normalises the input to element2BaseUnit; the spinner position must index the
@@ -187,9 +186,8 @@ public class MOWA_Calculator_e1E2PIe2 extends AppCompatActivity {
                         text = element1 + " = ?" + "\n" + element2 + " = " + strDQ2 + " " + element2BaseUnit;
                         basicFormula = element1 + " = 2\u03C0" + element2 + "\n" + element1 + " = 2\u03C0 x " + strDQ2;
                         // strResult holds the value in the unit last picked in the dialog spinner,
-                        // yet element1BaseUnit is appended, so the label matches the number only
-                        // while the first unit is selected.
-                        result = element1 + " = " + strResult + " " + element1BaseUnit;
+                        // so that unit is appended.
+                        result = element1 + " = " + strResult + " " + (resSpinner.getSelectedItem() != null ? resSpinner.getSelectedItem().toString() : element1BaseUnit);
                         procedure1();
                     }
                 });
@@ -207,7 +205,7 @@ public class MOWA_Calculator_e1E2PIe2 extends AppCompatActivity {
             }
         }
         else if(rbElement2.isChecked()) {
-            if (etQ1.length() > 0 && !(etQ1.getText().toString().startsWith(".") && etQ1.getText().toString().endsWith("."))) {
+            if (etQ1.length() > 0 && !(etQ1.getText().toString().startsWith(".") && etQ1.getText().toString().endsWith(".")) && isParsable(etQ1.getText().toString())) {
                 dQ1 = Double.parseDouble(etQ1.getText().toString());
                 spPosition1 = spUnit1.getSelectedItemPosition();
                 dQ1 = units.calculateQ(element1BaseUnit, dQ1, spPosition1);
@@ -275,7 +273,7 @@ public class MOWA_Calculator_e1E2PIe2 extends AppCompatActivity {
                         // strDQ1 is in element1BaseUnit while text above joins it to the unit with
                         // no space, unlike the other branch.
                         sElementsUpN = strDQ1;
-                        result = element2 + " = " + strResult + " " + element2BaseUnit;
+                        result = element2 + " = " + strResult + " " + (resSpinner.getSelectedItem() != null ? resSpinner.getSelectedItem().toString() : element2BaseUnit);
                         procedure2();
                     }
                 });
@@ -334,6 +332,15 @@ public class MOWA_Calculator_e1E2PIe2 extends AppCompatActivity {
         intent.putExtra("ElementsUpN", sElementsUpN);
         intent.putExtra("ElementsDownN", sElementsDownN);
         startActivity(intent);
+    }
+
+    private boolean isParsable(String s) {
+        try {
+            Double.parseDouble(s);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 
     @Override
