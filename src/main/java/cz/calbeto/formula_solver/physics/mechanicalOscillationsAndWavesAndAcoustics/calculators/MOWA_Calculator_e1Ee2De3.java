@@ -284,7 +284,7 @@ public class MOWA_Calculator_e1Ee2De3  extends AppCompatActivity {
                             // and the denominator value is element3.
                             sElementsUpN = strDQ2;
                             sElementsDownN = strDQ3;
-                            sResult = element1 + " = " + strResult + " " + element1BaseUnit;
+                            sResult = element1 + " = " + strResult + " " + (resSpinner.getSelectedItem() != null ? resSpinner.getSelectedItem().toString() : element1BaseUnit);
 
                             // Relies on the s* fields set just above; procedure1 only copies them
                             // into the intent.
@@ -419,7 +419,7 @@ public class MOWA_Calculator_e1Ee2De3  extends AppCompatActivity {
                             // separate numerator and denominator values. That is why UpN and DownN
                             // are not set in this branch.
                             sFinalFormula = element2 + " = " + element1 + " " + element3 + "\n" + element2 + " = " + strDQ1 + " x " + strDQ3;
-                            sResult = element2 + " = " + strResult + " " + element2BaseUnit;
+                            sResult = element2 + " = " + strResult + " " + (resSpinner.getSelectedItem() != null ? resSpinner.getSelectedItem().toString() : element2BaseUnit);
 
                             procedure2();
 
@@ -558,7 +558,7 @@ public class MOWA_Calculator_e1Ee2De3  extends AppCompatActivity {
                             sElementsMain2 = element3;
                             sElementsUp2 = element2;
                             sElementsDown2 = element1;
-                            sResult = element3 + " = " + strResult + " " + element3BaseUnit;
+                            sResult = element3 + " = " + strResult + " " + (resSpinner.getSelectedItem() != null ? resSpinner.getSelectedItem().toString() : element3BaseUnit);
 
                             procedure3();
 
