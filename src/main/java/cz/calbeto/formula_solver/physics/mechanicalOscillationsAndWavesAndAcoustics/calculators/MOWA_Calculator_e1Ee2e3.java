@@ -285,7 +285,7 @@ public class MOWA_Calculator_e1Ee2e3 extends AppCompatActivity {
                             // element2 and element3 are joined with no operator in the symbolic
                             // line, while the numeric line uses " x ".
                             basicFormula = element1 + " = " + element2 + element3 + "\n" + element1 + " = " + strDQ2 + " x " + strDQ3;
-                            result = element1 + " = " + strResult + " " + element1BaseUnit;
+                            result = element1 + " = " + strResult + " " + (resSpinner.getSelectedItem() != null ? resSpinner.getSelectedItem().toString() : element1BaseUnit);
                             procedure1();
                         }
                     });
@@ -405,7 +405,7 @@ public class MOWA_Calculator_e1Ee2e3 extends AppCompatActivity {
                             // one. The value is the formatted base-unit number.
                             sElementsDownN = "" + strDQ3;
                             sElementsUpN = "" + strDQ1;
-                            result = element2 + " = " + strResult + " " + element2BaseUnit;
+                            result = element2 + " = " + strResult + " " + (resSpinner.getSelectedItem() != null ? resSpinner.getSelectedItem().toString() : element2BaseUnit);
                             procedure2();
                         }
                     });
@@ -521,7 +521,7 @@ public class MOWA_Calculator_e1Ee2e3 extends AppCompatActivity {
                             sElementsDown = element2;
                             sElementsDownN = "" + strDQ2;
                             sElementsUpN = "" + strDQ1;
-                            result = element3 + " = " + strResult + " " + element3BaseUnit;
+                            result = element3 + " = " + strResult + " " + (resSpinner.getSelectedItem() != null ? resSpinner.getSelectedItem().toString() : element3BaseUnit);
                             procedure2();
                         }
                     });
