@@ -316,7 +316,7 @@ public class MOWA_Calculator_e1Ee2e3De4 extends AppCompatActivity {
                                 sElementsDown = "2" + element4;
                                 sElementsUpN = strDQ2 + " x " + strDQ3;
                                 sElementsDownN = "2" + " x " + strDQ4;
-                                sResult = element1 + " = " + strResult + " " + element1BaseUnit;
+                                sResult = element1 + " = " + strResult + " " + (resSpinner.getSelectedItem() != null ? resSpinner.getSelectedItem().toString() : element1BaseUnit);
 
                                 // element1 is already isolated in the stored formula, so the
                                 // one-step division screen is enough here.
@@ -467,7 +467,7 @@ public class MOWA_Calculator_e1Ee2e3De4 extends AppCompatActivity {
                                 sElementsMain2 = element2;
                                 sElementsUp2 = "2" + element1 + element4;
                                 sElementsDown2 = element3;
-                                sResult = element2 + " = " + strResult + " " + element2BaseUnit;
+                                sResult = element2 + " = " + strResult + " " + (resSpinner.getSelectedItem() != null ? resSpinner.getSelectedItem().toString() : element2BaseUnit);
 
                                 // Solving for anything but element1 needs the formula rearranged
                                 // first, so the screen that shows the extra rearrangement step is
@@ -614,7 +614,7 @@ public class MOWA_Calculator_e1Ee2e3De4 extends AppCompatActivity {
                                 sElementsUp2 = "2" + element1 + element4;
                                 sElementsDown2 = element2;
 
-                                sResult = element3 + " = " + strResult + " " + element3BaseUnit;
+                                sResult = element3 + " = " + strResult + " " + (resSpinner.getSelectedItem() != null ? resSpinner.getSelectedItem().toString() : element3BaseUnit);
 
                                 procedure3();
 
@@ -757,7 +757,7 @@ public class MOWA_Calculator_e1Ee2e3De4 extends AppCompatActivity {
                                 // the denominator with e1.
                                 sElementsUp2 = element2 + element3;
                                 sElementsDown2 = "2" + element1;
-                                sResult = element4 + " = " + strResult + " " + element4BaseUnit;
+                                sResult = element4 + " = " + strResult + " " + (resSpinner.getSelectedItem() != null ? resSpinner.getSelectedItem().toString() : element4BaseUnit);
 
 
                                 procedure3();
