@@ -235,7 +235,7 @@ public class M_Calculator_e1Ae2Ee3 extends AppCompatActivity {
                                             + element1 + " = " + strDQ3 + " - " + strDQ2;
                             // strResult holds whatever text was last written to it, either here or
                             // by the result spinner listener.
-                            result = element1 + " = " + strResult + " " + element1BaseUnit;
+                            result = element1 + " = " + strResult + " " + (resSpinner.getSelectedItem() != null ? resSpinner.getSelectedItem().toString() : element1BaseUnit);
                             // text, basicFormula and result are fields that procedure1 reads, so
                             // all three must be assigned before this call.
                             procedure1();
@@ -355,7 +355,7 @@ public class M_Calculator_e1Ae2Ee3 extends AppCompatActivity {
                                     element1 + " + " + element2 + " = " + element3 + "\n"
                                             + element2 + " = " + element3 + " - " + element1 + "\n"
                                             + element2 + " = " + strDQ3 + " - " + strDQ1;
-                            result = element2 + " = " + strResult + " " + element2BaseUnit;
+                            result = element2 + " = " + strResult + " " + (resSpinner.getSelectedItem() != null ? resSpinner.getSelectedItem().toString() : element2BaseUnit);
                             procedure1();
                         }
                     });
@@ -467,7 +467,7 @@ public class M_Calculator_e1Ae2Ee3 extends AppCompatActivity {
                             basicFormula =
                                     element1 + " + " + element2 + " = " + element3 + "\n"
                                             + element3 + " = " + strDQ1 + " + " + strDQ2;
-                            result = element3 + " = " + strResult + " " + element3BaseUnit;
+                            result = element3 + " = " + strResult + " " + (resSpinner.getSelectedItem() != null ? resSpinner.getSelectedItem().toString() : element3BaseUnit);
                             procedure1();
                         }
                     });
