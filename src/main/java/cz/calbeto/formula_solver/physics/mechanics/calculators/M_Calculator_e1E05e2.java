@@ -123,8 +123,8 @@ public class M_Calculator_e1E05e2 extends AppCompatActivity {
 
             // Rejects an empty field and a field that both starts and ends with ".", so a lone "."
             // is refused. Other text that Double.parseDouble cannot read, such as ".5." or "-",
-            // still reaches the parse below and throws NumberFormatException.
-            if( ( etQ2.length() > 0) && !( etQ2.getText().toString().startsWith( "." ) && etQ2.getText().toString().endsWith( "." ) ) ){
+            // is refused as well.
+            if( ( etQ2.length() > 0) && !( etQ2.getText().toString().startsWith( "." ) && etQ2.getText().toString().endsWith( "." ) ) && isNumber(etQ2.getText().toString()) ){
                 dQ2 = Double.parseDouble(etQ2.getText().toString());
                 spPosition2 = spUnit2.getSelectedItemPosition();
 
@@ -224,9 +224,9 @@ public class M_Calculator_e1E05e2 extends AppCompatActivity {
                 alertDialog.show();
             }
         }else if(rbElement2.isChecked() == true){
-            // Same input check as for element2: only empty text and text both starting and ending
-            // with "." are turned away before parsing.
-            if( ( etQ1.length() > 0) && !( etQ1.getText().toString().startsWith( "." ) && etQ1.getText().toString().endsWith( "." ) ) ){
+            // Same input check as for element2: empty text, text both starting and ending with "."
+            // and text that cannot be parsed are turned away before parsing.
+            if( ( etQ1.length() > 0) && !( etQ1.getText().toString().startsWith( "." ) && etQ1.getText().toString().endsWith( "." ) ) && isNumber(etQ1.getText().toString()) ){
                 dQ1 = Double.parseDouble(etQ1.getText().toString());
                 spPosition1 = spUnit1.getSelectedItemPosition();
 
@@ -332,6 +332,15 @@ public class M_Calculator_e1E05e2 extends AppCompatActivity {
 
 
             alertDialog.show();
+        }
+    }
+
+    private boolean isNumber(String text) {
+        try {
+            Double.parseDouble(text);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
         }
     }
 
