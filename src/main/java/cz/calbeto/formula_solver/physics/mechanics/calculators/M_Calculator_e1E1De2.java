@@ -245,7 +245,7 @@ public class M_Calculator_e1E1De2 extends AppCompatActivity {
 
                             // sResult takes whatever strResult holds at the moment of the click,
                             // which is the last value written by the result spinner.
-                            sResult = element1+" = "+strResult+" "+element1BaseUnit; // predani reseni
+                            sResult = element1+" = "+strResult+" "+(resSpinner.getSelectedItem() != null ? resSpinner.getSelectedItem().toString() : element1BaseUnit); // predani reseni
 
                             procedure1();
                         }
@@ -362,7 +362,7 @@ public class M_Calculator_e1E1De2 extends AppCompatActivity {
                             sElementsUp2 = "1"; // pro horni cast zlomku
                             sElementsDown2 = element1; // pro dolni cast zlomku
 
-                            sResult = element2+" = "+strResult+" "+element2BaseUnit; // predani reseni
+                            sResult = element2+" = "+strResult+" "+(resSpinner.getSelectedItem() != null ? resSpinner.getSelectedItem().toString() : element2BaseUnit); // predani reseni
 
                             procedure3();
                         }
