@@ -199,9 +199,9 @@ public class M_Calculator_e1E2PIDe2 extends AppCompatActivity {
                             sElementsDown = element2;
                             sElementsUpN = "2\u03c0";
                             sElementsDownN = strDQ2;
-                            // strResult is whatever the result spinner last produced, while the
-                            // unit appended here is always element1's base unit.
-                            sResult = element1+" = "+strResult+" "+element1BaseUnit;
+                            // strResult is whatever the result spinner last produced, and the
+                            // unit appended here is the one currently selected in that spinner.
+                            sResult = element1+" = "+strResult+" "+(resSpinner.getSelectedItem() != null ? resSpinner.getSelectedItem().toString() : element1BaseUnit);
                             procedure1();
                         }
                     });
@@ -289,7 +289,7 @@ public class M_Calculator_e1E2PIDe2 extends AppCompatActivity {
                             sElementsMain2 = element2;
                             sElementsUp2 = "2\u03c0";
                             sElementsDown2= element1;
-                            sResult = element2+" = "+strResult+" "+element2BaseUnit;
+                            sResult = element2+" = "+strResult+" "+(resSpinner.getSelectedItem() != null ? resSpinner.getSelectedItem().toString() : element2BaseUnit);
 
                             procedure3();
                         }
