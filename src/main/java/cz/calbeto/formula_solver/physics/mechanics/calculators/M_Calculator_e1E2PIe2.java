@@ -262,9 +262,9 @@ public class M_Calculator_e1E2PIe2 extends AppCompatActivity {
 
                             text = element1 + " = ?\n" + element2 + " = " + strDQ2 + " " + element2BaseUnit + "\n";
                             basicFormula = element1 + " = 2\u03C0" + element2 + "\n" + element1 + " = 2\u03C0 x " + strDQ2;
-                            // strResult is whatever the result spinner last produced, while the
-                            // label appended is the base unit.
-                            result = element1 + " = " + strResult + " " + element1BaseUnit;
+                            // strResult is whatever the result spinner last produced, so the
+                            // label appended is the unit selected in that spinner.
+                            result = element1 + " = " + strResult + " " + (resSpinner.getSelectedItem() != null ? resSpinner.getSelectedItem().toString() : element1BaseUnit);
                             // The fields text, basicFormula and result must be set before
                             // procedure1 runs, because it reads them from the activity's fields.
                             procedure1();
@@ -383,7 +383,7 @@ public class M_Calculator_e1E2PIe2 extends AppCompatActivity {
                             // Concatenating with "" makes sure the extra is a String even if
                             // strDQ1 is null.
                             sElementsUpN = "" + strDQ1;
-                            result = element2 + " = " + strResult + element2BaseUnit;
+                            result = element2 + " = " + strResult + (resSpinner.getSelectedItem() != null ? resSpinner.getSelectedItem().toString() : element2BaseUnit);
                             // All the sElements fields and text, basicFormula and result must be
                             // assigned before this call, because procedure2 reads them from
                             // fields.
