@@ -201,7 +201,7 @@ public class M_Calculator_e1E2PIe2e3 extends AppCompatActivity {
                     // The spinner fires onItemSelected once when the adapter is set and the dialog
                     // shows, so the text is rewritten with position 0 right away. Each call also
                     // overwrites the shared field strResult. The procedure screen therefore shows
-                    // the last converted value, labelled with the base unit.
+                    // the last converted value, labelled with the selected unit.
                     resSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                         @Override
                         public void onItemSelected(AdapterView<?> arg0, View arg1,
@@ -268,7 +268,7 @@ public class M_Calculator_e1E2PIe2e3 extends AppCompatActivity {
                             // base-unit numbers filled in.
                             basicFormula = element1 + " = 2" + '\u03C0' + element2 + "" + element3 + "\n" +
                                     element1 + " = 2" + '\u03C0' + " x " + strDQ2 + " x " + strDQ3;
-                            result = element1 + " = " + strResult + " "+element1BaseUnit;
+                            result = element1 + " = " + strResult + " "+(resSpinner.getSelectedItem() != null ? resSpinner.getSelectedItem().toString() : element1BaseUnit);
 
                             //procedure 1
                             procedure1();
@@ -400,7 +400,7 @@ public class M_Calculator_e1E2PIe2e3 extends AppCompatActivity {
                             // unit.
                             sElementsDownN = "2"+'\u03C0' + " x " + strDQ3;
                             sElementsUpN = strDQ1+"";
-                            result = element2 + " = " + strResult + " "+element2BaseUnit;
+                            result = element2 + " = " + strResult + " "+(resSpinner.getSelectedItem() != null ? resSpinner.getSelectedItem().toString() : element2BaseUnit);
                             //procedure 2
                             procedure2();
                         }
@@ -528,7 +528,7 @@ public class M_Calculator_e1E2PIe2e3 extends AppCompatActivity {
                             sElementsDown = "2"+'\u03C0' + element2;
                             sElementsDownN = "2"+'\u03C0' + " x " + strDQ2;
                             sElementsUpN = strDQ1+"";
-                            result = element3 + " = " + strResult + " "+element3BaseUnit;
+                            result = element3 + " = " + strResult + " "+(resSpinner.getSelectedItem() != null ? resSpinner.getSelectedItem().toString() : element3BaseUnit);
                             //procedure 2
                             procedure2();
                         }
