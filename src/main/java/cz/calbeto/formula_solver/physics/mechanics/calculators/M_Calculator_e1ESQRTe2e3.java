@@ -91,15 +91,19 @@ public class M_Calculator_e1ESQRTe2e3 extends AppCompatActivity {
         spUnit2.setOnItemSelectedListener(new CustomOnItemSelectedListener());
         spUnit3.setOnItemSelectedListener(new CustomOnItemSelectedListener());
 
-        // A single adapter is built from element1's base-unit list and shared by all three unit
-        // spinners. Each spinner position is then passed to calculateQ together with that
+        // Each unit spinner gets an adapter built from its own quantity's base-unit list. Each
+        // spinner position is then passed to calculateQ together with that
         // quantity's own base unit.
         ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, units.getList(element1BaseUnit));
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        ArrayAdapter<String> adapter2 = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, units.getList(element2BaseUnit));
+        adapter2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        ArrayAdapter<String> adapter3 = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, units.getList(element3BaseUnit));
+        adapter3.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
         spUnit1.setAdapter(adapter);
-        spUnit2.setAdapter(adapter);
-        spUnit3.setAdapter(adapter);
+        spUnit2.setAdapter(adapter2);
+        spUnit3.setAdapter(adapter3);
 
         btnCalculate = (Button) findViewById(R.id.btn_calculate);
         btnCalculate.setOnClickListener(new View.OnClickListener() {
@@ -251,8 +255,8 @@ public class M_Calculator_e1ESQRTe2e3 extends AppCompatActivity {
 
                     final Spinner resSpinner = (Spinner) dialog.findViewById(R.id.res_spinner);
 
-                    // The result spinner lists the units of the solved quantity (element2), unlike
-                    // the input spinners, which all use element1's list.
+                    // The result spinner lists the units of the solved quantity (element2), the
+                    // same list as element2's input spinner.
                     ArrayAdapter<String> adapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, units.getList(element2BaseUnit));
                     adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                     resSpinner.setAdapter(adapter);
