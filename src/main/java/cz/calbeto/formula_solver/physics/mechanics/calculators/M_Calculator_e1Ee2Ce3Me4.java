@@ -280,7 +280,7 @@ public class M_Calculator_e1Ee2Ce3Me4 extends AppCompatActivity {
                                         element1 + " = " + strDQ2 + " + " + strDQ3 + " x " + strDQ4;
                                 // Reuses strResult, which may already have been reformatted by the
                                 // result spinner.
-                                result = element1 + " = " + strResult + " " + element1BaseUnit;
+                                result = element1 + " = " + strResult + " " + (finalSpinner.getSelectedItem() != null ? finalSpinner.getSelectedItem().toString() : element1BaseUnit);
                                 // The additive cases (element1 or element2 unknown) use the
                                 // single-line multiplication procedure.
                                 procedure1();
@@ -416,7 +416,7 @@ public class M_Calculator_e1Ee2Ce3Me4 extends AppCompatActivity {
                                 basicFormula = element1 + " = " + element2 + " + " + element3 + element4 + "\n" +
                                         element2 + " = " + element1 + " - " + element3 + element4 + "\n" +
                                         element2 + " = " + strDQ1 + " - " + strDQ3 + " x " + strDQ4;
-                                result = element2 + " = " + strResult + " " + element2BaseUnit;
+                                result = element2 + " = " + strResult + " " + (finalSpinner.getSelectedItem() != null ? finalSpinner.getSelectedItem().toString() : element2BaseUnit);
                                 procedure1();
                             }
                         });
@@ -559,7 +559,7 @@ public class M_Calculator_e1Ee2Ce3Me4 extends AppCompatActivity {
                                 // already one.
                                 sElementsDownN = strDQ4 + "";
                                 sElementsUpN = strDQ1 + " - " + strDQ2;
-                                result = element3 + " = " + strResult + " " + element3BaseUnit;
+                                result = element3 + " = " + strResult + " " + (finalSpinner.getSelectedItem() != null ? finalSpinner.getSelectedItem().toString() : element3BaseUnit);
                                 // The quotient cases (element3 or element4 unknown) use the
                                 // fraction-style procedure.
                                 procedure2();
@@ -697,7 +697,7 @@ public class M_Calculator_e1Ee2Ce3Me4 extends AppCompatActivity {
                                 sElementsDown = element3;
                                 sElementsDownN = strDQ3 + "";
                                 sElementsUpN = strDQ1 + " - " + strDQ2;
-                                result = element4 + " = " + strResult + " " + element4BaseUnit;
+                                result = element4 + " = " + strResult + " " + (finalSpinner.getSelectedItem() != null ? finalSpinner.getSelectedItem().toString() : element4BaseUnit);
                                 procedure2();
                             }
                         });
