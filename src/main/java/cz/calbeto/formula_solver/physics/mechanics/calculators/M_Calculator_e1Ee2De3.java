@@ -277,7 +277,7 @@ public class M_Calculator_e1Ee2De3 extends AppCompatActivity {
                     sElementsUpN = strDQ2;
                     sElementsDownN = strDQ3;
                     // sResult reuses strResult as it stands when the button is pressed.
-                    sResult = element1 + " = " + strResult + " " + element1BaseUnit;
+                    sResult = element1 + " = " + strResult + " " + (resSpinner.getSelectedItem() != null ? resSpinner.getSelectedItem().toString() : element1BaseUnit);
                     // Case 1 goes to the plain division procedure screen.
                     procedure1();
                 }
@@ -412,7 +412,7 @@ public class M_Calculator_e1Ee2De3 extends AppCompatActivity {
                     // separate numerator and denominator numbers. Its two lines give the symbolic
                     // and the numeric product.
                     sFinalFormula = element2+" = "+element1+" "+element3 + "\n" + element2+" = "+strDQ1+" x "+strDQ3;
-                    sResult = element2 + " = " + strResult + " " + element2BaseUnit;
+                    sResult = element2 + " = " + strResult + " " + (resSpinner.getSelectedItem() != null ? resSpinner.getSelectedItem().toString() : element2BaseUnit);
                     // procedure_division_2 receives FinalFormula but not ElementsUpN or
                     // ElementsDownN.
                     procedure2();
@@ -554,7 +554,7 @@ public class M_Calculator_e1Ee2De3 extends AppCompatActivity {
                     sElementsMain2 = element3;
                     sElementsUp2 = element2;
                     sElementsDown2 = element1;
-                    sResult = element3 + " = " + strResult + " " + element3BaseUnit;
+                    sResult = element3 + " = " + strResult + " " + (resSpinner.getSelectedItem() != null ? resSpinner.getSelectedItem().toString() : element3BaseUnit);
                     procedure3();
                 }
             });
