@@ -312,8 +312,8 @@ public class M_Calculator_e1Ee2Se3De4 extends AppCompatActivity {
                                 sElementsDownN = strDQ4;
 
                                 // This pairs strResult, which holds whatever the spinner listener
-                                // last wrote, with element1's base unit.
-                                sResult = element1 + " = " + strResult + " " + element1BaseUnit;
+                                // last wrote, with the unit selected in that spinner.
+                                sResult = element1 + " = " + strResult + " " + (res_spinner.getSelectedItem() != null ? res_spinner.getSelectedItem().toString() : element1BaseUnit);
 
                                 // The division layout: the unknown alone on the left over a plain
                                 // fraction, so procedure_division_1 gets the numeric parts.
@@ -458,9 +458,9 @@ public class M_Calculator_e1Ee2Se3De4 extends AppCompatActivity {
                                 // Two lines go to procedure_division_2: the cross-multiplied form,
                                 // then the form solved for element2 with numbers filled in.
                                 sFinalFormula = element1 + element4 + " = " + element2 + " - " + element3 + '\n'
-                                        + element1 + element4 + " + " + element3 + " = " + element2 + element1 + " x " + strDQ4 + " + " + strDQ3 + " = " + element2;
+                                        + element1 + element4 + " + " + element3 + " = " + element2 + '\n' + strDQ1 + " x " + strDQ4 + " + " + strDQ3 + " = " + element2;
 
-                                sResult = element2 + " = " + strResult + " " + element2BaseUnit;
+                                sResult = element2 + " = " + strResult + " " + (res_spinner.getSelectedItem() != null ? res_spinner.getSelectedItem().toString() : element2BaseUnit);
 
                                 // Additive results use procedure_division_2. It receives
                                 // FinalFormula instead of the numeric numerator and denominator.
@@ -602,7 +602,7 @@ public class M_Calculator_e1Ee2Se3De4 extends AppCompatActivity {
                                         + element1 + element4 + " + " + element3 + " = " + element2 + element3 + " = " + element2 + " - " + element1 + element4 + element3 + " = "
                                         + strDQ2 + " - " + strDQ1 + " x " + strDQ4;
 
-                                sResult = element3 + " = " + strResult + " " + element3BaseUnit;
+                                sResult = element3 + " = " + strResult + " " + (res_spinner.getSelectedItem() != null ? res_spinner.getSelectedItem().toString() : element3BaseUnit);
 
                                 procedure2();
                             }
@@ -748,9 +748,9 @@ public class M_Calculator_e1Ee2Se3De4 extends AppCompatActivity {
                                 formula = element1 + element4 + " = " + element2 + " - " + element3;
                                 sElementsMain2 = element4;
                                 sElementsUp2 = element2 + " - " + element3;
-                                sElementsDown2 = element4;
+                                sElementsDown2 = element1;
 
-                                sResult = element4 + " = " + strResult + " " + element4BaseUnit;
+                                sResult = element4 + " = " + strResult + " " + (res_spinner.getSelectedItem() != null ? res_spinner.getSelectedItem().toString() : element4BaseUnit);
 
                                 // Procedure 3 is used only when the unknown started as the
                                 // denominator of the fraction.
