@@ -327,7 +327,7 @@ public class M_Calculator_e1Ee2Se3Me4 extends AppCompatActivity
                     text = element1 + " = ?" + "\n" + element2 + " = " + strDQ2 + " " + element2BaseUnit + "\n" + element3 + " = " + strDQ3 + " " + element3BaseUnit + "\n" + element4 + " = " + strDQ4 + " " + element4BaseUnit;
                     basicFormula = element1 + " = " + element2 + " - " + element3 + element4 + "\n" + element1 + " = " + strDQ2 + " - " + strDQ3 + " x " + strDQ4;
 
-                    result = element1 + " = " + strResult + " " + element1BaseUnit;
+                    result = element1 + " = " + strResult + " " + (resSpinner.getSelectedItem() != null ? resSpinner.getSelectedItem().toString() : element1BaseUnit);
 
                     // Cases e1 and e2 use the plain procedure screen. Cases e3 and e4 need the
                     // fraction layout and go through procedure2().
@@ -453,13 +453,12 @@ public class M_Calculator_e1Ee2Se3Me4 extends AppCompatActivity
 
                     DecimalFormat Formatter = new DecimalFormat("##0.####E0");
 
-                    // Case e2 solves from e1, e3 and e4, but the strings for e2, e3 and e4 are
-                    // built from dQ2, dQ3 and dQ4. dQ2 here is whatever a previous run left, or
-                    // 0.0 if no run set it.
-                    strDQ2 = Formatter.format(dQ2);
-                    strDQ2 = strDQ2.replace("E", " x 10^");
-                    if(strDQ2.endsWith("x 10^0")){
-                        strDQ2 = strDQ2.replace("x 10^0", "");
+                    // Case e2 solves from e1, e3 and e4, so the strings are built from dQ1, dQ3
+                    // and dQ4.
+                    strDQ1 = Formatter.format(dQ1);
+                    strDQ1 = strDQ1.replace("E", " x 10^");
+                    if(strDQ1.endsWith("x 10^0")){
+                        strDQ1 = strDQ1.replace("x 10^0", "");
                     }
 
                     strDQ3 = Formatter.format(dQ3);
@@ -474,8 +473,8 @@ public class M_Calculator_e1Ee2Se3Me4 extends AppCompatActivity
                         strDQ4 = strDQ4.replace("x 10^0", "");
                     }
 
-                    text = element1 + " = ?" + "\n" + element2 + " = " + strDQ2 + " " + element2BaseUnit + "\n" + element3 + " = " + strDQ3 + " " + element3BaseUnit + "\n" + element4 + " = " + strDQ4 + " " + element4BaseUnit;
-                    basicFormula = element1 + " = " + element2 + " - " + element3 + element4 + "\n" + element1 + " + " + element3 + element4 + " = " + element2 + element1 + " + " + strDQ3 + " x " + strDQ4 + " = " + strDQ2;
+                    text = element1 + " = " + strDQ1 + " " + element1BaseUnit + "\n" + element2 + " = ?" + "\n" + element3 + " = " + strDQ3 + " " + element3BaseUnit + "\n" + element4 + " = " + strDQ4 + " " + element4BaseUnit;
+                    basicFormula = element1 + " = " + element2 + " - " + element3 + element4 + "\n" + element1 + " + " + element3 + element4 + " = " + element2 + "\n" + strDQ1 + " + " + strDQ3 + " x " + strDQ4 + " = " + element2;
 
                     result = element2 + " = " + strResult + " " + element2BaseUnit;
 
