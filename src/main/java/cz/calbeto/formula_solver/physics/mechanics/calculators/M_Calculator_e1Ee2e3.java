@@ -292,7 +292,7 @@ public class M_Calculator_e1Ee2e3 extends AppCompatActivity {
                     basicFormula = element1 + " = " + element2 + element3 + "\n"
                             + element1 + " = " + strDQ2 + " x " + strDQ3;
 
-                    result = element1 + " = " + strResult + " " + element1BaseUnit;
+                    result = element1 + " = " + strResult + " " + (resSpinner.getSelectedItem() != null ? resSpinner.getSelectedItem().toString() : element1BaseUnit);
 
                     // The multiplication case uses the one-step procedure screen. The division
                     // cases use procedure_multiplication_2, which needs the numerator and
@@ -435,7 +435,7 @@ public class M_Calculator_e1Ee2e3 extends AppCompatActivity {
                     sElementsDownN = strDQ3+"";
                     sElementsUpN = strDQ1+"";
 
-                    result = element2 + " = " + strResult + " " + element2BaseUnit;
+                    result = element2 + " = " + strResult + " " + (resSpinner.getSelectedItem() != null ? resSpinner.getSelectedItem().toString() : element2BaseUnit);
 
                     procedure2();
                 }
@@ -569,7 +569,7 @@ public class M_Calculator_e1Ee2e3 extends AppCompatActivity {
                     sElementsDownN = strDQ2+"";
                     sElementsUpN = strDQ1+"";
 
-                    result = element3 + " = " + strResult + " " + element3BaseUnit;
+                    result = element3 + " = " + strResult + " " + (resSpinner.getSelectedItem() != null ? resSpinner.getSelectedItem().toString() : element3BaseUnit);
 
                     procedure2();
                 }
