@@ -327,7 +327,7 @@ public class M_Calculator_e1Ee2e3Me4se5 extends AppCompatActivity {
                                     basicFormula = element1 + " = " + element2 + element3 + "("+element4+" - "+element5+")"
                                             + "\n" + element1 + " = " + strDQ2 + " x " + strDQ3 + " x (" + strDQ4 + " - " + strDQ5 + ")";
 
-                                    result = element1 + " = " + strResult + " " + element1BaseUnit;
+                                    result = element1 + " = " + strResult + " " + (resSpinner.getSelectedItem() != null ? resSpinner.getSelectedItem().toString() : element1BaseUnit);
 
                                     // Solving for e1 needs only multiplication, so the simpler
                                     // procedure screen is used. The other four branches use
