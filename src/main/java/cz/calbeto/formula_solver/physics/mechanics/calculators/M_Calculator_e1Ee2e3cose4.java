@@ -256,7 +256,7 @@ public class M_Calculator_e1Ee2e3cose4 extends AppCompatActivity {
                     // numbers substituted.
                     basicFormula = element1 + " = " + element2 + element3 + " cos" + element4 + "\n" + element1 + " = " + strDQ2 + " x " + strDQ3 + " x cos(" + strDQ4 +
                             element4BaseUnit +")";
-                    result = element1 + " = " + strResult + " " + element1BaseUnit;
+                    result = element1 + " = " + strResult + " " + (resSpinner.getSelectedItem() != null ? resSpinner.getSelectedItem().toString() : element1BaseUnit);
                     procedure1();
                 }
             });
@@ -497,7 +497,7 @@ public class M_Calculator_e1Ee2e3cose4 extends AppCompatActivity {
                     text = element1 + " = " + strDQ1 + element1BaseUnit + "\n" + element2 + " = " + strDQ2 + " " + element2BaseUnit + "\n" + element3 + " = ?\n" +
                             element4 + " = " + strDQ4 + element4BaseUnit;
                     basicFormula = element1 + " = " + element2 + element3 + " cos" + element4;
-                    sElementsMain = element2;
+                    sElementsMain = element3;
                     sElementsUp = element1;
                     sElementsDown = element2 + " cos" + element4;
                     sElementsDownN = strDQ2 + "cos(" + strDQ4 + element4BaseUnit + ")";
