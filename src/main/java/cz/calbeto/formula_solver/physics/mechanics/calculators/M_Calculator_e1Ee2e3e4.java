@@ -351,7 +351,7 @@ public class M_Calculator_e1Ee2e3e4 extends AppCompatActivity {
 
                                 result = element1 + " = "
                                         + strResult + " "
-                                        + element1BaseUnit;
+                                        + (resSpinner.getSelectedItem() != null ? resSpinner.getSelectedItem().toString() : element1BaseUnit);
 
 
                                 // procedure1 sends its text under the key "Text", while procedure2
@@ -579,7 +579,7 @@ public class M_Calculator_e1Ee2e3e4 extends AppCompatActivity {
 
                                 result = element2 + " = "
                                         + strResult + " "
-                                        + element2BaseUnit;
+                                        + (resSpinner.getSelectedItem() != null ? resSpinner.getSelectedItem().toString() : element2BaseUnit);
 
 
                                 // Uses the division-style procedure because the unknown is
@@ -798,7 +798,7 @@ public class M_Calculator_e1Ee2e3e4 extends AppCompatActivity {
 
                                 result = element3 + " = "
                                         + strResult + " "
-                                        + element3BaseUnit;
+                                        + (resSpinner.getSelectedItem() != null ? resSpinner.getSelectedItem().toString() : element3BaseUnit);
 
 
                                 procedure2();
@@ -1017,7 +1017,7 @@ public class M_Calculator_e1Ee2e3e4 extends AppCompatActivity {
 
                                 result = element4 + " = "
                                         + strResult + " "
-                                        + element4BaseUnit;
+                                        + (resSpinner.getSelectedItem() != null ? resSpinner.getSelectedItem().toString() : element4BaseUnit);
 
 
                                 procedure2();
