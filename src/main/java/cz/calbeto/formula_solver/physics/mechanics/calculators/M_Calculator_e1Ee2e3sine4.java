@@ -337,7 +337,7 @@ public class M_Calculator_e1Ee2e3sine4 extends AppCompatActivity {
                     basicFormula = element1 + " = " + element2 + element3 + "sin" + element4 + "\n" +
                             element1 + " = " + strDQ2 + " x " + strDQ3 +
                             " x sin" + strDQ4;
-                    result = element1 + " = " + strResult + " " + element1BaseUnit;
+                    result = element1 + " = " + strResult + " " + (resSpinner.getSelectedItem() != null ? resSpinner.getSelectedItem().toString() : element1BaseUnit);
                     procedure1();
                 }
             });
@@ -479,7 +479,7 @@ public class M_Calculator_e1Ee2e3sine4 extends AppCompatActivity {
                     sElementsDown = element3 + "sin" + element4;
                     sElementsDownN = strDQ3 + " x sin" + strDQ4;
                     sElementsUpN = strDQ1;
-                    result = element2 + " = " + strResult + " " + element2BaseUnit;
+                    result = element2 + " = " + strResult + " " + (resSpinner.getSelectedItem() != null ? resSpinner.getSelectedItem().toString() : element2BaseUnit);
 
                     procedure2();
                 }
@@ -618,7 +618,7 @@ public class M_Calculator_e1Ee2e3sine4 extends AppCompatActivity {
                     sElementsDown = element2 + "sin" + element4;
                     sElementsDownN = strDQ2 + " x sin" + strDQ4;
                     sElementsUpN = strDQ1;
-                    result = element3 + " = " + strResult + " " + element3BaseUnit;
+                    result = element3 + " = " + strResult + " " + (resSpinner.getSelectedItem() != null ? resSpinner.getSelectedItem().toString() : element3BaseUnit);
 
                     procedure2();
                 }
@@ -678,7 +678,7 @@ public class M_Calculator_e1Ee2e3sine4 extends AppCompatActivity {
 
             dQ1 = units.calculateQ(element1BaseUnit, dQ1, spPosition1);
             dQ2 = units.calculateQ(element2BaseUnit, dQ2, spPosition2);
-            dQ4 = units.calculateQ(element4BaseUnit, dQ4, spPosition4);
+            dQ3 = units.calculateQ(element3BaseUnit, dQ3, spPosition3);
 
             // asin is defined only for ratios in [-1, 1]. Outside that range Math.asin returns
             // NaN, and a zero divisor gives Infinity or NaN before asin. Results lie in [-90, 90]
