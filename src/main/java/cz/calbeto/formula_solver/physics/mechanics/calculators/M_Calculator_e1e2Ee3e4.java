@@ -370,7 +370,7 @@ public class M_Calculator_e1e2Ee3e4 extends AppCompatActivity
                                 sElementsDown = element2;
                                 sElementsUpN = strDQ3 + " x " + strDQ4;
                                 sElementsDownN = "" + strDQ2;
-                                result = element1 + " = " + strResult + " " + element1BaseUnit;
+                                result = element1 + " = " + strResult + " " + (resSpinner.getSelectedItem() != null ? resSpinner.getSelectedItem().toString() : element1BaseUnit);
 
                                 // This relies on all the fields set just above. procedure2 reads
                                 // them, and not its own parameters.
@@ -568,7 +568,7 @@ public class M_Calculator_e1e2Ee3e4 extends AppCompatActivity
                                 sElementsDown = element1;
                                 sElementsUpN = strDQ3 + " x " + strDQ4;
                                 sElementsDownN = "" + strDQ1;
-                                result = element2 + " = " + strResult + " " + element2BaseUnit;
+                                result = element2 + " = " + strResult + " " + (resSpinner.getSelectedItem() != null ? resSpinner.getSelectedItem().toString() : element2BaseUnit);
 
                                 procedure2();
                             }
@@ -758,7 +758,7 @@ public class M_Calculator_e1e2Ee3e4 extends AppCompatActivity
                                 sElementsDown = element4;
                                 sElementsUpN = strDQ1 + " x " + strDQ2;
                                 sElementsDownN = "" + strDQ4;
-                                result = element3 + " = " + strResult + " " + element3BaseUnit;
+                                result = element3 + " = " + strResult + " " + (resSpinner.getSelectedItem() != null ? resSpinner.getSelectedItem().toString() : element3BaseUnit);
 
                                 procedure2();
                             }
@@ -952,7 +952,7 @@ public class M_Calculator_e1e2Ee3e4 extends AppCompatActivity
                                 sElementsDown = element3;
                                 sElementsUpN = strDQ1 + " x " + strDQ2;
                                 sElementsDownN = "" + strDQ3;
-                                result = element4 + " = " + strResult + " " + element4BaseUnit;
+                                result = element4 + " = " + strResult + " " + (resSpinner.getSelectedItem() != null ? resSpinner.getSelectedItem().toString() : element4BaseUnit);
 
                                 procedure2();
                             }
