@@ -254,7 +254,7 @@ public class MPaT_Calculator_e1E2e2De3 extends AppCompatActivity {
                             sElementsDown = element3;
                             sElementsUpN = "2 x " + strDQ2;
                             sElementsDownN = strDQ3;
-                            sResult = element1 +" = " + strResult + " " + element1BaseUnit;
+                            sResult = element1 +" = " + strResult + " " + (resSpinner.getSelectedItem() != null ? resSpinner.getSelectedItem().toString() : element1BaseUnit);
                             // procedure1 reads the s* fields. They must all be set before the
                             // call, because the Intent copies them at that moment.
                             procedure1();
@@ -377,7 +377,7 @@ public class MPaT_Calculator_e1E2e2De3 extends AppCompatActivity {
                             sElementsMain2 = element2;
                             sElementsUp2 = element1 + element3;
                             sElementsDown2 = "2";
-                            sResult = element2 +" = " + strResult + " " + element2BaseUnit;
+                            sResult = element2 +" = " + strResult + " " + (resSpinner.getSelectedItem() != null ? resSpinner.getSelectedItem().toString() : element2BaseUnit);
                             // Needs the extra "2" fields and formula, so it uses the three-step
                             // procedure screen, not procedure1.
                             procedure3();
@@ -497,7 +497,7 @@ public class MPaT_Calculator_e1E2e2De3 extends AppCompatActivity {
                             sElementsMain2 = element3;
                             sElementsUp2 = "2" + element2;
                             sElementsDown2 = element1;
-                            sResult = element3 +" = " + strResult + " " + element3BaseUnit;
+                            sResult = element3 +" = " + strResult + " " + (resSpinner.getSelectedItem() != null ? resSpinner.getSelectedItem().toString() : element3BaseUnit);
                             procedure3();
                         }
                     });
