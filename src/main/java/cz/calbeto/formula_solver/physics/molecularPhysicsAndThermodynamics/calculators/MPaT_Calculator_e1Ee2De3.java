@@ -264,7 +264,7 @@ public class MPaT_Calculator_e1Ee2De3 extends AppCompatActivity {
 
                     // strResult holds whatever the result spinner last produced, not necessarily
                     // the first formatted value.
-                    sResult = element1 + " = " + strResult + " " + element1BaseUnit;
+                    sResult = element1 + " = " + strResult + " " + (resSpinner.getSelectedItem() != null ? resSpinner.getSelectedItem().toString() : element1BaseUnit);
 
                     procedure1();
                 }
@@ -393,7 +393,7 @@ public class MPaT_Calculator_e1Ee2De3 extends AppCompatActivity {
                     sFinalFormula = element2 + " = " + element1 + " " + element3 + "\n" +
                             element2 + " = " + strDQ1 + " x " + strDQ3;
 
-                    sResult = element2 + " = " + strResult + " " + element2BaseUnit;
+                    sResult = element2 + " = " + strResult + " " + (resSpinner.getSelectedItem() != null ? resSpinner.getSelectedItem().toString() : element2BaseUnit);
                     procedure2();
                 }
             });
@@ -529,7 +529,7 @@ public class MPaT_Calculator_e1Ee2De3 extends AppCompatActivity {
                     sElementsUp2 = element2;
                     sElementsDown2 = element1;
 
-                    sResult = element3 + " = " + strResult + " " + element3BaseUnit;
+                    sResult = element3 + " = " + strResult + " " + (resSpinner.getSelectedItem() != null ? resSpinner.getSelectedItem().toString() : element3BaseUnit);
 
                     procedure3();
                 }
