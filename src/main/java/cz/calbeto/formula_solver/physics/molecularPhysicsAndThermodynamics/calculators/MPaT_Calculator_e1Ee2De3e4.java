@@ -273,7 +273,7 @@ public class MPaT_Calculator_e1Ee2De3e4 extends AppCompatActivity {
                                 // Numeric form of the fraction, for example "12" over "2 x 3".
                                 sElementsDownN = strDQ3 + " x " + strDQ4;
 
-                                sResult = element1 + " = " +  strResult + " " + element1BaseUnit;
+                                sResult = element1 + " = " +  strResult + " " + (resSpinner.getSelectedItem() != null ? resSpinner.getSelectedItem().toString() : element1BaseUnit);
                                 // The e1 case uses the plain-division procedure screen.
                                 procedure1();
                             }
@@ -420,7 +420,7 @@ public class MPaT_Calculator_e1Ee2De3e4 extends AppCompatActivity {
                                 sFinalFormula = element2 + " = " + element1 + element3 + element4 +"\n"+
                                         element2+" = "+strDQ1+" x "+strDQ3+" x "+strDQ4;
 
-                                sResult = element2 + " = " + strResult + " " + element2BaseUnit;
+                                sResult = element2 + " = " + strResult + " " + (resSpinner.getSelectedItem() != null ? resSpinner.getSelectedItem().toString() : element2BaseUnit);
                                 // The e2 case uses the procedure screen that takes a final formula
                                 // instead of a numeric fraction.
                                 procedure2();
@@ -570,7 +570,7 @@ public class MPaT_Calculator_e1Ee2De3e4 extends AppCompatActivity {
                                 sElementsUp2 = element2;
                                 sElementsDown2 = element1 + element4;
 
-                                sResult = element3 + " = " + strResult + " " + element3BaseUnit;
+                                sResult = element3 + " = " + strResult + " " + (resSpinner.getSelectedItem() != null ? resSpinner.getSelectedItem().toString() : element3BaseUnit);
                                 // The e3 and e4 cases share one procedure screen and differ only
                                 // in the *2 extras.
                                 procedure3();
@@ -717,7 +717,7 @@ public class MPaT_Calculator_e1Ee2De3e4 extends AppCompatActivity {
                                 sElementsUp2 = element2;
                                 sElementsDown2 = element1 + element3;
 
-                                sResult = element4 + " = " + strResult + " " + element4BaseUnit;
+                                sResult = element4 + " = " + strResult + " " + (resSpinner.getSelectedItem() != null ? resSpinner.getSelectedItem().toString() : element4BaseUnit);
                                 procedure3();
 
 
