@@ -283,7 +283,7 @@ public class MPaT_Calculator_e1Ee2M1ate3 extends AppCompatActivity {
                                 basicFormula = element1 + " = " + element2 + "(1 + " + element3 + element4 + ")" + "\n" +
                                                element1 + " = " + strDQ2 + " x ( 1 + " + strDQ3 + " x " + strDQ4 + ")";
 
-                                result = element1 + " = " + strResult + " " + element1BaseUnit;
+                                result = element1 + " = " + strResult + " " + (resSpinner.getSelectedItem() != null ? resSpinner.getSelectedItem().toString() : element1BaseUnit);
 
                                 // procedure1 sends the fields text, basicFormula and result. These
                                 // must be assigned before the call.
@@ -437,7 +437,7 @@ public class MPaT_Calculator_e1Ee2M1ate3 extends AppCompatActivity {
                                 sElementsDownN = "1 +" + strDQ3 + " x " + strDQ4;
                                 sElementsUpN = strDQ1;
 
-                                result = element2 + " = " + strResult + " " + element2BaseUnit;
+                                result = element2 + " = " + strResult + " " + (resSpinner.getSelectedItem() != null ? resSpinner.getSelectedItem().toString() : element2BaseUnit);
 
                                 procedure2();
                             }
@@ -591,7 +591,7 @@ public class MPaT_Calculator_e1Ee2M1ate3 extends AppCompatActivity {
                                 sElementsDown = element2 + element4;
                                 sElementsDownN = strDQ2 + " x " + strDQ4;
                                 sElementsUpN = strDQ1 + " - " + strDQ2;
-                                result = element3 + " = " + strResult + " " + element3BaseUnit;
+                                result = element3 + " = " + strResult + " " + (resSpinner.getSelectedItem() != null ? resSpinner.getSelectedItem().toString() : element3BaseUnit);
 
                                 procedure2();
                             }
@@ -741,7 +741,7 @@ public class MPaT_Calculator_e1Ee2M1ate3 extends AppCompatActivity {
                                 sElementsDown = element2 + element3;
                                 sElementsDownN = strDQ2 + " x " + strDQ3;
                                 sElementsUpN = strDQ1 + " - " + strDQ2;
-                                result = element4 + " = " + strResult + " " + element4BaseUnit;
+                                result = element4 + " = " + strResult + " " + (resSpinner.getSelectedItem() != null ? resSpinner.getSelectedItem().toString() : element4BaseUnit);
 
                                 procedure2();
                             }
