@@ -229,7 +229,7 @@ public class O_Caclulator_e1Ee2D2 extends AppCompatActivity {
                         sElementsDownN = "2"; //2 in E1 = E2/2
                         // strResult is a field that the unit spinner rewrites, so this text is
                         // whatever was last shown in the dialog.
-                        sResult = element1 + " = " + strResult + " " + element1BaseUnit; //result
+                        sResult = element1 + " = " + strResult + " " + (resSpinner.getSelectedItem() != null ? resSpinner.getSelectedItem().toString() : element1BaseUnit); //result
 
                         procedure1(); //call procedure1();
                     }
@@ -342,7 +342,7 @@ public class O_Caclulator_e1Ee2D2 extends AppCompatActivity {
                         sFinalFormula = element2 + " = " + element1 + "2\n" +  element2 + " = " + strDQ1 + " x 2"; //rearranged formula with numbers
                         // strResult is a field that the unit spinner rewrites, so this text is
                         // whatever was last shown in the dialog.
-                        sResult = element2 + " = " + strResult + " " + element2BaseUnit; //result
+                        sResult = element2 + " = " + strResult + " " + (resSpinner.getSelectedItem() != null ? resSpinner.getSelectedItem().toString() : element2BaseUnit); //result
 
                         procedure2(); //call procedure2();
                     }
