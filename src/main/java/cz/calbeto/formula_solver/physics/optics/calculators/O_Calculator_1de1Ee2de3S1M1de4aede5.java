@@ -631,8 +631,8 @@ public class O_Calculator_1de1Ee2de3S1M1de4aede5 extends AppCompatActivity {
             } else if (position == 7) {
                 q = q * 1609;
             } else if (position == 8) {
-                // Position 8 (yd) divides by 1, so yards pass through numerically unchanged.
-                q = q / 1;
+                // Position 8 (yd) multiplies by 0.9144, the length of one yard in metres.
+                q = q * 0.9144;
             }
         }
         return q;
