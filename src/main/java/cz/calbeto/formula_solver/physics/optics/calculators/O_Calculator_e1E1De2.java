@@ -318,10 +318,10 @@ public class O_Calculator_e1E1De2 extends AppCompatActivity {
                         double r = units.ConvertToSelected(element2BaseUnit, dResult, resSpinner.getSelectedItemPosition());
 
                         DecimalFormat df = new DecimalFormat("##0.####E0");
-                        // Unlike the first branch, this assigns the strResult field. After a
-                        // spinner change, the procedure's Result text carries the last shown
-                        // converted number, with element2BaseUnit appended at line 336.
-                        strResult = df.format(r);
+                        // As in the first branch, this strResult is a local variable, so the
+                        // field read later by the procedure button keeps the base-unit text
+                        // formatted above.
+                        String strResult = df.format(r);
                         strResult = strResult.replace("E", " x 10^");
                         if (strResult.endsWith("x 10^0"))
                             strResult = strResult.replace("x 10^0", "");
