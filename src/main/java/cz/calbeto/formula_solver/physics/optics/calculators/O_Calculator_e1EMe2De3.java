@@ -151,12 +151,11 @@ public class O_Calculator_e1EMe2De3 extends AppCompatActivity {
      */
     public void calculate() {
         if(rbElement1.isChecked()) {
-            // The text is rejected only when it is empty, or when it both starts and ends with "."
-            // (as a lone "." does). Other text goes straight to Double.parseDouble, which throws
-            // NumberFormatException on input such as "1.2.3" or "-".
-            if(etQ2.length() > 0 && (!etQ2.getText().toString().startsWith(".") || !etQ2.getText().toString().endsWith("."))) {
+            // The text is rejected when it is empty, when it both starts and ends with "." (as a
+            // lone "." does), or when Double.parseDouble cannot read it, such as "1.2.3" or "-".
+            if(etQ2.length() > 0 && (!etQ2.getText().toString().startsWith(".") || !etQ2.getText().toString().endsWith(".")) && isNumber(etQ2.getText().toString())) {
                 dQ2 = Double.parseDouble(etQ2.getText().toString());
-                if(etQ3.length() > 0 && (!etQ3.getText().toString().startsWith(".") || !etQ3.getText().toString().endsWith("."))) {
+                if(etQ3.length() > 0 && (!etQ3.getText().toString().startsWith(".") || !etQ3.getText().toString().endsWith(".")) && isNumber(etQ3.getText().toString())) {
                     dQ3 = Double.parseDouble(etQ3.getText().toString());
                     // Spinner positions are read here, at calculation time, so changing a unit
                     // after a result dialog is open does not change that dialog.
@@ -248,9 +247,9 @@ public class O_Calculator_e1EMe2De3 extends AppCompatActivity {
                 dialog.show();
             }
         } else if(rbElement2.isChecked()) {
-            if(etQ1.length() > 0 && (!etQ1.getText().toString().startsWith(".") || !etQ1.getText().toString().endsWith("."))) {
+            if(etQ1.length() > 0 && (!etQ1.getText().toString().startsWith(".") || !etQ1.getText().toString().endsWith(".")) && isNumber(etQ1.getText().toString())) {
                 dQ1 = Double.parseDouble(etQ1.getText().toString());
-                if(etQ3.length() > 0 && (!etQ3.getText().toString().startsWith(".") || !etQ3.getText().toString().endsWith("."))) {
+                if(etQ3.length() > 0 && (!etQ3.getText().toString().startsWith(".") || !etQ3.getText().toString().endsWith(".")) && isNumber(etQ3.getText().toString())) {
                     dQ3 = Double.parseDouble(etQ3.getText().toString());
                     spPosition1 = spUnit1.getSelectedItemPosition();
                     spPosition3 = spUnit3.getSelectedItemPosition();
@@ -322,9 +321,9 @@ public class O_Calculator_e1EMe2De3 extends AppCompatActivity {
                 dialog.show();
             }
         } else if(rbElement3.isChecked()) {
-            if(etQ1.length() > 0 && (!etQ1.getText().toString().startsWith(".") || !etQ1.getText().toString().endsWith("."))) {
+            if(etQ1.length() > 0 && (!etQ1.getText().toString().startsWith(".") || !etQ1.getText().toString().endsWith(".")) && isNumber(etQ1.getText().toString())) {
                 dQ1 = Double.parseDouble(etQ1.getText().toString());
-                if(etQ2.length() > 0 && (!etQ2.getText().toString().startsWith(".") || !etQ2.getText().toString().endsWith("."))) {
+                if(etQ2.length() > 0 && (!etQ2.getText().toString().startsWith(".") || !etQ2.getText().toString().endsWith(".")) && isNumber(etQ2.getText().toString())) {
                     dQ2 = Double.parseDouble(etQ2.getText().toString());
                     spPosition1 = spUnit1.getSelectedItemPosition();
                     spPosition2 = spUnit2.getSelectedItemPosition();
@@ -407,6 +406,15 @@ public class O_Calculator_e1EMe2De3 extends AppCompatActivity {
                         }
                     });
             dialog.show();
+        }
+    }
+
+    private static boolean isNumber(String s) {
+        try {
+            Double.parseDouble(s);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
         }
     }
 
