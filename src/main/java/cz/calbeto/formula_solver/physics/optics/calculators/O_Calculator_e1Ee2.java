@@ -120,10 +120,14 @@ public class O_Calculator_e1Ee2 extends AppCompatActivity {
     public void calculate(){
         if(rbElement1.isChecked()){
             // A lone "." passes as starting and ending with "." and is rejected. Other unparsable
-            // text, such as "1.2.3" or "-", still reaches parseDouble and throws
-            // NumberFormatException.
+            // text, such as "1.2.3" or "-", reaches parseDouble and is flagged on the field.
             if(etQ2.length() > 0 && !(etQ2.getText().toString().startsWith(".") && etQ2.getText().toString().endsWith("."))) {
-                dQ2 = Double.parseDouble(etQ2.getText().toString()); //Get q2
+                try {
+                    dQ2 = Double.parseDouble(etQ2.getText().toString()); //Get q2
+                } catch (NumberFormatException e) {
+                    etQ2.setError(getString(R.string.enter) + element2);
+                    return;
+                }
                 // The position is read but not used in the result; the value is shown as entered,
                 // whatever unit is selected.
                 spPosition2 = spUnit2.getSelectedItemPosition(); //Get spUnit2 position
@@ -206,8 +210,14 @@ public class O_Calculator_e1Ee2 extends AppCompatActivity {
         }
         else if(rbElement2.isChecked()){
             if(etQ1.length() > 0 && !(etQ1.getText().toString().startsWith(".") && etQ1.getText().toString().endsWith("."))) {
-                // Same validation limits as the first branch: only a bare "." is filtered out.
-                dQ1 = Double.parseDouble(etQ1.getText().toString()); //Get q1
+                // Same validation as the first branch: a bare "." is filtered out, other
+                // unparsable text is flagged on the field.
+                try {
+                    dQ1 = Double.parseDouble(etQ1.getText().toString()); //Get q1
+                } catch (NumberFormatException e) {
+                    etQ1.setError(getString(R.string.enter) + element1);
+                    return;
+                }
                 spPosition1 = spUnit1.getSelectedItemPosition(); //Get spUnit1 position
 
                 /*Result*/
