@@ -173,8 +173,7 @@ public class O_Calculator_e1Ee2e3 extends AppCompatActivity {
                             // The conversion always starts from dResult in the base unit, so
                             // changing the unit several times never compounds. This listener also
                             // rewrites strResult, so the procedure screen shows the value in
-                            // whichever unit was last selected, while the label added there is
-                            // still the base unit.
+                            // whichever unit was last selected, labeled with that same unit.
                             double r = units.ConvertToSelected(element1BaseUnit, dResult,
                                     resSpinner.getSelectedItemPosition());
                             DecimalFormat df = new DecimalFormat("##0.####E0");
@@ -221,7 +220,7 @@ public class O_Calculator_e1Ee2e3 extends AppCompatActivity {
                                     element1 + " = " + element2 + element3 + "\n" +
                                     element1 + " = " + strDQ2 + " x " + strDQ3;
                             result = element1 + " = " + strResult + " "
-                                    + element1BaseUnit;
+                                    + (resSpinner.getSelectedItem() != null ? resSpinner.getSelectedItem().toString() : element1BaseUnit);
                             procedure1();
                         }
                     });
