@@ -273,7 +273,7 @@ public class O_Calculator_e1e2Ee3 extends AppCompatActivity {
                         sElementsUpN = strDQ3;
 
 
-                        result = element1 + " = " + strResult + " " + element1BaseUnit;
+                        result = element1 + " = " + strResult + " " + (resSpinner.getSelectedItem() != null ? resSpinner.getSelectedItem().toString() : element1BaseUnit);
                         procedure2();
                     }
                 });
@@ -376,7 +376,7 @@ public class O_Calculator_e1e2Ee3 extends AppCompatActivity {
                         sElementsDownN = strDQ1;
                         sElementsUpN = strDQ3;
 
-                        result = element2 + " = " + strResult + " " + element2BaseUnit;
+                        result = element2 + " = " + strResult + " " + (resSpinner.getSelectedItem() != null ? resSpinner.getSelectedItem().toString() : element2BaseUnit);
                         procedure2();
                     }
                 });
