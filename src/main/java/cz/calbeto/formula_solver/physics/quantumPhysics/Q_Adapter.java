@@ -213,7 +213,7 @@ public class Q_Adapter {
                 "h", "Js",
                 "λ", "m",
                 "c", "m/s",
-                "m/s", "");
+                "", "");
 
         // Einstein equation
         createFormula(mCtx.getString(R.string.einstein_equation),
