@@ -267,8 +267,8 @@ public class QP_Calculaor_e1Ee2De3e4 extends AppCompatActivity {
                         sElementsDownN = strDQ3 + " x " + strDQ4;
                         // strResult is a field, and the result spinner listener writes over it.
                         // After the user picks another unit, this line pairs that converted number
-                        // with element1BaseUnit.
-                        sResult = element1 + " = " + strResult + " " + element1BaseUnit;
+                        // with the unit selected in the result spinner.
+                        sResult = element1 + " = " + strResult + " " + (spinner.getSelectedItem() != null ? spinner.getSelectedItem().toString() : element1BaseUnit);
                         procedure1();
                     }
                 });
@@ -389,8 +389,8 @@ public class QP_Calculaor_e1Ee2De3e4 extends AppCompatActivity {
                         sElementsUp2 = element2;
                         sElementsDown2 = element1 + element4;
                         // As in the e1 branch, strResult may already hold a value converted by the
-                        // spinner, while the unit shown here is always the base unit.
-                        sResult = element3 + " = " + strResult + " " + element3BaseUnit;
+                        // spinner, so the unit shown here is the one selected in the spinner.
+                        sResult = element3 + " = " + strResult + " " + (spinner.getSelectedItem() != null ? spinner.getSelectedItem().toString() : element3BaseUnit);
                         procedure3();
                     }
                 });
@@ -508,7 +508,7 @@ public class QP_Calculaor_e1Ee2De3e4 extends AppCompatActivity {
                         sElementsMain2 = element4;
                         sElementsUp2 = element2;
                         sElementsDown2 = element1 + element3;
-                        sResult = element4 + " = " + strResult + " " + element4BaseUnit;
+                        sResult = element4 + " = " + strResult + " " + (spinner.getSelectedItem() != null ? spinner.getSelectedItem().toString() : element4BaseUnit);
                         procedure3();
                     }
                 });
