@@ -274,7 +274,7 @@ public class QP_Calculator_e1Ee2De3 extends AppCompatActivity {
                     sElementsDown = element3;
                     sElementsUpN = strDQ2;
                     sElementsDownN = strDQ3;
-                    sResult = element1 + " = " + strResult + " " + element1BaseUnit;
+                    sResult = element1 + " = " + strResult + " " + (resSpinner.getSelectedItem() != null ? resSpinner.getSelectedItem().toString() : element1BaseUnit);
                     procedure1();
                 }
             });
@@ -393,7 +393,7 @@ public class QP_Calculator_e1Ee2De3 extends AppCompatActivity {
                     // and denominator numbers, so sElementsUpN and sElementsDownN are left unset
                     // on this path.
                     sFinalFormula = element2 + " = " + element1 + " " + element3 + "\n" + element2 + " = " + strDQ1 + " x " + strDQ3;
-                    sResult = element2 + " = " + strResult + " " + element2BaseUnit;
+                    sResult = element2 + " = " + strResult + " " + (resSpinner.getSelectedItem() != null ? resSpinner.getSelectedItem().toString() : element2BaseUnit);
                     procedure2();
                 }
             });
@@ -518,7 +518,7 @@ public class QP_Calculator_e1Ee2De3 extends AppCompatActivity {
                     sElementsMain2 = element3;
                     sElementsUp2 = element2;
                     sElementsDown2 = element1;
-                    sResult = element3 + " = " + strResult + " " + element3BaseUnit;
+                    sResult = element3 + " = " + strResult + " " + (resSpinner.getSelectedItem() != null ? resSpinner.getSelectedItem().toString() : element3BaseUnit);
                     procedure3();
                 }
             });
