@@ -361,23 +361,23 @@ public class QP_Calculator_e1Ee2e3 extends AppCompatActivity {
                         if (strDQ1.endsWith("x 10^0")) {
                             strDQ1 = strDQ1.replace("x 10^0", "");
                         }
-                        DecimalFormat formatQ3 = new DecimalFormat("##0.####E0");
-                        strDQ3 = formatQ3.format(dQ3);
-                        strDQ3 = strDQ3.replace("E", " x 10^");
-                        if (strDQ3.endsWith("x 10^0")) {
-                            strDQ3 = strDQ3.replace("x 10^0", "");
+                        DecimalFormat formatQ2 = new DecimalFormat("##0.####E0");
+                        strDQ2 = formatQ2.format(dQ2);
+                        strDQ2 = strDQ2.replace("E", " x 10^");
+                        if (strDQ2.endsWith("x 10^0")) {
+                            strDQ2 = strDQ2.replace("x 10^0", "");
                         }
                         //prepare variables to procedure
-                        text = element1 + " = " + strDQ1 + element1BaseUnit + "\n" + element2 + " = ?\n" + element3 + " = " + strDQ3 + " " + element3BaseUnit + "\n";
+                        text = element1 + " = " + strDQ1 + element1BaseUnit + "\n" + element2 + " = " + strDQ2 + " " + element2BaseUnit + "\n" + element3 + " = ?\n";
                         // The ElementsMain, Up and Down fields describe the rearranged form,
-                        // element2 = element1 / element3, for the two-step procedure.
+                        // element3 = element1 / element2, for the two-step procedure.
                         basicFormula = element1 + " = " + element2 + element3;
-                        sElementsMain = element2;
+                        sElementsMain = element3;
                         sElementsUp = element1;
-                        sElementsDown = element3;
-                        sElementsDownN = strDQ3;
+                        sElementsDown = element2;
+                        sElementsDownN = strDQ2;
                         sElementsUpN = strDQ1;
-                        result = element2 + " = " + strResult + " " + element2BaseUnit;
+                        result = element3 + " = " + strResult + " " + element3BaseUnit;
                         // start a procedure
                         procedure2();
                     }
