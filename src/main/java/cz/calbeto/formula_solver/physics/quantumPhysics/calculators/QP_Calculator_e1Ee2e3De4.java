@@ -289,9 +289,9 @@ public class QP_Calculator_e1Ee2e3De4 extends AppCompatActivity{
                         sElementsDownN = strDQ4;
 
                         // strResult here holds the most recently displayed text, which may already
-                        // be converted to another unit, while the unit label appended is always
-                        // element1BaseUnit.
-                        sResult = element1 +" = "+ strResult + " " + element1BaseUnit;
+                        // be converted to another unit, so the unit label appended is the one
+                        // selected in the result spinner.
+                        sResult = element1 +" = "+ strResult + " " + (resSpinner.getSelectedItem() != null ? resSpinner.getSelectedItem().toString() : element1BaseUnit);
 
 
                         procedure1();
@@ -430,7 +430,7 @@ public class QP_Calculator_e1Ee2e3De4 extends AppCompatActivity{
                         sElementsUp2 = element1+element4;
                         sElementsDown2 = element2;
 
-                        sResult = element3+" = "+strResult + " " + element3BaseUnit;
+                        sResult = element3+" = "+strResult + " " + (resSpinner.getSelectedItem() != null ? resSpinner.getSelectedItem().toString() : element3BaseUnit);
 
                         procedure3();
                     }
