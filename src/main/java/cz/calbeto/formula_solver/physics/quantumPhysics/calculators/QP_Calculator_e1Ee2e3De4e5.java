@@ -208,10 +208,9 @@ public class QP_Calculator_e1Ee2e3De4e5 extends AppCompatActivity {
     public void calculate(){
         //Get selected value
         if (rbElement1.isChecked()){
-            // Input is accepted unless it is empty or both starts and ends with "." (for example a
-            // lone "."). Any other malformed text reaches parseDouble, which throws
-            // NumberFormatException.
-            if (etQ4.length() > 0 && !(etQ4.getText().toString().startsWith(".") && etQ4.getText().toString().endsWith("."))){
+            // Input is accepted unless it is empty, both starts and ends with "." (for example a
+            // lone "."), or is text that parseDouble cannot read.
+            if (etQ4.length() > 0 && !(etQ4.getText().toString().startsWith(".") && etQ4.getText().toString().endsWith(".")) && isNumber(etQ4.getText().toString())){
                 dQ4=Double.parseDouble(etQ4.getText().toString());
             }else{
                 AlertDialog alertDialog = new AlertDialog.Builder(this).create();
@@ -230,7 +229,7 @@ public class QP_Calculator_e1Ee2e3De4e5 extends AppCompatActivity {
 
             // The voltage gets the same check as the charge. The method returns after the first
             // missing value, so only one alert is shown at a time.
-            if (etQ5.length() > 0 && !(etQ5.getText().toString().startsWith(".") && etQ5.getText().toString().endsWith("."))){
+            if (etQ5.length() > 0 && !(etQ5.getText().toString().startsWith(".") && etQ5.getText().toString().endsWith(".")) && isNumber(etQ5.getText().toString())){
                 dQ5=Double.parseDouble(etQ5.getText().toString());
             }else{
                 AlertDialog alertDialog = new AlertDialog.Builder(this).create();
@@ -374,7 +373,7 @@ public class QP_Calculator_e1Ee2e3De4e5 extends AppCompatActivity {
                     sElementsDown = element4 + element5;
                     sElementsUpN = strDQ2 + " x " + strDQ3;
                     sElementsDownN = strDQ4 + " x " + strDQ5;
-                    sResult = element1 + " = " + strResult + " " + element1BaseUnit;
+                    sResult = element1 + " = " + strResult + " " + (resSpinner.getSelectedItem() != null ? resSpinner.getSelectedItem().toString() : element1BaseUnit);
                     procedure1();
                 }
             });
@@ -413,7 +412,7 @@ public class QP_Calculator_e1Ee2e3De4e5 extends AppCompatActivity {
             alertDialog.show();
             return;
         }else if (rbElement4.isChecked()){
-            if (etQ1.length() > 0 && !(etQ1.getText().toString().startsWith(".") && etQ1.getText().toString().endsWith("."))){
+            if (etQ1.length() > 0 && !(etQ1.getText().toString().startsWith(".") && etQ1.getText().toString().endsWith(".")) && isNumber(etQ1.getText().toString())){
                 dQ1=Double.parseDouble(etQ1.getText().toString());
             }else{
                 AlertDialog alertDialog = new AlertDialog.Builder(this).create();
@@ -430,7 +429,7 @@ public class QP_Calculator_e1Ee2e3De4e5 extends AppCompatActivity {
                 return;
             }
 
-            if (etQ5.length() > 0 && !(etQ5.getText().toString().startsWith(".") && etQ5.getText().toString().endsWith("."))){
+            if (etQ5.length() > 0 && !(etQ5.getText().toString().startsWith(".") && etQ5.getText().toString().endsWith(".")) && isNumber(etQ5.getText().toString())){
                 dQ5=Double.parseDouble(etQ5.getText().toString());
             }else{
                 AlertDialog alertDialog = new AlertDialog.Builder(this).create();
@@ -563,7 +562,7 @@ public class QP_Calculator_e1Ee2e3De4e5 extends AppCompatActivity {
                     // In the rearranged fraction, the denominator becomes the two known
                     // quantities.
                     sElementsDown2 = element1 + element5;
-                    sResult = element4 + " = " + strResult + " " + element4BaseUnit;
+                    sResult = element4 + " = " + strResult + " " + (resSpinner.getSelectedItem() != null ? resSpinner.getSelectedItem().toString() : element4BaseUnit);
                     procedure3();
                 }
             });
@@ -576,7 +575,7 @@ public class QP_Calculator_e1Ee2e3De4e5 extends AppCompatActivity {
 
 
         }else if (rbElement5.isChecked()){
-            if (etQ1.length() > 0 && !(etQ1.getText().toString().startsWith(".") && etQ1.getText().toString().endsWith("."))){
+            if (etQ1.length() > 0 && !(etQ1.getText().toString().startsWith(".") && etQ1.getText().toString().endsWith(".")) && isNumber(etQ1.getText().toString())){
                 dQ1=Double.parseDouble(etQ1.getText().toString());
             }else{
                 AlertDialog alertDialog = new AlertDialog.Builder(this).create();
@@ -593,7 +592,7 @@ public class QP_Calculator_e1Ee2e3De4e5 extends AppCompatActivity {
                 return;
             }
 
-            if (etQ4.length() > 0 && !(etQ4.getText().toString().startsWith(".") && etQ4.getText().toString().endsWith("."))){
+            if (etQ4.length() > 0 && !(etQ4.getText().toString().startsWith(".") && etQ4.getText().toString().endsWith(".")) && isNumber(etQ4.getText().toString())){
                 dQ4=Double.parseDouble(etQ4.getText().toString());
             }else{
                 AlertDialog alertDialog = new AlertDialog.Builder(this).create();
@@ -720,7 +719,7 @@ public class QP_Calculator_e1Ee2e3De4e5 extends AppCompatActivity {
                     sElementsMain2 = element5;
                     sElementsUp2 = element2 + element3;
                     sElementsDown2 = element1 + element4;
-                    sResult = element5 + " = " + strResult + " " + element5BaseUnit;
+                    sResult = element5 + " = " + strResult + " " + (resSpinner.getSelectedItem() != null ? resSpinner.getSelectedItem().toString() : element5BaseUnit);
                     procedure3();
                 }
             });
@@ -741,6 +740,15 @@ public class QP_Calculator_e1Ee2e3De4e5 extends AppCompatActivity {
                     });
             alertDialog.show();
             return;
+        }
+    }
+
+    private boolean isNumber(String s) {
+        try {
+            Double.parseDouble(s);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
         }
     }
 
