@@ -360,11 +360,11 @@ public class QP_Calculator_e1e2Ee3A05e4e5p2 extends AppCompatActivity {
         } else if (rbElement3.isChecked()) {
             if (etQ2.length() > 0 && (!etQ2.getText().toString().startsWith(".") || !etQ2.getText().toString().endsWith("."))) {
                 dQ2 = Double.parseDouble(etQ2.getText().toString());
-                // Unlike the branch for element 2, there is no "." guard here or for etQ5. Input
-                // of "." goes straight to parseDouble and throws.
-                if (etQ4.length() > 0) {
+                // As in the branch for element 2, etQ4 and etQ5 reject only text that both starts
+                // and ends with ".".
+                if (etQ4.length() > 0 && (!etQ4.getText().toString().startsWith(".") || !etQ4.getText().toString().endsWith("."))) {
                     dQ4 = Double.parseDouble(etQ4.getText().toString());
-                    if (etQ5.length() > 0) {
+                    if (etQ5.length() > 0 && (!etQ5.getText().toString().startsWith(".") || !etQ5.getText().toString().endsWith("."))) {
                         dQ5 = Double.parseDouble(etQ5.getText().toString());
                         spPosition2 = spUnit2.getSelectedItemPosition();
                         spPosition4 = spUnit4.getSelectedItemPosition();
@@ -590,13 +590,12 @@ public class QP_Calculator_e1e2Ee3A05e4e5p2 extends AppCompatActivity {
                 alertDialog.show();
             }
         } else if (rbElement5.isChecked()) {
-            // None of the three inputs in this branch has the "." guard; only an empty field is
-            // caught.
-            if (etQ2.length() > 0) {
+            // The three inputs in this branch have the same "." guard as the other branches.
+            if (etQ2.length() > 0 && (!etQ2.getText().toString().startsWith(".") || !etQ2.getText().toString().endsWith("."))) {
                 dQ2 = Double.parseDouble(etQ2.getText().toString());
-                if (etQ3.length() > 0) {
+                if (etQ3.length() > 0 && (!etQ3.getText().toString().startsWith(".") || !etQ3.getText().toString().endsWith("."))) {
                     dQ3 = Double.parseDouble(etQ3.getText().toString());
-                    if (etQ4.length() > 0) {
+                    if (etQ4.length() > 0 && (!etQ4.getText().toString().startsWith(".") || !etQ4.getText().toString().endsWith("."))) {
                         dQ4 = Double.parseDouble(etQ4.getText().toString());
                         spPosition2 = spUnit2.getSelectedItemPosition();
                         spPosition3 = spUnit3.getSelectedItemPosition();
