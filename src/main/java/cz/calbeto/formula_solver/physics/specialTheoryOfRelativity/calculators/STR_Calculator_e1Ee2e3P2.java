@@ -145,10 +145,9 @@ public class STR_Calculator_e1Ee2e3P2 extends AppCompatActivity {
 
     public void calculate() {
         if (rbElement1.isChecked()) { // compute element1
-            // Only a value that both starts and ends with a dot (such as ".") is turned away here;
-            // other text parseDouble cannot read, like "1.2.3" or a lone "-", throws
-            // NumberFormatException.
-            if (etQ2.length() > 0 && !(etQ2.getText().toString().startsWith(".") && etQ2.getText().toString().endsWith("."))) {
+            // A value that both starts and ends with a dot (such as "."), or other text parseDouble
+            // cannot read, like "1.2.3" or a lone "-", is turned away here.
+            if (etQ2.length() > 0 && !(etQ2.getText().toString().startsWith(".") && etQ2.getText().toString().endsWith(".")) && isNumber(etQ2.getText().toString())) {
                 // The entered value is first converted to the base unit from the selected spinner
                 // position, so the formula always works in kg, m/s and J.
                 dQ2 = Double.parseDouble(etQ2.getText().toString());
@@ -229,7 +228,7 @@ public class STR_Calculator_e1Ee2e3P2 extends AppCompatActivity {
                 alertDialog.show();
             }
         } else if (rbElement2.isChecked()) { // compute element2
-            if (etQ1.length() > 0 && !(etQ1.getText().toString().startsWith(".") && etQ1.getText().toString().endsWith("."))) {
+            if (etQ1.length() > 0 && !(etQ1.getText().toString().startsWith(".") && etQ1.getText().toString().endsWith(".")) && isNumber(etQ1.getText().toString())) {
 
                 dQ1 = Double.parseDouble(etQ1.getText().toString());
                 spPosition1 = spUnit1.getSelectedItemPosition();
@@ -320,6 +319,15 @@ public class STR_Calculator_e1Ee2e3P2 extends AppCompatActivity {
                 }
             });
             alertDialog.show();
+        }
+    }
+
+    private boolean isNumber(String s) {
+        try {
+            Double.parseDouble(s);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
         }
     }
 }
