@@ -427,7 +427,7 @@ public class EaM_Calculator_e1Ee2e3De4 extends AppCompatActivity {
                                 sElementsMain2 = element2;
                                 sElementsUp2 = element1 + element4;
                                 sElementsDown2 = element3;
-                                sResult = element2 + " = " + strResult + " " + element2BaseUnit;
+                                sResult = element2 + " = " + strResult + " " + (resSpinner.getSelectedItem() != null ? resSpinner.getSelectedItem().toString() : element2BaseUnit);
                                 // Cases other than solving for e1 need a rearrangement step, so
                                 // they open the screen that also takes Formula and the
                                 // Main2/Up2/Down2 extras.
@@ -569,7 +569,7 @@ public class EaM_Calculator_e1Ee2e3De4 extends AppCompatActivity {
                                 sElementsMain2 = element3;
                                 sElementsUp2 = element1 + element4;
                                 sElementsDown2 = element2;
-                                sResult = element3 + " = " + strResult + " " + element3BaseUnit;
+                                sResult = element3 + " = " + strResult + " " + (resSpinner.getSelectedItem() != null ? resSpinner.getSelectedItem().toString() : element3BaseUnit);
                                 procedure3();
                             }
                         });
@@ -708,7 +708,7 @@ public class EaM_Calculator_e1Ee2e3De4 extends AppCompatActivity {
                                 sElementsMain2 = element4;
                                 sElementsUp2 = element2 + element3;
                                 sElementsDown2 = element1;
-                                sResult = element4 + " = " + strResult + " " + element4BaseUnit;
+                                sResult = element4 + " = " + strResult + " " + (resSpinner.getSelectedItem() != null ? resSpinner.getSelectedItem().toString() : element4BaseUnit);
                                 procedure3();
                             }
                         });

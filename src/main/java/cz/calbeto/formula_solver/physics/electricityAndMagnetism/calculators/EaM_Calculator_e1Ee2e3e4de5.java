@@ -564,7 +564,7 @@ public class EaM_Calculator_e1Ee2e3e4de5 extends AppCompatActivity {
                                     sElementsMain2 = element2;
                                     sElementsUp2 = element1 + element5;
                                     sElementsDown2 = element3 + element4;
-                                    sResult = element2 + " = " + strResult + " " + element2BaseUnit;
+                                    sResult = element2 + " = " + strResult + " " + (resSpinner.getSelectedItem() != null ? resSpinner.getSelectedItem().toString() : element2BaseUnit);
                                     // Any element other than element1 needs the extra
                                     // rearrangement step, so procedure3 is used, and it also
                                     // carries Formula, ElementsMain2, ElementsUp2 and
@@ -721,7 +721,7 @@ public class EaM_Calculator_e1Ee2e3e4de5 extends AppCompatActivity {
                                     sElementsMain2 = element3;
                                     sElementsUp2 = element1 + element5;
                                     sElementsDown2 = element2 + element4;
-                                    sResult = element3 + " = " + strResult + " " + element3BaseUnit;
+                                    sResult = element3 + " = " + strResult + " " + (resSpinner.getSelectedItem() != null ? resSpinner.getSelectedItem().toString() : element3BaseUnit);
                                     procedure3();
                                 }
                             });
@@ -875,7 +875,7 @@ public class EaM_Calculator_e1Ee2e3e4de5 extends AppCompatActivity {
                                     sElementsMain2 = element4;
                                     sElementsUp2 = element1 + element5;
                                     sElementsDown2 = element2 + element3;
-                                    sResult = element4 + " = " + strResult + " " + element4BaseUnit;
+                                    sResult = element4 + " = " + strResult + " " + (resSpinner.getSelectedItem() != null ? resSpinner.getSelectedItem().toString() : element4BaseUnit);
                                     procedure3();
                                 }
                             });
@@ -1029,7 +1029,7 @@ public class EaM_Calculator_e1Ee2e3e4de5 extends AppCompatActivity {
                                     sElementsMain2 = element5;
                                     sElementsUp2 = element2 + element3 + element4;
                                     sElementsDown2 = element1;
-                                    sResult = element5 + " = " + strResult + " " + element5BaseUnit;
+                                    sResult = element5 + " = " + strResult + " " + (resSpinner.getSelectedItem() != null ? resSpinner.getSelectedItem().toString() : element5BaseUnit);
                                     procedure3();
                                 }
                             });

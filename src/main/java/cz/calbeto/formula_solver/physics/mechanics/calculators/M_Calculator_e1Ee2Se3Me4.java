@@ -476,7 +476,7 @@ public class M_Calculator_e1Ee2Se3Me4 extends AppCompatActivity
                     text = element1 + " = " + strDQ1 + " " + element1BaseUnit + "\n" + element2 + " = ?" + "\n" + element3 + " = " + strDQ3 + " " + element3BaseUnit + "\n" + element4 + " = " + strDQ4 + " " + element4BaseUnit;
                     basicFormula = element1 + " = " + element2 + " - " + element3 + element4 + "\n" + element1 + " + " + element3 + element4 + " = " + element2 + "\n" + strDQ1 + " + " + strDQ3 + " x " + strDQ4 + " = " + element2;
 
-                    result = element2 + " = " + strResult + " " + element2BaseUnit;
+                    result = element2 + " = " + strResult + " " + (resSpinner.getSelectedItem() != null ? resSpinner.getSelectedItem().toString() : element2BaseUnit);
 
                     procedure1();
                 }
@@ -634,7 +634,7 @@ public class M_Calculator_e1Ee2Se3Me4 extends AppCompatActivity
                     sElementsUpN = strDQ2 + " - " + strDQ1;
 
 
-                    result = element3 + " = " + strResult + " " + element3BaseUnit;
+                    result = element3 + " = " + strResult + " " + (resSpinner.getSelectedItem() != null ? resSpinner.getSelectedItem().toString() : element3BaseUnit);
 
                     procedure2();
                 }
@@ -789,7 +789,7 @@ public class M_Calculator_e1Ee2Se3Me4 extends AppCompatActivity
                     sElementsDownN = strDQ3;
                     sElementsUpN = strDQ2 + " - " + strDQ1;
 
-                    result = element4 + " = " + strResult + " " + element4BaseUnit;
+                    result = element4 + " = " + strResult + " " + (resSpinner.getSelectedItem() != null ? resSpinner.getSelectedItem().toString() : element4BaseUnit);
 
                     procedure2();
                 }

@@ -479,7 +479,7 @@ public class M_Calculator_e1Ee2e3Me4se5 extends AppCompatActivity {
 
                                     basicFormula = element1 + " = " + element2 + element3 + "("+element4+" - "+element5+")";
 
-                                    result = element2 + " = " + strResult + " " + element2BaseUnit;
+                                    result = element2 + " = " + strResult + " " + (resSpinner.getSelectedItem() != null ? resSpinner.getSelectedItem().toString() : element2BaseUnit);
 
                                     // These fields describe the fraction that procedure2 shows:
                                     // the unknown (Main), the numerator (Up) and the denominator
@@ -638,7 +638,7 @@ public class M_Calculator_e1Ee2e3Me4se5 extends AppCompatActivity {
 
                                     basicFormula = element1 + " = " + element2 + element3 + "("+element4+" - "+element5+")";
 
-                                    result = element3 + " = " + strResult + " " + element3BaseUnit;
+                                    result = element3 + " = " + strResult + " " + (resSpinner.getSelectedItem() != null ? resSpinner.getSelectedItem().toString() : element3BaseUnit);
 
                                     sElementsMain = element3;
                                     sElementsUp = element1;
@@ -802,7 +802,7 @@ public class M_Calculator_e1Ee2e3Me4se5 extends AppCompatActivity {
                                     sElementsDownN = strDQ2 + "x " + strDQ3;
                                     sElementsUpN = strDQ1 + " + " + strDQ2 + " x " + strDQ3 + " x " + strDQ5;
 
-                                    result = element4 + " = " + strResult + " " + element4BaseUnit;
+                                    result = element4 + " = " + strResult + " " + (resSpinner.getSelectedItem() != null ? resSpinner.getSelectedItem().toString() : element4BaseUnit);
 
                                     procedure2();
                                 }
@@ -961,7 +961,7 @@ public class M_Calculator_e1Ee2e3Me4se5 extends AppCompatActivity {
                                     sElementsDownN = strDQ2 + "x " + strDQ3;
                                     sElementsUpN = strDQ2 + " x " + strDQ3 + " x " + strDQ4 + " - " + strDQ1;
 
-                                    result = element5 + " = " + strResult + " " + element5BaseUnit;
+                                    result = element5 + " = " + strResult + " " + (resSpinner.getSelectedItem() != null ? resSpinner.getSelectedItem().toString() : element5BaseUnit);
 
                                     procedure2();
                                 }

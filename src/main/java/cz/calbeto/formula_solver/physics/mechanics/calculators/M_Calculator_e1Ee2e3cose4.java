@@ -381,7 +381,7 @@ public class M_Calculator_e1Ee2e3cose4 extends AppCompatActivity {
                     sElementsDown = element3 + " cos" + element4;
                     sElementsDownN = strDQ3 + "cos(" + strDQ4 + element4BaseUnit +")";
                     sElementsUpN = strDQ1;
-                    result = element2 + " = " + strResult + " " + element2BaseUnit;
+                    result = element2 + " = " + strResult + " " + (resSpinner.getSelectedItem() != null ? resSpinner.getSelectedItem().toString() : element2BaseUnit);
                     procedure2();
                 }
             });
@@ -502,7 +502,7 @@ public class M_Calculator_e1Ee2e3cose4 extends AppCompatActivity {
                     sElementsDown = element2 + " cos" + element4;
                     sElementsDownN = strDQ2 + "cos(" + strDQ4 + element4BaseUnit + ")";
                     sElementsUpN = strDQ1;
-                    result = element3 + " = " + strResult + " " + element3BaseUnit;
+                    result = element3 + " = " + strResult + " " + (resSpinner.getSelectedItem() != null ? resSpinner.getSelectedItem().toString() : element3BaseUnit);
                     procedure2();
                 }
             });

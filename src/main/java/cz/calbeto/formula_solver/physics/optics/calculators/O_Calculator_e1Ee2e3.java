@@ -338,7 +338,7 @@ public class O_Calculator_e1Ee2e3 extends AppCompatActivity {
                             // String.
                             sElementsDownN = "" + strDQ3;
                             sElementsUpN = "" + strDQ1;
-                            result = element2 + " = " + strResult + " " + element2BaseUnit;
+                            result = element2 + " = " + strResult + " " + (resSpinner.getSelectedItem() != null ? resSpinner.getSelectedItem().toString() : element2BaseUnit);
                             procedure2();
                         }
                     });
@@ -447,7 +447,7 @@ public class O_Calculator_e1Ee2e3 extends AppCompatActivity {
                             sElementsDown = element2;
                             sElementsDownN = strDQ2;
                             sElementsUpN = strDQ1;
-                            result = element3 + " = " + strResult + " " + element3BaseUnit;
+                            result = element3 + " = " + strResult + " " + (resSpinner.getSelectedItem() != null ? resSpinner.getSelectedItem().toString() : element3BaseUnit);
                             procedure2();
                         }
                     });
