@@ -109,7 +109,7 @@ public class Formulas {
                 "5",
                 activity.getString(R.string.electric_potential2_description),
                 "φ", "V",
-                "W", "N/C",
+                "W", "J",
                 "Q", "C",
                 "", "",
                 "", "",
@@ -1347,7 +1347,7 @@ public class Formulas {
                 "h", "Js",
                 "λ", "m",
                 "c", "m/s",
-                "m/s", "");
+                "", "");
         createQPFormula(activity.getString(R.string.einstein_equation),
                 "3",
                 activity.getString(R.string.einstein_equation_description),

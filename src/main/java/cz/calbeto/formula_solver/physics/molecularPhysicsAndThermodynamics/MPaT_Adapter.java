@@ -361,7 +361,7 @@ public class MPaT_Adapter {
         createFormula(
                 mCtx.getString(R.string.capillary_pressure),
                 "12",
-                mCtx.getString(R.string.resting_energy_description),
+                mCtx.getString(R.string.capillary_pressure),
                 "p",
                 "Pa",
                 "\u03c3",
