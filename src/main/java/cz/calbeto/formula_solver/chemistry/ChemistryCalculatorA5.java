@@ -213,7 +213,12 @@ public class ChemistryCalculatorA5 extends AppCompatActivity {
         btnCalculate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ChemistryCalculatorA5.this.calculate();
+                try {
+                    ChemistryCalculatorA5.this.calculate();
+                } catch (NumberFormatException e) {
+                    new AlertDialog.Builder(ChemistryCalculatorA5.this).setTitle(R.string.alert)
+                            .setMessage(R.string.wrong_value).setNeutralButton("OK", null).show();
+                }
             }
         });
 

@@ -115,7 +115,12 @@ public class EaM_Calculator_e1E1De2 extends AppCompatActivity {
         btnCalculate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                calculate();
+                try {
+                    calculate();
+                } catch (NumberFormatException e) {
+                    new AlertDialog.Builder(EaM_Calculator_e1E1De2.this).setTitle(R.string.alert)
+                            .setMessage(R.string.wrong_value).setNeutralButton("OK", null).show();
+                }
             }
         });
 

@@ -150,7 +150,12 @@ public class EaM_Calculator_e1ESQRTe2p2ae3p2 extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                calculate();
+                try {
+                    calculate();
+                } catch (NumberFormatException e) {
+                    new AlertDialog.Builder(EaM_Calculator_e1ESQRTe2p2ae3p2.this).setTitle(R.string.alert)
+                            .setMessage(R.string.wrong_value).setNeutralButton("OK", null).show();
+                }
 
             }
         });

@@ -97,7 +97,12 @@ public class EaM_Calculator_e1Ee2DSQRT2 extends AppCompatActivity {
         btnCalculate.setOnClickListener(new Button.OnClickListener() {
             @Override
             public void onClick(View v) {
-                calculate();
+                try {
+                    calculate();
+                } catch (NumberFormatException e) {
+                    new AlertDialog.Builder(EaM_Calculator_e1Ee2DSQRT2.this).setTitle(R.string.alert)
+                            .setMessage(R.string.wrong_value).setNeutralButton("OK", null).show();
+                }
             }
         });
 

@@ -122,7 +122,12 @@ public class EaM_Calculator_e1Ee2De3 extends AppCompatActivity {
         btnCalculate = findViewById(R.id.btn_calculate);
         btnCalculate.setOnClickListener(new View.OnClickListener() {
             public void onClick(View arg0) {
-                calculate();
+                try {
+                    calculate();
+                } catch (NumberFormatException e) {
+                    new AlertDialog.Builder(EaM_Calculator_e1Ee2De3.this).setTitle(R.string.alert)
+                            .setMessage(R.string.wrong_value).setNeutralButton("OK", null).show();
+                }
             }
         });
         // Colouring the navigation bar is cosmetic. Any exception here is ignored so that the

@@ -163,7 +163,12 @@ public class EaM_Calculator_e1Ee2De3se4 extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                calculate();
+                try {
+                    calculate();
+                } catch (NumberFormatException e) {
+                    new AlertDialog.Builder(EaM_Calculator_e1Ee2De3se4.this).setTitle(R.string.alert)
+                            .setMessage(R.string.wrong_value).setNeutralButton("OK", null).show();
+                }
             }
         });
 

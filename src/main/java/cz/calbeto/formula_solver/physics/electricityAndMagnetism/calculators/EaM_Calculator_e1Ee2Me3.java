@@ -121,7 +121,12 @@ public class EaM_Calculator_e1Ee2Me3 extends AppCompatActivity {
 
         btnCalculate.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                calculate();
+                try {
+                    calculate();
+                } catch (NumberFormatException e) {
+                    new AlertDialog.Builder(EaM_Calculator_e1Ee2Me3.this).setTitle(R.string.alert)
+                            .setMessage(R.string.wrong_value).setNeutralButton("OK", null).show();
+                }
             }
         });
         // Setting the navigation bar colour is best-effort. Any exception is swallowed so the

@@ -134,7 +134,12 @@ public class H_Calculator_e1Ee205e3e4e5 extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                calculate();
+                try {
+                    calculate();
+                } catch (NumberFormatException e) {
+                    new AlertDialog.Builder(H_Calculator_e1Ee205e3e4e5.this).setTitle(R.string.alert)
+                            .setMessage(R.string.wrong_value).setNeutralButton("OK", null).show();
+                }
 
             }
         });

@@ -112,7 +112,12 @@ public class MOWA_Calculator_e1E1D2PIMSQRTe2de3 extends AppCompatActivity {
                                                 View.OnClickListener() {
                                                     @Override
                                                     public void onClick(View v) {
-                                                        calculate();
+                                                        try {
+                                                            calculate();
+                                                        } catch (NumberFormatException e) {
+                                                            new AlertDialog.Builder(MOWA_Calculator_e1E1D2PIMSQRTe2de3.this).setTitle(R.string.alert)
+                                                                    .setMessage(R.string.wrong_value).setNeutralButton("OK", null).show();
+                                                        }
                                                     }
 
                                                 });

@@ -123,7 +123,12 @@ public class MOWA_Calculator_e1E2PIDe2 extends AppCompatActivity {
 
             @Override
             public void onClick(View v) {
-                calculate();
+                try {
+                    calculate();
+                } catch (NumberFormatException e) {
+                    new AlertDialog.Builder(MOWA_Calculator_e1E2PIDe2.this).setTitle(R.string.alert)
+                            .setMessage(R.string.wrong_value).setNeutralButton("OK", null).show();
+                }
 
             }
         });

@@ -154,7 +154,12 @@ public class MOWA_Calculator_e1E2PISQRTe2de3 extends AppCompatActivity {
         btnCalculate.setOnClickListener(new View.OnClickListener() {           //clickListener for the button
             @Override
             public void onClick(View view) {
-                calculate();
+                try {
+                    calculate();
+                } catch (NumberFormatException e) {
+                    new AlertDialog.Builder(MOWA_Calculator_e1E2PISQRTe2de3.this).setTitle(R.string.alert)
+                            .setMessage(R.string.wrong_value).setNeutralButton("OK", null).show();
+                }
             }
         });
 

@@ -105,7 +105,12 @@ public class MOWA_Calculator_e1ESQRTe2de3 extends AppCompatActivity {
         btnCalculate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                calculate();
+                try {
+                    calculate();
+                } catch (NumberFormatException e) {
+                    new AlertDialog.Builder(MOWA_Calculator_e1ESQRTe2de3.this).setTitle(R.string.alert)
+                            .setMessage(R.string.wrong_value).setNeutralButton("OK", null).show();
+                }
             }
         });
         // Setting the navigation bar color needs API 21. Any failure is swallowed so older devices

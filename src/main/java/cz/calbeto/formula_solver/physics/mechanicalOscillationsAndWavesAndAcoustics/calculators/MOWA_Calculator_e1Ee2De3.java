@@ -147,7 +147,12 @@ public class MOWA_Calculator_e1Ee2De3  extends AppCompatActivity {
         btnCalculate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                calculate();
+                try {
+                    calculate();
+                } catch (NumberFormatException e) {
+                    new AlertDialog.Builder(MOWA_Calculator_e1Ee2De3.this).setTitle(R.string.alert)
+                            .setMessage(R.string.wrong_value).setNeutralButton("OK", null).show();
+                }
             }
         });
         // Any failure while setting the navigation bar color is ignored, so the screen keeps its

@@ -138,7 +138,12 @@ public class M_Calculator_e1E05e2Me3 extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                calculate();
+                try {
+                    calculate();
+                } catch (NumberFormatException e) {
+                    new AlertDialog.Builder(M_Calculator_e1E05e2Me3.this).setTitle(R.string.alert)
+                            .setMessage(R.string.wrong_value).setNeutralButton("OK", null).show();
+                }
 
             }
         });

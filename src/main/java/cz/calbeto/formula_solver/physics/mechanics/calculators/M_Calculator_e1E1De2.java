@@ -132,7 +132,12 @@ public class M_Calculator_e1E1De2 extends AppCompatActivity {
             @Override
             public void onClick(View v)
             {
-                    calculate();  // Provadi vypocet
+                    try {
+                        calculate();  // Provadi vypocet
+                    } catch (NumberFormatException e) {
+                        new AlertDialog.Builder(M_Calculator_e1E1De2.this).setTitle(R.string.alert)
+                                .setMessage(R.string.wrong_value).setNeutralButton("OK", null).show();
+                    }
             }
         });
     }

@@ -107,7 +107,12 @@ public class M_Calculator_e1E2PIDe2 extends AppCompatActivity {
             btnCalculate.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    calculate();
+                    try {
+                        calculate();
+                    } catch (NumberFormatException e) {
+                        new AlertDialog.Builder(M_Calculator_e1E2PIDe2.this).setTitle(R.string.alert)
+                                .setMessage(R.string.wrong_value).setNeutralButton("OK", null).show();
+                    }
                 }
             });
         }

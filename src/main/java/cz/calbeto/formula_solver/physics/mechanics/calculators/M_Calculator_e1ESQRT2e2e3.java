@@ -116,7 +116,14 @@ public class M_Calculator_e1ESQRT2e2e3 extends AppCompatActivity {
         btnCalculate = findViewById(R.id.btn_calculate);
         btnCalculate.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View v) { calculate(); }
+            public void onClick(View v) {
+                try {
+                    calculate();
+                } catch (NumberFormatException e) {
+                    new AlertDialog.Builder(M_Calculator_e1ESQRT2e2e3.this).setTitle(R.string.alert)
+                            .setMessage(R.string.wrong_value).setNeutralButton("OK", null).show();
+                }
+            }
         });
 
     }

@@ -181,7 +181,12 @@ public class M_Calculator_e1Ee2Se3De4 extends AppCompatActivity {
             @Override
             public void onClick(View view) {
 
-                calculate();
+                try {
+                    calculate();
+                } catch (NumberFormatException e) {
+                    new AlertDialog.Builder(M_Calculator_e1Ee2Se3De4.this).setTitle(R.string.alert)
+                            .setMessage(R.string.wrong_value).setNeutralButton("OK", null).show();
+                }
 
             }
         });

@@ -158,7 +158,12 @@ public class M_Calculator_e1Ee2e3De4P2 extends AppCompatActivity {
                 // dQ2 must be set before calculate() runs, because every branch reads it and the
                 // Q2 text field is never parsed.
                 dQ2=6.67408 * Math.pow(10,-11);
-                calculate();
+                try {
+                    calculate();
+                } catch (NumberFormatException e) {
+                    new AlertDialog.Builder(M_Calculator_e1Ee2e3De4P2.this).setTitle(R.string.alert)
+                            .setMessage(R.string.wrong_value).setNeutralButton("OK", null).show();
+                }
             }
         });
 

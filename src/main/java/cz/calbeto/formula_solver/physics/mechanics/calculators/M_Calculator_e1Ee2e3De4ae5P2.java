@@ -190,7 +190,12 @@ public class M_Calculator_e1Ee2e3De4ae5P2 extends AppCompatActivity {
                 // constant whatever is typed in etQ2.
                 dQ2 = 6.67408 * Math.pow(10, -11);
 
-                calculate();
+                try {
+                    calculate();
+                } catch (NumberFormatException e) {
+                    new AlertDialog.Builder(M_Calculator_e1Ee2e3De4ae5P2.this).setTitle(R.string.alert)
+                            .setMessage(R.string.wrong_value).setNeutralButton("OK", null).show();
+                }
 
             }
         });

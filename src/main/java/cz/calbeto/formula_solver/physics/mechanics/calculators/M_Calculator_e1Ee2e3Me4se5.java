@@ -188,7 +188,12 @@ public class M_Calculator_e1Ee2e3Me4se5 extends AppCompatActivity {
             public void onClick(View view) {
                 // e2 (m) is typed in
                 if (etQ2.length() > 0 && !(etQ2.getText().toString().startsWith(".") && etQ2.getText().toString().endsWith("."))) dQ2 = Double.parseDouble(etQ2.getText().toString());
-                calculate();
+                try {
+                    calculate();
+                } catch (NumberFormatException e) {
+                    new AlertDialog.Builder(M_Calculator_e1Ee2e3Me4se5.this).setTitle(R.string.alert)
+                            .setMessage(R.string.wrong_value).setNeutralButton("OK", null).show();
+                }
             }
         });
     }

@@ -178,7 +178,12 @@ public class M_Calculator_e1Ee2e3e4De5p2 extends AppCompatActivity {
                 // is display only and would not parse as a double anyway. Every branch relies on
                 // this value being set before calculate() runs.
                 dQ2 = 6.67408 * Math.pow(10,-11);
-                calculate();
+                try {
+                    calculate();
+                } catch (NumberFormatException e) {
+                    new AlertDialog.Builder(M_Calculator_e1Ee2e3e4De5p2.this).setTitle(R.string.alert)
+                            .setMessage(R.string.wrong_value).setNeutralButton("OK", null).show();
+                }
             }
         });
     }

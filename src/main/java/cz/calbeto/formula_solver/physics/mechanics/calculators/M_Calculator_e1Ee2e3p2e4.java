@@ -127,7 +127,12 @@ public class M_Calculator_e1Ee2e3p2e4 extends AppCompatActivity {
         btnCalculate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                calculate();
+                try {
+                    calculate();
+                } catch (NumberFormatException e) {
+                    new AlertDialog.Builder(M_Calculator_e1Ee2e3p2e4.this).setTitle(R.string.alert)
+                            .setMessage(R.string.wrong_value).setNeutralButton("OK", null).show();
+                }
             }
         });
 

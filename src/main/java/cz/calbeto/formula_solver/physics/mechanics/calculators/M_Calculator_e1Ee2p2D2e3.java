@@ -108,7 +108,12 @@ public class M_Calculator_e1Ee2p2D2e3 extends AppCompatActivity {
         btnCalculate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                calculate();
+                try {
+                    calculate();
+                } catch (NumberFormatException e) {
+                    new AlertDialog.Builder(M_Calculator_e1Ee2p2D2e3.this).setTitle(R.string.alert)
+                            .setMessage(R.string.wrong_value).setNeutralButton("OK", null).show();
+                }
             }
         });
     }

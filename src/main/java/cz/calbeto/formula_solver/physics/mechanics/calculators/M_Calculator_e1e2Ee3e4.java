@@ -190,7 +190,12 @@ public class M_Calculator_e1e2Ee3e4 extends AppCompatActivity
             @Override
             public void onClick(View v)
             {
-                calculate();
+                try {
+                    calculate();
+                } catch (NumberFormatException e) {
+                    new AlertDialog.Builder(M_Calculator_e1e2Ee3e4.this).setTitle(R.string.alert)
+                            .setMessage(R.string.wrong_value).setNeutralButton("OK", null).show();
+                }
             }
         });
 

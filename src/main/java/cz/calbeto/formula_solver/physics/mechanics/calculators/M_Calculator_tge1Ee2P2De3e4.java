@@ -187,7 +187,12 @@ public class M_Calculator_tge1Ee2P2De3e4 extends AppCompatActivity {
             public void onClick(View view) {
                 // All parsing, validation and conversion happens on a click, not as the user
                 // types.
-                calculate();
+                try {
+                    calculate();
+                } catch (NumberFormatException e) {
+                    new AlertDialog.Builder(M_Calculator_tge1Ee2P2De3e4.this).setTitle(R.string.alert)
+                            .setMessage(R.string.wrong_value).setNeutralButton("OK", null).show();
+                }
             }
         });
     }

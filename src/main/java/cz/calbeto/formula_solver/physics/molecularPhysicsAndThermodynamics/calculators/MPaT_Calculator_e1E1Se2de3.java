@@ -150,7 +150,12 @@ public class MPaT_Calculator_e1E1Se2de3 extends AppCompatActivity{
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        calculate();
+                        try {
+                            calculate();
+                        } catch (NumberFormatException e) {
+                            new AlertDialog.Builder(MPaT_Calculator_e1E1Se2de3.this).setTitle(R.string.alert)
+                                    .setMessage(R.string.wrong_value).setNeutralButton("OK", null).show();
+                        }
                     }
                 }
         );

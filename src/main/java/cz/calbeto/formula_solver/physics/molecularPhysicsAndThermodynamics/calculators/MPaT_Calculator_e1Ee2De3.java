@@ -118,7 +118,12 @@ public class MPaT_Calculator_e1Ee2De3 extends AppCompatActivity {
             public void onClick(View v) {
 
 
-                calculate();
+                try {
+                    calculate();
+                } catch (NumberFormatException e) {
+                    new AlertDialog.Builder(MPaT_Calculator_e1Ee2De3.this).setTitle(R.string.alert)
+                            .setMessage(R.string.wrong_value).setNeutralButton("OK", null).show();
+                }
 
             }
         }); //Calculate button end

@@ -109,7 +109,12 @@ public class O_Caclulator_e1Ee2D2 extends AppCompatActivity {
         btnCalculate.setOnClickListener(new View.OnClickListener() { //called when Calculate button pressed
             @Override
             public void onClick(View v) {
-                calculate(); //call calculate();
+                try {
+                    calculate(); //call calculate();
+                } catch (NumberFormatException e) {
+                    new AlertDialog.Builder(O_Caclulator_e1Ee2D2.this).setTitle(R.string.alert)
+                            .setMessage(R.string.wrong_value).setNeutralButton("OK", null).show();
+                }
             }
         }); //OnClickListener
 

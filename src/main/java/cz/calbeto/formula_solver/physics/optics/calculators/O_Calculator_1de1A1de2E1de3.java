@@ -118,7 +118,12 @@ public class O_Calculator_1de1A1de2E1de3 extends AppCompatActivity{
         btnCalculate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                calculate();
+                try {
+                    calculate();
+                } catch (NumberFormatException e) {
+                    new AlertDialog.Builder(O_Calculator_1de1A1de2E1de3.this).setTitle(R.string.alert)
+                            .setMessage(R.string.wrong_value).setNeutralButton("OK", null).show();
+                }
             }
         });
     }

@@ -134,7 +134,12 @@ public class O_Calculator_e1EdeltaDe2Me3de4 extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                calculate();
+                try {
+                    calculate();
+                } catch (NumberFormatException e) {
+                    new AlertDialog.Builder(O_Calculator_e1EdeltaDe2Me3de4.this).setTitle(R.string.alert)
+                            .setMessage(R.string.wrong_value).setNeutralButton("OK", null).show();
+                }
 
             }
         });

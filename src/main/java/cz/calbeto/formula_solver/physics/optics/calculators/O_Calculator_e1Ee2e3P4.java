@@ -142,7 +142,12 @@ public class O_Calculator_e1Ee2e3P4 extends AppCompatActivity {
                 // This is assigned on every click, before calculate(), because dQ2 is never parsed
                 // from etQ2. Both the forward and the inverse formula depend on it being non-zero.
                 dQ2 = 5.6704 * Math.pow(10, -8);
-                calculate();
+                try {
+                    calculate();
+                } catch (NumberFormatException e) {
+                    new AlertDialog.Builder(O_Calculator_e1Ee2e3P4.this).setTitle(R.string.alert)
+                            .setMessage(R.string.wrong_value).setNeutralButton("OK", null).show();
+                }
             }
         });
     }

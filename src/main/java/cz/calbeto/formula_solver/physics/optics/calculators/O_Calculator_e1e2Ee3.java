@@ -155,7 +155,12 @@ public class O_Calculator_e1e2Ee3 extends AppCompatActivity {
                 // calculate() replaces dQ3 with its converted value. Resetting it before each run
                 // stops a second press from converting an already converted number again.
                 dQ3 = 2.898;
-                calculate();
+                try {
+                    calculate();
+                } catch (NumberFormatException e) {
+                    new AlertDialog.Builder(O_Calculator_e1e2Ee3.this).setTitle(R.string.alert)
+                            .setMessage(R.string.wrong_value).setNeutralButton("OK", null).show();
+                }
 
             }
         });

@@ -146,7 +146,12 @@ public class QP_Calculaor_e1Ee2De3e4 extends AppCompatActivity {
                 if (element4.equals("c")) {
                     dQ4 = 299792458;
                 }
-                calculate();
+                try {
+                    calculate();
+                } catch (NumberFormatException e) {
+                    new AlertDialog.Builder(QP_Calculaor_e1Ee2De3e4.this).setTitle(R.string.alert)
+                            .setMessage(R.string.wrong_value).setNeutralButton("OK", null).show();
+                }
             }
         });
     }

@@ -214,7 +214,12 @@ public class QP_Calculator_e1Ee2e3 extends AppCompatActivity {
                     dQ2 = 67.15;
                 }
                 //method for calculating formula
-                calculate();
+                try {
+                    calculate();
+                } catch (NumberFormatException e) {
+                    new AlertDialog.Builder(QP_Calculator_e1Ee2e3.this).setTitle(R.string.alert)
+                            .setMessage(R.string.wrong_value).setNeutralButton("OK", null).show();
+                }
             }
         });
     }

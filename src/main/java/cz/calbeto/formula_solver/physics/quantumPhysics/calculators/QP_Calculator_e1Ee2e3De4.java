@@ -165,7 +165,12 @@ public class QP_Calculator_e1Ee2e3De4 extends AppCompatActivity{
                 // these two assignments, so they must run before calculate(), or dQ2 and dQ4 would
                 // still be zero.
                 dQ4 = 299792458;
-                calculate();
+                try {
+                    calculate();
+                } catch (NumberFormatException e) {
+                    new AlertDialog.Builder(QP_Calculator_e1Ee2e3De4.this).setTitle(R.string.alert)
+                            .setMessage(R.string.wrong_value).setNeutralButton("OK", null).show();
+                }
             }
         });
     }

@@ -143,7 +143,12 @@ public class QP_Calculator_e1Ee2e3p2 extends AppCompatActivity {
                 // formulas use. The "299 792 458" text in etQ3 is for display only and is never
                 // parsed, so editing that field has no effect on the result.
                 dQ3 = 299792458d;
-                calculate();
+                try {
+                    calculate();
+                } catch (NumberFormatException e) {
+                    new AlertDialog.Builder(QP_Calculator_e1Ee2e3p2.this).setTitle(R.string.alert)
+                            .setMessage(R.string.wrong_value).setNeutralButton("OK", null).show();
+                }
             }
         });
     }

@@ -214,7 +214,12 @@ public class QP_Calculator_e1e2Ee3A05e4e5p2 extends AppCompatActivity {
                 //Konstanty
                 dQ1 = 6.62607004 * Math.pow(10, -34);
 
-                calculate();
+                try {
+                    calculate();
+                } catch (NumberFormatException e) {
+                    new AlertDialog.Builder(QP_Calculator_e1e2Ee3A05e4e5p2.this).setTitle(R.string.alert)
+                            .setMessage(R.string.wrong_value).setNeutralButton("OK", null).show();
+                }
             }
         });
     }

@@ -137,7 +137,12 @@ public class STR_Calculator_e1Ee2DSQRT1se3de4 extends AppCompatActivity {
             public void onClick(View v) {
                 // speed of light in m/s
                 dQ4 = 2.99792458e8;
-                calculate();
+                try {
+                    calculate();
+                } catch (NumberFormatException e) {
+                    new AlertDialog.Builder(STR_Calculator_e1Ee2DSQRT1se3de4.this).setTitle(R.string.alert)
+                            .setMessage(R.string.wrong_value).setNeutralButton("OK", null).show();
+                }
             }
         });
 

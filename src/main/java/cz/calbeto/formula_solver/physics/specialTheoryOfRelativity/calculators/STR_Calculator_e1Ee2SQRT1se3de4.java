@@ -203,7 +203,12 @@ public class STR_Calculator_e1Ee2SQRT1se3de4 extends AppCompatActivity {
                 // reach parseDouble. All three formulas below read dQ4, so it must be set before
                 // calculate() runs.
                 dQ4 = 299792458;
-                calculate();
+                try {
+                    calculate();
+                } catch (NumberFormatException e) {
+                    new AlertDialog.Builder(STR_Calculator_e1Ee2SQRT1se3de4.this).setTitle(R.string.alert)
+                            .setMessage(R.string.wrong_value).setNeutralButton("OK", null).show();
+                }
             }
         });
     }

@@ -132,7 +132,12 @@ public class STR_Calculator_e1Ee2ae3D1se2e3de4p2 extends AppCompatActivity {
                 // would not accept, so this constant is the only source of c. It must be assigned
                 // before calculate(), because every formula divides by its square.
                 dQ4 = 2.99792458E8;
-                calculate();
+                try {
+                    calculate();
+                } catch (NumberFormatException e) {
+                    new AlertDialog.Builder(STR_Calculator_e1Ee2ae3D1se2e3de4p2.this).setTitle(R.string.alert)
+                            .setMessage(R.string.wrong_value).setNeutralButton("OK", null).show();
+                }
             }
         });
     }

@@ -184,7 +184,12 @@ public class STR_Calculator_e1Ee2e3P2DSQRT1se3P2de4P2 extends AppCompatActivity 
                 //Load value of light speed
                 dQ4 = 299792458;
                 //Calculate result
-                calculate();
+                try {
+                    calculate();
+                } catch (NumberFormatException e) {
+                    new AlertDialog.Builder(STR_Calculator_e1Ee2e3P2DSQRT1se3P2de4P2.this).setTitle(R.string.alert)
+                            .setMessage(R.string.wrong_value).setNeutralButton("OK", null).show();
+                }
             }
         });
     } //End onCreate
