@@ -3,6 +3,7 @@ package cz.calbeto.formula_solver;
 import static cz.calbeto.formula_solver.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 
@@ -10,6 +11,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Units' conversions, through calculators that the program opens from their list screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -65,5 +67,25 @@ public class UnitsTest {
         text = resultIn(1);
         assertTrue(text, text.endsWith("°/s"));
         assertEquals(360.0, number(text), 1e-9);
+    }
+
+    /** 1 km/h = 1/3.6 m/s both ways, and the steps name the unit that the result dialog shows. */
+    @Test
+    public void kilometresPerHourAndTheStepsUnit() {
+        // v = 36 km/h = 10 m/s, g = 10 m/s² gives h = v²/2g = 5 m
+        Activity velocity = calculator(R.string.Hydromechanics, R.string.liquid_velocity);
+        unit(velocity, 1, 1);
+        solve(velocity, 2, "36", "", "10");
+        assertEquals(5.0, result(), 1e-9);
+        // v = √(2·5 m·10 m/s²) = 10 m/s = 36 km/h
+        velocity = calculator(R.string.Hydromechanics, R.string.liquid_velocity);
+        solve(velocity, 1, "", "5", "10");
+        assertEquals(36.0, number(resultIn(1)), 1e-9);
+        // p = F/S = 10 N / 2 m² = 0.05 hPa, and the steps end on that
+        Activity pressure = calculator(R.string.Hydromechanics, R.string.pressure);
+        solve(pressure, 1, "", "10", "2");
+        resultIn(3);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_procedure).performClick();
+        assertEquals("p = 50 x 10^-3 hPa", shadowOf(pressure).getNextStartedActivity().getStringExtra("Result"));
     }
 }

@@ -99,6 +99,10 @@ public class MathTest {
                 {"1", "2", "1", "x = -1"},
                 // 2x − 6 = 0
                 {"0", "2", "-6", "x = 3\nLinear equation"},
+                // decimals are read and shown: 1.5x² − 6 = 0; 2x − 5 = 0; 2x² − x − 1 = (2x + 1)(x − 1)
+                {"1.5", "0", "-6", "x1 = -2\nx2 = 2"},
+                {"0", "2", "-5", "x = 2.5\nLinear equation"},
+                {"2", "-1", "-1", "x1 = -0.5\nx2 = 1"},
                 // x² + 1: D = −4
                 {"1", "0", "1", "No real solution"},
                 {"0", "0", "5", "Not an equation"},
@@ -144,6 +148,7 @@ public class MathTest {
     @Test
     public void emptyFieldsShowTheirMessage() {
         assertEquals("Wrong value", triangle(screen(R.string.calculation_of_triangle), 0, "3", "", "5"));
+        assertEquals("Wrong value", triangle(screen(R.string.calculation_of_triangle), 0, "3", ".", "5"));
         assertEquals("Wrong value", calculate(screen(R.string.quadratic_equations), QUADRATIC, "1", "", "2"));
         Activity combinatorics = screen(R.string.combinatorics);
         combinatorics(combinatorics, 0, 0, "", "2");

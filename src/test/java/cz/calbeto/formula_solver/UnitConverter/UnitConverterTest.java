@@ -81,6 +81,9 @@ public class UnitConverterTest {
                 {"Temperature", 0, 1, "300", 26.85},       // 300 K = 26.85 °C
                 {"Speed", 0, 2, "1", 60.0},                // 1 m/s = 60 m/min
                 {"Speed", 2, 0, "120", 2.0},               // 120 m/min = 2 m/s
+                {"Speed", 1, 0, "36", 10.0},               // 36 km/h = 36000 m / 3600 s
+                {"Speed", 0, 6, "1852", 3600.0},           // 1 kn = 1852 m/h
+                {"Length", 8, 0, "1", 0.9144},             // 1 yd = 0.9144 m
         };
         for (Object[] c : cases) {
             Activity converter = converter((String) c[0]);

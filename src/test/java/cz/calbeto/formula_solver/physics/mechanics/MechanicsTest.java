@@ -172,6 +172,14 @@ public class MechanicsTest {
         assertEquals("Enter V", alert());
     }
 
+    /** "-" starts a negative number but is none yet: the calculator warns instead of closing. */
+    @Test
+    public void signAloneShowsTheWrongValueAlert() {
+        Activity calculator = calculator(R.string.density_, 0);
+        solve(calculator, 1, "", "-", "1");
+        assertEquals("Wrong value", alert());
+    }
+
     @Test
     public void constantIsNotSolved() {
         Activity calculator = calculator(R.string.newtons_law_of_universal_gravitation, 0);
