@@ -63,7 +63,7 @@ public class MainActivity extends AppCompatActivity {
                 getString(R.string.ideal_gas_law),
                 getString(R.string.unit_converter)
         };
-        listView = (ListView) findViewById(R.id.list_view);
+        listView = findViewById(R.id.list_view);
         listView.setAdapter(new ArrayAdapter<String>(MainActivity.this, android.R.layout.simple_list_item_1, sections));
 
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

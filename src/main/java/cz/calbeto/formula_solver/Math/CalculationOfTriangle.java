@@ -35,15 +35,15 @@ public class CalculationOfTriangle extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_calculation_of_triangle);
 
-        spChoose = (Spinner) findViewById(R.id.sp_choose);
-        editText1 = (EditText) findViewById(R.id.edit_text1);
-        editText2 = (EditText) findViewById(R.id.edit_text2);
-        editText3 = (EditText) findViewById(R.id.edit_text3);
-        textView1 = (TextView) findViewById(R.id.text_view1);
-        textView2 = (TextView) findViewById(R.id.text_view2);
-        textView3 = (TextView) findViewById(R.id.text_view3);
-        tvResult = (TextView) findViewById(R.id.tv_result);
-        btnCalculate = (Button) findViewById(R.id.btn_calculate);
+        spChoose = findViewById(R.id.sp_choose);
+        editText1 = findViewById(R.id.edit_text1);
+        editText2 = findViewById(R.id.edit_text2);
+        editText3 = findViewById(R.id.edit_text3);
+        textView1 = findViewById(R.id.text_view1);
+        textView2 = findViewById(R.id.text_view2);
+        textView3 = findViewById(R.id.text_view3);
+        tvResult = findViewById(R.id.tv_result);
+        btnCalculate = findViewById(R.id.btn_calculate);
 
         // The order of this list fixes the spinner positions that both switch statements below
         // rely on: 0 SSS, 1 SAS, 2 SSA, 3 ASA, 4 AAS.

@@ -30,12 +30,12 @@ public class CombinatoricsActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_combinatorics);
 
-        etNumberOfElements = (EditText) findViewById(R.id.et_number_of_elements);
-        etChoosingElements = (EditText) findViewById(R.id.et_choosing_elements);
-        spSequence = (Spinner) findViewById(R.id.sp_sequence);
-        spRepeatElements = (Spinner) findViewById(R.id.sp_repeat_elements);
-        btnCalculate = (Button) findViewById(R.id.btn_calculate);
-        tvResult = (TextView) findViewById(R.id.tv_result);
+        etNumberOfElements = findViewById(R.id.et_number_of_elements);
+        etChoosingElements = findViewById(R.id.et_choosing_elements);
+        spSequence = findViewById(R.id.sp_sequence);
+        spRepeatElements = findViewById(R.id.sp_repeat_elements);
+        btnCalculate = findViewById(R.id.btn_calculate);
+        tvResult = findViewById(R.id.tv_result);
 
         // Position 0 is "no" and 1 is "yes". Both spinners share this adapter, so their selected
         // positions act as 0/1 flags below.

@@ -30,11 +30,11 @@ public class QuadraticEquationsActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_quadratic_equations);
 
-        etA = (EditText) findViewById(R.id.et_a);
-        etB = (EditText) findViewById(R.id.et_b);
-        etC = (EditText) findViewById(R.id.et_c);
-        tvResult = (TextView) findViewById(R.id.tv_result);
-        btnCalculate = (Button) findViewById(R.id.btn_calculate);
+        etA = findViewById(R.id.et_a);
+        etB = findViewById(R.id.et_b);
+        etC = findViewById(R.id.et_c);
+        tvResult = findViewById(R.id.tv_result);
+        btnCalculate = findViewById(R.id.btn_calculate);
 
         // Set listener
         btnCalculate.setOnClickListener(new View.OnClickListener() {

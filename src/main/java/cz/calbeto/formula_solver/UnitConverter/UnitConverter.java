@@ -41,12 +41,12 @@ public class UnitConverter extends AppCompatActivity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_unit_converter);
 
-        etFrom = (EditText)findViewById(R.id.et_from);
-        tvName = (TextView)findViewById(R.id.tv_name);
-        etTo = (EditText)findViewById(R.id.et_to);
+        etFrom = findViewById(R.id.et_from);
+        tvName = findViewById(R.id.tv_name);
+        etTo = findViewById(R.id.et_to);
 
-        spFrom = (Spinner)findViewById(R.id.sp_from);
-        spTo = (Spinner)findViewById(R.id.sp_to);
+        spFrom = findViewById(R.id.sp_from);
+        spTo = findViewById(R.id.sp_to);
 
         // The extras "Name" and "Category" are read by these exact keys, so the launching code
         // must use the same spelling.

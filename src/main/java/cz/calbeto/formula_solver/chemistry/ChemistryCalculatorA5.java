@@ -64,14 +64,14 @@ public class ChemistryCalculatorA5 extends AppCompatActivity {
         // this call coming first.
         setContentView(R.layout.c_6);
 
-        tvDescription = (TextView) findViewById(R.id.tv_description);
-        btnCalculate = (Button) findViewById(R.id.btn_calculate);
-        rbElement1 = (RadioButton) findViewById(R.id.rb_element1);
-        rbElement2 = (RadioButton) findViewById(R.id.rb_element2);
-        rbElement3 = (RadioButton) findViewById(R.id.rb_element3);
-        rbElement4 = (RadioButton) findViewById(R.id.rb_element4);
-        rbElement5 = (RadioButton) findViewById(R.id.rb_element5);
-        rbElement6 = (RadioButton) findViewById(R.id.rb_element6);
+        tvDescription = findViewById(R.id.tv_description);
+        btnCalculate = findViewById(R.id.btn_calculate);
+        rbElement1 = findViewById(R.id.rb_element1);
+        rbElement2 = findViewById(R.id.rb_element2);
+        rbElement3 = findViewById(R.id.rb_element3);
+        rbElement4 = findViewById(R.id.rb_element4);
+        rbElement5 = findViewById(R.id.rb_element5);
+        rbElement6 = findViewById(R.id.rb_element6);
         formula_view = findViewById(R.id.formula_image);
         Bundle extras = getIntent().getExtras();
         // The "image" extra is a drawable resource id for the formula picture. A missing extras
@@ -79,19 +79,19 @@ public class ChemistryCalculatorA5 extends AppCompatActivity {
         int formula_extra=extras.getInt("image");
         formula_view.setImageResource(formula_extra);
 
-        etQuantityE1 = (EditText) findViewById(R.id.et_q1);
-        etQuantityE2 = (EditText) findViewById(R.id.et_q2);
-        etQuantityE3 = (EditText) findViewById(R.id.et_q3);
-        etQuantityE4 = (EditText) findViewById(R.id.et_q4);
-        etQuantityE5 = (EditText) findViewById(R.id.et_q5);
-        etQuantityE6 = (EditText) findViewById(R.id.et_q6);
+        etQuantityE1 = findViewById(R.id.et_q1);
+        etQuantityE2 = findViewById(R.id.et_q2);
+        etQuantityE3 = findViewById(R.id.et_q3);
+        etQuantityE4 = findViewById(R.id.et_q4);
+        etQuantityE5 = findViewById(R.id.et_q5);
+        etQuantityE6 = findViewById(R.id.et_q6);
 
-        spUnit1 = (Spinner) findViewById(R.id.sp_unit1);
-        spUnit2 = (Spinner) findViewById(R.id.sp_unit2);
-        spUnit3 = (Spinner) findViewById(R.id.sp_unit3);
-        spUnit4 = (Spinner) findViewById(R.id.sp_unit4);
-        spUnit5 = (Spinner) findViewById(R.id.sp_unit5);
-        spUnit6 = (Spinner) findViewById(R.id.sp_unit6);
+        spUnit1 = findViewById(R.id.sp_unit1);
+        spUnit2 = findViewById(R.id.sp_unit2);
+        spUnit3 = findViewById(R.id.sp_unit3);
+        spUnit4 = findViewById(R.id.sp_unit4);
+        spUnit5 = findViewById(R.id.sp_unit5);
+        spUnit6 = findViewById(R.id.sp_unit6);
 
         // Each spinner gets its own listener instance. The calculation itself reads positions only
         // when Calculate is pressed, not on selection.

@@ -47,25 +47,25 @@ public class ChemistryCalculatorD3 extends AppCompatActivity {
         // before content is added.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.c_3);
-        formula_view = (ImageView) findViewById(R.id.formula_image);
+        formula_view = findViewById(R.id.formula_image);
         Bundle extras = getIntent().getExtras();
         // getExtras() returns null when the intent carries no extras, so the caller must always
         // pass "image".
         int pic = extras.getInt("image");
         formula_view.setImageResource(pic);
 
-        btnCalculate = (Button) findViewById(R.id.btn_calculate);
-        tvName = (TextView) findViewById(R.id.tv_name);
-        tvDescription = (TextView) findViewById(R.id.tv_description);
-        rbElement1 = (RadioButton) findViewById(R.id.rb_element1);
-        rbElement2 = (RadioButton) findViewById(R.id.rb_element2);
-        rbElement3 = (RadioButton) findViewById(R.id.rb_element3);
-        etQuantityE1 = (EditText) findViewById(R.id.et_q1);
-        etQuantityE2 = (EditText) findViewById(R.id.et_q2);
-        etQuantityE3 = (EditText) findViewById(R.id.et_q3);
-        spUnit1 = (Spinner) findViewById(R.id.sp_unit1);
-        spUnit2 = (Spinner) findViewById(R.id.sp_unit2);
-        spUnit3 = (Spinner) findViewById(R.id.sp_unit3);
+        btnCalculate = findViewById(R.id.btn_calculate);
+        tvName = findViewById(R.id.tv_name);
+        tvDescription = findViewById(R.id.tv_description);
+        rbElement1 = findViewById(R.id.rb_element1);
+        rbElement2 = findViewById(R.id.rb_element2);
+        rbElement3 = findViewById(R.id.rb_element3);
+        etQuantityE1 = findViewById(R.id.et_q1);
+        etQuantityE2 = findViewById(R.id.et_q2);
+        etQuantityE3 = findViewById(R.id.et_q3);
+        spUnit1 = findViewById(R.id.sp_unit1);
+        spUnit2 = findViewById(R.id.sp_unit2);
+        spUnit3 = findViewById(R.id.sp_unit3);
         spUnit1.setOnItemSelectedListener(new CustomOnItemSelectedListener());
         spUnit2.setOnItemSelectedListener(new CustomOnItemSelectedListener());
         spUnit3.setOnItemSelectedListener(new CustomOnItemSelectedListener());

@@ -48,22 +48,22 @@ public class ChemistryCalculatorM3 extends AppCompatActivity {
         getSupportActionBar().setTitle(getIntent().getStringExtra("Chemistry_Name"));
 
         setContentView(R.layout.c_3);
-        formula_view = (ImageView) findViewById(R.id.formula_image);
+        formula_view = findViewById(R.id.formula_image);
         // getExtras() must be non-null here. If the "image" key is absent, getInt yields 0.
         int m3 = getIntent().getExtras().getInt("image"); //image resource id passed in extras by the previous activity
         formula_view.setImageResource(m3);
 
-        btnCalculate = (Button) findViewById(R.id.btn_calculate);
-        tvDescription = (TextView) findViewById(R.id.tv_description);
-        rbElement1 = (RadioButton) findViewById(R.id.rb_element1);
-        rbElement2 = (RadioButton) findViewById(R.id.rb_element2);
-        rbElement3 = (RadioButton) findViewById(R.id.rb_element3);
-        etQuantityE1 = (EditText) findViewById(R.id.et_q1);
-        etQuantityE2 = (EditText) findViewById(R.id.et_q2);
-        etQuantityE3 = (EditText) findViewById(R.id.et_q3);
-        spUnit1 = (Spinner) findViewById(R.id.sp_unit1);
-        spUnit2 = (Spinner) findViewById(R.id.sp_unit2);
-        spUnit3 = (Spinner) findViewById(R.id.sp_unit3);
+        btnCalculate = findViewById(R.id.btn_calculate);
+        tvDescription = findViewById(R.id.tv_description);
+        rbElement1 = findViewById(R.id.rb_element1);
+        rbElement2 = findViewById(R.id.rb_element2);
+        rbElement3 = findViewById(R.id.rb_element3);
+        etQuantityE1 = findViewById(R.id.et_q1);
+        etQuantityE2 = findViewById(R.id.et_q2);
+        etQuantityE3 = findViewById(R.id.et_q3);
+        spUnit1 = findViewById(R.id.sp_unit1);
+        spUnit2 = findViewById(R.id.sp_unit2);
+        spUnit3 = findViewById(R.id.sp_unit3);
 
         spUnit1.setOnItemSelectedListener(new CustomOnItemSelectedListener());
         spUnit2.setOnItemSelectedListener(new CustomOnItemSelectedListener());

@@ -44,33 +44,33 @@ public class ChemistryCalculatorM5 extends AppCompatActivity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.c_5);
 
-        formula_view = (ImageView) findViewById(R.id.formula_image);
+        formula_view = findViewById(R.id.formula_image);
         // getExtras() returns null when the launching Intent carries no extras, so this line
         // requires extras to be present. getInt falls back to 0 if "image" is missing.
         int pic = getIntent().getExtras().getInt("image");
         formula_view.setImageResource(pic);
 
-        btnCalculate = (Button)findViewById(R.id.btn_calculate);
-        tvName = (TextView) findViewById(R.id. tv_name);
-        tvDescription = (TextView)findViewById(R.id. tv_description);
+        btnCalculate = findViewById(R.id.btn_calculate);
+        tvName = findViewById(R.id. tv_name);
+        tvDescription = findViewById(R.id. tv_description);
 
-        rbElement1 = (RadioButton) findViewById(R.id. rb_element1);
-        rbElement2 = (RadioButton) findViewById(R.id. rb_element2);
-        rbElement3 = (RadioButton) findViewById(R.id. rb_element3);
-        rbElement4 = (RadioButton) findViewById(R.id. rb_element4);
-        rbElement5 = (RadioButton) findViewById(R.id. rb_element5);
+        rbElement1 = findViewById(R.id. rb_element1);
+        rbElement2 = findViewById(R.id. rb_element2);
+        rbElement3 = findViewById(R.id. rb_element3);
+        rbElement4 = findViewById(R.id. rb_element4);
+        rbElement5 = findViewById(R.id. rb_element5);
 
-        etQuantityE1 = (EditText) findViewById(R.id. et_q1);
-        etQuantityE2 = (EditText) findViewById(R.id. et_q2);
-        etQuantityE3 = (EditText) findViewById(R.id. et_q3);
-        etQuantityE4 = (EditText) findViewById(R.id. et_q4);
-        etQuantityE5 = (EditText) findViewById(R.id. et_q5);
+        etQuantityE1 = findViewById(R.id. et_q1);
+        etQuantityE2 = findViewById(R.id. et_q2);
+        etQuantityE3 = findViewById(R.id. et_q3);
+        etQuantityE4 = findViewById(R.id. et_q4);
+        etQuantityE5 = findViewById(R.id. et_q5);
 
-        spUnit1 = (Spinner) findViewById(R.id.sp_unit1);
-        spUnit2 = (Spinner) findViewById(R.id.sp_unit2);
-        spUnit3 = (Spinner) findViewById(R.id.sp_unit3);
-        spUnit4 = (Spinner) findViewById(R.id.sp_unit4);
-        spUnit5 = (Spinner) findViewById(R.id.sp_unit5);
+        spUnit1 = findViewById(R.id.sp_unit1);
+        spUnit2 = findViewById(R.id.sp_unit2);
+        spUnit3 = findViewById(R.id.sp_unit3);
+        spUnit4 = findViewById(R.id.sp_unit4);
+        spUnit5 = findViewById(R.id.sp_unit5);
 
         // Each spinner gets its own listener instance. The selected index is read only when
         // Calculate is pressed, not when the listener fires.

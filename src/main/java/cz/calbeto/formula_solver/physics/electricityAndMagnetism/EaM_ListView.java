@@ -59,7 +59,7 @@ public class EaM_ListView extends AppCompatActivity
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle(getString(R.string.ElectricityAndMagnetism));
 
-        listView = (ListView) findViewById(R.id.list_view);
+        listView = findViewById(R.id.list_view);
 
         listView.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, Formulas.getFormulasName(formulas)));
 

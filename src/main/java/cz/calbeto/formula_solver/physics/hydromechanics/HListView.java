@@ -50,7 +50,7 @@ public class HListView extends AppCompatActivity {
         getSupportActionBar().setTitle(getString(R.string.Hydromechanics));
 
         formulas = AppDatabase.getAppDatabase(HListView.this).formulaDao().getAll(FormulaType.H);
-        listView = (ListView) findViewById(R.id.list_view);
+        listView = findViewById(R.id.list_view);
         // Rows are built from the same list in the same order, so a clicked position maps straight
         // back to formulas.get(position).
         listView.setAdapter(new ArrayAdapter(HListView.this, android.R.layout.simple_list_item_1, Formulas.getFormulasName(formulas)));

@@ -31,8 +31,8 @@ public class MPaT_Category extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_category_listview);
 
-        tvNameOfCategory = (TextView) findViewById(R.id.name_of_category);
-        categoryListview = (ListView) findViewById(R.id.category_listview);
+        tvNameOfCategory = findViewById(R.id.name_of_category);
+        categoryListview = findViewById(R.id.category_listview);
 
         nameOfCategory = getIntent().getStringExtra("Name_of_category");
         tvNameOfCategory.setText(nameOfCategory);

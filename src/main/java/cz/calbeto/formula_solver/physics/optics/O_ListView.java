@@ -60,7 +60,7 @@ public class O_ListView extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle(getString(R.string.Optics));
 
-        listView = (ListView) findViewById(R.id.list_view);
+        listView = findViewById(R.id.list_view);
 
         // Only formulas of type O are listed on this screen; the same filter is applied again when
         // searching.

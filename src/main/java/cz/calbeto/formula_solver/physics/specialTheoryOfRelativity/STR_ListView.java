@@ -53,7 +53,7 @@ public class STR_ListView extends AppCompatActivity
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle(getString(R.string.SpecialTheoryOfRelativity));
 
-        listView = (ListView) findViewById(R.id.list_view);
+        listView = findViewById(R.id.list_view);
 
         AppDatabase db = AppDatabase.getAppDatabase(this);
         // Only formulas of type STR are listed on this screen.

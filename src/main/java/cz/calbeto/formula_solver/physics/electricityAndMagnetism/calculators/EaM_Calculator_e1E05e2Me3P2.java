@@ -65,29 +65,29 @@ public class EaM_Calculator_e1E05e2Me3P2 extends AppCompatActivity {
         element3 = getIntent().getStringExtra("Element3");
         element3BaseUnit = getIntent().getStringExtra("Element3_Base_Unit");
 
-        rbElement1 = (RadioButton) findViewById(R.id.rb_element1);
-        rbElement2 = (RadioButton) findViewById(R.id.rb_element2);
-        rbElement3 = (RadioButton) findViewById(R.id.rb_element3);
+        rbElement1 = findViewById(R.id.rb_element1);
+        rbElement2 = findViewById(R.id.rb_element2);
+        rbElement3 = findViewById(R.id.rb_element3);
 
         rbElement1.setText(element1);
         rbElement2.setText(element2);
         rbElement3.setText(element3);
 
-        etQ1 = (EditText) findViewById(R.id.et_q1);
-        etQ2 = (EditText) findViewById(R.id.et_q2);
-        etQ3 = (EditText) findViewById(R.id.et_q3);
+        etQ1 = findViewById(R.id.et_q1);
+        etQ2 = findViewById(R.id.et_q2);
+        etQ3 = findViewById(R.id.et_q3);
 
-        formula_view = (ImageView) findViewById(R.id.formula_image);
+        formula_view = findViewById(R.id.formula_image);
         // Resource id of the formula picture for this calculator, passed in by the caller.
         int resId = getIntent().getExtras().getInt("image");
         formula_view.setImageResource(resId);
 
-        tvDescription = (TextView) findViewById(R.id.tv_description);
+        tvDescription = findViewById(R.id.tv_description);
         tvDescription.setText(description);
 
-        spUnit1 = (Spinner) findViewById(R.id.sp_unit1);
-        spUnit2 = (Spinner) findViewById(R.id.sp_unit2);
-        spUnit3 = (Spinner) findViewById(R.id.sp_unit3);
+        spUnit1 = findViewById(R.id.sp_unit1);
+        spUnit2 = findViewById(R.id.sp_unit2);
+        spUnit3 = findViewById(R.id.sp_unit3);
 
         // Each unit spinner gets its own listener instance.
         spUnit1.setOnItemSelectedListener(new CustomOnItemSelectedListener());
@@ -109,7 +109,7 @@ public class EaM_Calculator_e1E05e2Me3P2 extends AppCompatActivity {
         dataQ3.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spUnit3.setAdapter(dataQ3);
 
-        btnCalculate = (Button) findViewById(R.id.btn_calculate);
+        btnCalculate = findViewById(R.id.btn_calculate);
 
         btnCalculate.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -180,12 +180,12 @@ public class EaM_Calculator_e1E05e2Me3P2 extends AppCompatActivity {
                     if (sResult.endsWith("x 10^0")) {
                         sResult = sResult.replace("x 10^0", "");
                     }
-                    final TextView tvResult = (TextView) dialog.findViewById(R.id.tv_result);
+                    final TextView tvResult = dialog.findViewById(R.id.tv_result);
                     tvResult.setText(element1 + " = " + sResult + " " + element1BaseUnit);
 
 
                     //nabídka základních jednotek
-                    final Spinner resSpinner = (Spinner) dialog.findViewById(R.id.res_spinner);
+                    final Spinner resSpinner = dialog.findViewById(R.id.res_spinner);
                     // The result spinner is filled from the same unit list as element1's input
                     // spinner, so its positions line up with what ConvertToSelected expects for
                     // that base unit.
@@ -217,7 +217,7 @@ public class EaM_Calculator_e1E05e2Me3P2 extends AppCompatActivity {
                         }
                     });
 
-                    Button btnOk = (Button) dialog.findViewById(R.id.btn_ok);
+                    Button btnOk = dialog.findViewById(R.id.btn_ok);
                     btnOk.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -279,12 +279,12 @@ public class EaM_Calculator_e1E05e2Me3P2 extends AppCompatActivity {
                     if (sResult.endsWith("x 10^0")) {
                         sResult = sResult.replace("x 10^0", "");
                     }
-                    final TextView tvResult = (TextView) dialog.findViewById(R.id.tv_result);
+                    final TextView tvResult = dialog.findViewById(R.id.tv_result);
                     tvResult.setText(element2 + " = " + sResult + " " + element2BaseUnit);
 
 
                     //nabídka základních jednotek
-                    final Spinner resSpinner = (Spinner) dialog.findViewById(R.id.res_spinner);
+                    final Spinner resSpinner = dialog.findViewById(R.id.res_spinner);
                     ArrayAdapter<String> dataRes = new ArrayAdapter<String>(EaM_Calculator_e1E05e2Me3P2.this, android.R.layout.simple_spinner_item, units.getList(element2BaseUnit));
                     dataRes.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                     resSpinner.setAdapter(dataRes);
@@ -307,7 +307,7 @@ public class EaM_Calculator_e1E05e2Me3P2 extends AppCompatActivity {
                         }
                     });
 
-                    Button btnOk = (Button) dialog.findViewById(R.id.btn_ok);
+                    Button btnOk = dialog.findViewById(R.id.btn_ok);
                     btnOk.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -367,12 +367,12 @@ public class EaM_Calculator_e1E05e2Me3P2 extends AppCompatActivity {
                     if (sResult.endsWith("x 10^0")) {
                         sResult = sResult.replace("x 10^0", "");
                     }
-                    final TextView tvResult = (TextView) dialog.findViewById(R.id.tv_result);
+                    final TextView tvResult = dialog.findViewById(R.id.tv_result);
                     tvResult.setText(element3 + " = " + sResult + " " + element3BaseUnit);
 
 
                     //nabídka základních jednotek
-                    final Spinner resSpinner = (Spinner) dialog.findViewById(R.id.res_spinner);
+                    final Spinner resSpinner = dialog.findViewById(R.id.res_spinner);
                     ArrayAdapter<String> dataRes = new ArrayAdapter<String>(EaM_Calculator_e1E05e2Me3P2.this, android.R.layout.simple_spinner_item, units.getList(element3BaseUnit));
                     dataRes.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                     resSpinner.setAdapter(dataRes);
@@ -395,7 +395,7 @@ public class EaM_Calculator_e1E05e2Me3P2 extends AppCompatActivity {
                         }
                     });
 
-                    Button btnOk = (Button) dialog.findViewById(R.id.btn_ok);
+                    Button btnOk = dialog.findViewById(R.id.btn_ok);
                     btnOk.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {

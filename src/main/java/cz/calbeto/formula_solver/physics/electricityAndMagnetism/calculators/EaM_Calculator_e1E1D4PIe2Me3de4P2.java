@@ -72,35 +72,35 @@ public class EaM_Calculator_e1E1D4PIe2Me3de4P2 extends AppCompatActivity {
         element4 = getIntent().getStringExtra("Element4");
         element4BaseUnit = getIntent().getStringExtra("Element4_Base_Unit");
 
-        rbElement1 = (RadioButton) findViewById(R.id.rb_element1);
-        rbElement2 = (RadioButton) findViewById(R.id.rb_element2);
-        rbElement3 = (RadioButton) findViewById(R.id.rb_element3);
-        rbElement4 = (RadioButton) findViewById(R.id.rb_element4);
+        rbElement1 = findViewById(R.id.rb_element1);
+        rbElement2 = findViewById(R.id.rb_element2);
+        rbElement3 = findViewById(R.id.rb_element3);
+        rbElement4 = findViewById(R.id.rb_element4);
 
         rbElement1.setText(element1);
         rbElement2.setText(element2);
         rbElement3.setText(element3);
         rbElement4.setText(element4);
 
-        etQ1 = (EditText) findViewById(R.id.et_q1);
-        etQ2 = (EditText) findViewById(R.id.et_q2);
-        etQ3 = (EditText) findViewById(R.id.et_q3);
-        etQ4 = (EditText) findViewById(R.id.et_q4);
+        etQ1 = findViewById(R.id.et_q1);
+        etQ2 = findViewById(R.id.et_q2);
+        etQ3 = findViewById(R.id.et_q3);
+        etQ4 = findViewById(R.id.et_q4);
 
 
 
-        formula_view = (ImageView) findViewById(R.id.formula_image);
+        formula_view = findViewById(R.id.formula_image);
         // getInt returns 0 when the "image" extra is absent.
         int image = getIntent().getExtras().getInt("image");
         formula_view.setImageResource(image);
 
-        tvDescription = (TextView) findViewById(R.id.tv_description);
+        tvDescription = findViewById(R.id.tv_description);
         tvDescription.setText(description);
 
-        spUnit1 = (Spinner) findViewById(R.id.sp_unit1);
-        spUnit2 = (Spinner) findViewById(R.id.sp_unit2);
-        spUnit3 = (Spinner) findViewById(R.id.sp_unit3);
-        spUnit4 = (Spinner) findViewById(R.id.sp_unit4);
+        spUnit1 = findViewById(R.id.sp_unit1);
+        spUnit2 = findViewById(R.id.sp_unit2);
+        spUnit3 = findViewById(R.id.sp_unit3);
+        spUnit4 = findViewById(R.id.sp_unit4);
         // The same listener class is attached to all four unit spinners. Nothing in this method
         // reads their selections until calculate() runs.
         spUnit1.setOnItemSelectedListener(new CustomOnItemSelectedListener());
@@ -125,7 +125,7 @@ public class EaM_Calculator_e1E1D4PIe2Me3de4P2 extends AppCompatActivity {
         spAdapter3.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spUnit2.setAdapter(spAdapter3);
 
-        btnCalculate = (Button) findViewById(R.id.btn_calculate);
+        btnCalculate = findViewById(R.id.btn_calculate);
         // All of the work runs on the button press. Nothing is recomputed when a spinner changes.
         btnCalculate.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -199,11 +199,11 @@ public class EaM_Calculator_e1E1D4PIe2Me3de4P2 extends AppCompatActivity {
                         final Dialog dialog = new Dialog(this);
                         dialog.setContentView(R.layout.activity_result_dialog_without_procedure);
                         dialog.setTitle(R.string.result);
-                        final TextView tvResult = (TextView) dialog.findViewById(R.id.tv_result);
+                        final TextView tvResult = dialog.findViewById(R.id.tv_result);
                         // The first text is in the base unit. The spinner below offers the other
                         // units of the same quantity.
                         tvResult.setText(element1 + " = " + resultPFormated+" "+element1BaseUnit);
-                        final Spinner resSpinner = (Spinner) dialog.findViewById(R.id.res_spinner);
+                        final Spinner resSpinner = dialog.findViewById(R.id.res_spinner);
                         // The result list comes from the same base-unit key used in
                         // ConvertToSelected, so list positions line up with conversion indices.
                         ArrayAdapter<String> spAdapterR = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, units.getList(element1BaseUnit));
@@ -228,7 +228,7 @@ public class EaM_Calculator_e1E1D4PIe2Me3de4P2 extends AppCompatActivity {
                         });
 
                         // The dialog is dismissed only here.
-                        Button btnOK = (Button) dialog.findViewById(R.id.btn_ok);
+                        Button btnOK = dialog.findViewById(R.id.btn_ok);
                         btnOK.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -341,10 +341,10 @@ public class EaM_Calculator_e1E1D4PIe2Me3de4P2 extends AppCompatActivity {
                         final Dialog dialog = new Dialog(this);
                         dialog.setContentView(R.layout.activity_result_dialog_without_procedure);
                         dialog.setTitle(R.string.result);
-                        final TextView tvResult = (TextView) dialog.findViewById(R.id.tv_result);
+                        final TextView tvResult = dialog.findViewById(R.id.tv_result);
                         // The label and unit list follow element2, the solved quantity.
                         tvResult.setText(element2 + " = " + resultPFormated+" "+element2BaseUnit);
-                        final Spinner resSpinner = (Spinner) dialog.findViewById(R.id.res_spinner);
+                        final Spinner resSpinner = dialog.findViewById(R.id.res_spinner);
                         ArrayAdapter<String> spAdapterR = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, units.getList(element2BaseUnit));
                         spAdapterR.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                         resSpinner.setAdapter(spAdapterR);
@@ -364,7 +364,7 @@ public class EaM_Calculator_e1E1D4PIe2Me3de4P2 extends AppCompatActivity {
                             }
                         });
 
-                        Button btnOK = (Button) dialog.findViewById(R.id.btn_ok);
+                        Button btnOK = dialog.findViewById(R.id.btn_ok);
                         btnOK.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -472,10 +472,10 @@ public class EaM_Calculator_e1E1D4PIe2Me3de4P2 extends AppCompatActivity {
                         final Dialog dialog = new Dialog(this);
                         dialog.setContentView(R.layout.activity_result_dialog_without_procedure);
                         dialog.setTitle(R.string.result);
-                        final TextView tvResult = (TextView) dialog.findViewById(R.id.tv_result);
+                        final TextView tvResult = dialog.findViewById(R.id.tv_result);
                         // The label and unit list follow element3, the solved quantity.
                         tvResult.setText(element3 + " = " + resultPFormated+" "+element3BaseUnit);
-                        final Spinner resSpinner = (Spinner) dialog.findViewById(R.id.res_spinner);
+                        final Spinner resSpinner = dialog.findViewById(R.id.res_spinner);
                         ArrayAdapter<String> spAdapterR = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, units.getList(element3BaseUnit));
                         spAdapterR.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                         resSpinner.setAdapter(spAdapterR);
@@ -495,7 +495,7 @@ public class EaM_Calculator_e1E1D4PIe2Me3de4P2 extends AppCompatActivity {
                             }
                         });
 
-                        Button btnOK = (Button) dialog.findViewById(R.id.btn_ok);
+                        Button btnOK = dialog.findViewById(R.id.btn_ok);
                         btnOK.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -603,10 +603,10 @@ public class EaM_Calculator_e1E1D4PIe2Me3de4P2 extends AppCompatActivity {
                         final Dialog dialog = new Dialog(this);
                         dialog.setContentView(R.layout.activity_result_dialog_without_procedure);
                         dialog.setTitle(R.string.result);
-                        final TextView tvResult = (TextView) dialog.findViewById(R.id.tv_result);
+                        final TextView tvResult = dialog.findViewById(R.id.tv_result);
                         // The label and unit list follow element4, the solved quantity.
                         tvResult.setText(element4 + " = " + resultPFormated+" "+element4BaseUnit);
-                        final Spinner resSpinner = (Spinner) dialog.findViewById(R.id.res_spinner);
+                        final Spinner resSpinner = dialog.findViewById(R.id.res_spinner);
                         ArrayAdapter<String> spAdapterR = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, units.getList(element4BaseUnit));
                         spAdapterR.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                         resSpinner.setAdapter(spAdapterR);
@@ -626,7 +626,7 @@ public class EaM_Calculator_e1E1D4PIe2Me3de4P2 extends AppCompatActivity {
                             }
                         });
 
-                        Button btnOK = (Button) dialog.findViewById(R.id.btn_ok);
+                        Button btnOK = dialog.findViewById(R.id.btn_ok);
                         btnOK.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {

@@ -168,7 +168,7 @@ public class EaM_Calculator_e1E1DSQRTe2e3 extends AppCompatActivity {
                     final Dialog dialog = new Dialog(this);
                     dialog.setContentView(R.layout.activity_result_dialog_without_procedure);
                     dialog.setTitle(R.string.result);
-                    final TextView tvResult = (TextView) dialog.findViewById(R.id.tv_result);
+                    final TextView tvResult = dialog.findViewById(R.id.tv_result);
                     tvResult.setText(element1 + " = " + fnlresult + " " + element1BaseUnit);
                     // This result spinner starts with the same unit list as the solved quantity's
                     // own spinner. It lists element1's units here, and element2's or element3's in
@@ -200,7 +200,7 @@ public class EaM_Calculator_e1E1DSQRTe2e3 extends AppCompatActivity {
                         @Override
                         public void onNothingSelected(AdapterView<?> adapterView) {}
                     });
-                    Button okButton = (Button) dialog.findViewById(R.id.btn_ok);
+                    Button okButton = dialog.findViewById(R.id.btn_ok);
                     okButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -253,7 +253,7 @@ public class EaM_Calculator_e1E1DSQRTe2e3 extends AppCompatActivity {
                     final Dialog dialog = new Dialog(this);
                     dialog.setContentView(R.layout.activity_result_dialog_without_procedure);
                     dialog.setTitle(R.string.result);
-                    final TextView tvResult = (TextView) dialog.findViewById(R.id.tv_result);
+                    final TextView tvResult = dialog.findViewById(R.id.tv_result);
                     tvResult.setText(element2 + " = " + fnlresult + " " + element2BaseUnit);
                     final Spinner resSpinner = dialog.findViewById(R.id.res_spinner);
                     ArrayAdapter<CharSequence> adapter = new ArrayAdapter<CharSequence>(this, android.R.layout.simple_spinner_item, units.getList(element2BaseUnit));
@@ -274,7 +274,7 @@ public class EaM_Calculator_e1E1DSQRTe2e3 extends AppCompatActivity {
                         @Override
                         public void onNothingSelected(AdapterView<?> adapterView) {}
                     });
-                    Button okButton = (Button) dialog.findViewById(R.id.btn_ok);
+                    Button okButton = dialog.findViewById(R.id.btn_ok);
                     okButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -325,7 +325,7 @@ public class EaM_Calculator_e1E1DSQRTe2e3 extends AppCompatActivity {
                     final Dialog dialog = new Dialog(this);
                     dialog.setContentView(R.layout.activity_result_dialog_without_procedure);
                     dialog.setTitle(R.string.result);
-                    final TextView tvResult = (TextView) dialog.findViewById(R.id.tv_result);
+                    final TextView tvResult = dialog.findViewById(R.id.tv_result);
                     tvResult.setText(element3 + " = " + fnlresult + " " + element3BaseUnit);
                     final Spinner resSpinner = dialog.findViewById(R.id.res_spinner);
                     ArrayAdapter<CharSequence> adapter = new ArrayAdapter<CharSequence>(this, android.R.layout.simple_spinner_item, units.getList(element3BaseUnit));
@@ -347,7 +347,7 @@ public class EaM_Calculator_e1E1DSQRTe2e3 extends AppCompatActivity {
                         @Override
                         public void onNothingSelected(AdapterView<?> adapterView) {}
                     });
-                    Button okButton = (Button) dialog.findViewById(R.id.btn_ok);
+                    Button okButton = dialog.findViewById(R.id.btn_ok);
                     okButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {

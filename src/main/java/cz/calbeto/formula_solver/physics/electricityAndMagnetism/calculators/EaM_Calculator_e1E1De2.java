@@ -66,23 +66,23 @@ public class EaM_Calculator_e1E1De2 extends AppCompatActivity {
         element2 = getIntent().getStringExtra("Element2");
         element2BaseUnit = getIntent().getStringExtra("Element2_Base_Unit");
 
-        rbElement1 = (RadioButton) findViewById(R.id.rb_element1);
-        rbElement2 = (RadioButton) findViewById(R.id.rb_element2);
+        rbElement1 = findViewById(R.id.rb_element1);
+        rbElement2 = findViewById(R.id.rb_element2);
         rbElement1.setText(element1);
         rbElement2.setText(element2);
-        etQ1 = (EditText) findViewById(R.id.et_q1);
-        etQ2 = (EditText) findViewById(R.id.et_q2);
+        etQ1 = findViewById(R.id.et_q1);
+        etQ2 = findViewById(R.id.et_q2);
 
-        formula_view = (ImageView) findViewById(R.id.formula_image);
+        formula_view = findViewById(R.id.formula_image);
         // getExtras() is called without a null check. The activity expects to be started with an
         // "image" resource id.
         int image = getIntent().getExtras().getInt("image");
         formula_view.setImageResource(image);
-        tvDescription = (TextView) findViewById(R.id.tv_description);
+        tvDescription = findViewById(R.id.tv_description);
         tvDescription.setText(description);
 
-        spUnit1 = (Spinner) findViewById(R.id.sp_unit1);
-        spUnit2 = (Spinner) findViewById(R.id.sp_unit2);
+        spUnit1 = findViewById(R.id.sp_unit1);
+        spUnit2 = findViewById(R.id.sp_unit2);
         spUnit1.setOnItemSelectedListener(new CustomOnItemSelectedListener());
         spUnit2.setOnItemSelectedListener(new CustomOnItemSelectedListener());
         List<String> list2 = new ArrayList<String>();
@@ -111,7 +111,7 @@ public class EaM_Calculator_e1E1De2 extends AppCompatActivity {
         dataAdapter1.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spUnit2.setAdapter(dataAdapter1);
 
-        btnCalculate = (Button) findViewById(R.id.btn_calculate);
+        btnCalculate = findViewById(R.id.btn_calculate);
         btnCalculate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -174,11 +174,11 @@ public class EaM_Calculator_e1E1De2 extends AppCompatActivity {
                 final Dialog d = new Dialog(this);
                 d.setContentView(R.layout.activity_result_dialog);
                 d.setTitle(R.string.result);
-                final TextView tvResult = (TextView) d.findViewById(R.id.tv_result);
+                final TextView tvResult = d.findViewById(R.id.tv_result);
                 // The first text shown is in the base unit. The result spinner, once it fires its
                 // first selection, replaces it with the value in the selected unit.
                 tvResult.setText(element1 + " = " + strResult + " " + element1BaseUnit);
-                final Spinner resSpinner = (Spinner) d.findViewById(R.id.res_spinner);
+                final Spinner resSpinner = d.findViewById(R.id.res_spinner);
                 ArrayAdapter<String> resAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, units.getList(element1BaseUnit));
                 resAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                 resSpinner.setAdapter(resAdapter);
@@ -205,14 +205,14 @@ public class EaM_Calculator_e1E1De2 extends AppCompatActivity {
 
                     }
                 });
-                Button btnOK = (Button) d.findViewById(R.id.btn_ok);
+                Button btnOK = d.findViewById(R.id.btn_ok);
                 btnOK.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         d.dismiss();
                     }
                 });
-                Button btnProcedure = (Button) d.findViewById(R.id.btn_procedure);
+                Button btnProcedure = d.findViewById(R.id.btn_procedure);
                 btnProcedure.setOnClickListener(new View.OnClickListener() {
 
                     @Override
@@ -269,9 +269,9 @@ public class EaM_Calculator_e1E1De2 extends AppCompatActivity {
                 final Dialog d = new Dialog(this);
                 d.setContentView(R.layout.activity_result_dialog);
                 d.setTitle(R.string.result);
-                final TextView tvResult = (TextView) d.findViewById(R.id.tv_result);
+                final TextView tvResult = d.findViewById(R.id.tv_result);
                 tvResult.setText(element2 + " = " + strResult + " " + element2BaseUnit);
-                final Spinner resSpinner = (Spinner) d.findViewById(R.id.res_spinner);
+                final Spinner resSpinner = d.findViewById(R.id.res_spinner);
                 ArrayAdapter<String> resAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, units.getList(element2BaseUnit));
                 resAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                 resSpinner.setAdapter(resAdapter);
@@ -293,7 +293,7 @@ public class EaM_Calculator_e1E1De2 extends AppCompatActivity {
 
                     }
                 });
-                Button btnOK = (Button) d.findViewById(R.id.btn_ok);
+                Button btnOK = d.findViewById(R.id.btn_ok);
 
                 btnOK.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -302,7 +302,7 @@ public class EaM_Calculator_e1E1De2 extends AppCompatActivity {
                     }
 
                 });
-                Button btnProcedure = (Button) d.findViewById(R.id.btn_procedure);
+                Button btnProcedure = d.findViewById(R.id.btn_procedure);
                 btnProcedure.setOnClickListener(new View.OnClickListener() {
 
                     @Override

@@ -73,10 +73,10 @@ public class EaM_Calculator_e1E4e2dPIMe3de4P2 extends AppCompatActivity {
         element4 = getIntent().getStringExtra("Element4");
         element4BaseUnit = getIntent().getStringExtra("Element4_Base_Unit");
 
-        rbElement1 = (RadioButton)findViewById(R.id.rb_element1);
-        rbElement2 = (RadioButton)findViewById(R.id.rb_element2);
-        rbElement3 = (RadioButton)findViewById(R.id.rb_element3);
-        rbElement4 = (RadioButton)findViewById(R.id.rb_element4);
+        rbElement1 = findViewById(R.id.rb_element1);
+        rbElement2 = findViewById(R.id.rb_element2);
+        rbElement3 = findViewById(R.id.rb_element3);
+        rbElement4 = findViewById(R.id.rb_element4);
 
 
         rbElement1.setText(element1);
@@ -84,22 +84,22 @@ public class EaM_Calculator_e1E4e2dPIMe3de4P2 extends AppCompatActivity {
         rbElement3.setText(element3);
         rbElement4.setText(element4);
 
-        formula_view = (ImageView)findViewById(R.id.formula_image);
+        formula_view = findViewById(R.id.formula_image);
         // "image" must carry a drawable resource id. getExtras() is read without a fallback, so
         // the intent must have extras.
         int imageInt = getIntent().getExtras().getInt("image");
         formula_view.setImageResource(imageInt);
 
-        etQ1 = (EditText)findViewById(R.id.et_q1);
-        etQ2 = (EditText)findViewById(R.id.et_q2);
-        etQ3 = (EditText)findViewById(R.id.et_q3);
-        etQ4 = (EditText)findViewById(R.id.et_q4);
-        tvDescription = (TextView)findViewById(R.id.tv_description);
+        etQ1 = findViewById(R.id.et_q1);
+        etQ2 = findViewById(R.id.et_q2);
+        etQ3 = findViewById(R.id.et_q3);
+        etQ4 = findViewById(R.id.et_q4);
+        tvDescription = findViewById(R.id.tv_description);
         tvDescription.setText(description);
-        spUnit1 = (Spinner)findViewById(R.id.sp_unit1);
-        spUnit2 = (Spinner)findViewById(R.id.sp_unit2);
-        spUnit3 = (Spinner)findViewById(R.id.sp_unit3);
-        spUnit4 = (Spinner)findViewById(R.id.sp_unit4);
+        spUnit1 = findViewById(R.id.sp_unit1);
+        spUnit2 = findViewById(R.id.sp_unit2);
+        spUnit3 = findViewById(R.id.sp_unit3);
+        spUnit4 = findViewById(R.id.sp_unit4);
 
         //listeners for the unit spinners
         spUnit1.setOnItemSelectedListener(new CustomOnItemSelectedListener());
@@ -150,7 +150,7 @@ public class EaM_Calculator_e1E4e2dPIMe3de4P2 extends AppCompatActivity {
         dataAdapterForResistance2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spUnit2.setAdapter(dataAdapterForResistance2);
 
-        btnCalculate = (Button)findViewById(R.id.btn_calculate);
+        btnCalculate = findViewById(R.id.btn_calculate);
         btnCalculate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -219,9 +219,9 @@ public class EaM_Calculator_e1E4e2dPIMe3de4P2 extends AppCompatActivity {
                    dialog.setContentView(R.layout.activity_result_dialog_without_procedure);
                    dialog.setTitle(R.string.result);
                        final TextView resultView;
-                       resultView = (TextView)dialog.findViewById(R.id.tv_result);
+                       resultView = dialog.findViewById(R.id.tv_result);
                        resultView.setText(element1 + " = " + number + " " + element1BaseUnit);
-                       Spinner resultSpinner = (Spinner)dialog.findViewById(R.id.res_spinner);
+                       Spinner resultSpinner = dialog.findViewById(R.id.res_spinner);
                        List<String> listResult = new ArrayList<String>();
                        // The result spinner offers the units Units knows for this base unit. The
                        // selected index is passed back to units.ConvertToSelected, so both must
@@ -253,7 +253,7 @@ public class EaM_Calculator_e1E4e2dPIMe3de4P2 extends AppCompatActivity {
                            }
                        });
 
-                   Button btn_ok = (Button) dialog.findViewById(R.id.btn_ok);
+                   Button btn_ok = dialog.findViewById(R.id.btn_ok);
                    btn_ok.setOnClickListener(new View.OnClickListener() {
                        @Override
                        public void onClick(View v) {
@@ -326,9 +326,9 @@ public class EaM_Calculator_e1E4e2dPIMe3de4P2 extends AppCompatActivity {
                         dialog.setContentView(R.layout.activity_result_dialog_without_procedure);
                         dialog.setTitle(R.string.result);
                         final TextView resultView;
-                        resultView = (TextView)dialog.findViewById(R.id.tv_result);
+                        resultView = dialog.findViewById(R.id.tv_result);
                         resultView.setText(element2 + " = " + number + " " + element2BaseUnit);
-                        Spinner resultSpinner = (Spinner)dialog.findViewById(R.id.res_spinner);
+                        Spinner resultSpinner = dialog.findViewById(R.id.res_spinner);
                         List<String> listResult = new ArrayList<String>();
                         listResult = units.getList(element2BaseUnit);
 
@@ -354,7 +354,7 @@ public class EaM_Calculator_e1E4e2dPIMe3de4P2 extends AppCompatActivity {
                             }
                         });
 
-                        Button btn_ok = (Button) dialog.findViewById(R.id.btn_ok);
+                        Button btn_ok = dialog.findViewById(R.id.btn_ok);
                         btn_ok.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -427,9 +427,9 @@ public class EaM_Calculator_e1E4e2dPIMe3de4P2 extends AppCompatActivity {
                    dialog.setContentView(R.layout.activity_result_dialog_without_procedure);
                    dialog.setTitle(R.string.result);
                        final TextView resultView;
-                       resultView = (TextView)dialog.findViewById(R.id.tv_result);
+                       resultView = dialog.findViewById(R.id.tv_result);
                        resultView.setText(element3 + " = " + number + " " + element3BaseUnit);
-                       Spinner resultSpinner = (Spinner)dialog.findViewById(R.id.res_spinner);
+                       Spinner resultSpinner = dialog.findViewById(R.id.res_spinner);
                        List<String> listResult = new ArrayList<String>();
                        listResult = units.getList(element3BaseUnit);
 
@@ -455,7 +455,7 @@ public class EaM_Calculator_e1E4e2dPIMe3de4P2 extends AppCompatActivity {
                        }
                    });
 
-                   Button btn_ok = (Button) dialog.findViewById(R.id.btn_ok);
+                   Button btn_ok = dialog.findViewById(R.id.btn_ok);
                    btn_ok.setOnClickListener(new View.OnClickListener() {
                        @Override
                        public void onClick(View v) {
@@ -528,9 +528,9 @@ public class EaM_Calculator_e1E4e2dPIMe3de4P2 extends AppCompatActivity {
                    dialog.setContentView(R.layout.activity_result_dialog_without_procedure);
                    dialog.setTitle(R.string.result);
                        final TextView resultView;
-                       resultView = (TextView)dialog.findViewById(R.id.tv_result);
+                       resultView = dialog.findViewById(R.id.tv_result);
                        resultView.setText(element4 + " = " + number + " " + element4BaseUnit);
-                       Spinner resultSpinner = (Spinner)dialog.findViewById(R.id.res_spinner);
+                       Spinner resultSpinner = dialog.findViewById(R.id.res_spinner);
                        List<String> listResult = new ArrayList<String>();
                        listResult = units.getList(element4BaseUnit);
 
@@ -556,7 +556,7 @@ public class EaM_Calculator_e1E4e2dPIMe3de4P2 extends AppCompatActivity {
                        }
                    });
 
-                   Button btn_ok = (Button) dialog.findViewById(R.id.btn_ok);
+                   Button btn_ok = dialog.findViewById(R.id.btn_ok);
                    btn_ok.setOnClickListener(new View.OnClickListener() {
                        @Override
                        public void onClick(View v) {

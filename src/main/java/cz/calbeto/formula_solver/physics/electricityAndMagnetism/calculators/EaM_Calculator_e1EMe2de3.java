@@ -221,12 +221,12 @@ public class EaM_Calculator_e1EMe2de3 extends AppCompatActivity {
             WrongInput = new Dialog(this);
             WrongInput.setContentView(R.layout.activity_result_dialog_without_procedure);
             WrongInput.setTitle(R.string.result);
-            final TextView tvResult = (TextView) WrongInput.findViewById(R.id.tv_result);
+            final TextView tvResult = WrongInput.findViewById(R.id.tv_result);
             // The first text uses the base unit. Setting the adapter below normally fires
             // onItemSelected for the initial item, which rewrites this text with the selected
             // unit's label.
             tvResult.setText(element1+" = "+out+" "+element1BaseUnit);
-            final Spinner resSpinner = (Spinner) WrongInput.findViewById(R.id.res_spinner);
+            final Spinner resSpinner = WrongInput.findViewById(R.id.res_spinner);
 
             ArrayAdapter<String> dataAdapter4;
             // The result unit list comes from Units for the solved quantity's base unit, so index
@@ -250,7 +250,7 @@ public class EaM_Calculator_e1EMe2de3 extends AppCompatActivity {
                 public void onNothingSelected(AdapterView<?> parent) {
                 }
             });
-            Button ok = (Button) WrongInput.findViewById(R.id.btn_ok);
+            Button ok = WrongInput.findViewById(R.id.btn_ok);
             ok.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -303,9 +303,9 @@ public class EaM_Calculator_e1EMe2de3 extends AppCompatActivity {
             WrongInput = new Dialog(this);
             WrongInput.setContentView(R.layout.activity_result_dialog_without_procedure);
             WrongInput.setTitle(R.string.result);
-            final TextView tvResult = (TextView) WrongInput.findViewById(R.id.tv_result);
+            final TextView tvResult = WrongInput.findViewById(R.id.tv_result);
             tvResult.setText(element2+" = "+out+" "+element2BaseUnit);
-            final Spinner resSpinner = (Spinner) WrongInput.findViewById(R.id.res_spinner);
+            final Spinner resSpinner = WrongInput.findViewById(R.id.res_spinner);
 
             ArrayAdapter<String> dataAdapter4;
             dataAdapter4 = new ArrayAdapter(EaM_Calculator_e1EMe2de3.this, android.R.layout.simple_spinner_item, units.getList(element2BaseUnit));
@@ -325,7 +325,7 @@ public class EaM_Calculator_e1EMe2de3 extends AppCompatActivity {
                 public void onNothingSelected(AdapterView<?> parent) {
                 }
             });
-            Button ok = (Button) WrongInput.findViewById(R.id.btn_ok);
+            Button ok = WrongInput.findViewById(R.id.btn_ok);
             ok.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -379,9 +379,9 @@ public class EaM_Calculator_e1EMe2de3 extends AppCompatActivity {
             WrongInput = new Dialog(this);
             WrongInput.setContentView(R.layout.activity_result_dialog_without_procedure);
             WrongInput.setTitle(R.string.result);
-            final TextView tvResult = (TextView) WrongInput.findViewById(R.id.tv_result);
+            final TextView tvResult = WrongInput.findViewById(R.id.tv_result);
             tvResult.setText(element3+" = "+out+" "+element3BaseUnit);
-            final Spinner resSpinner = (Spinner) WrongInput.findViewById(R.id.res_spinner);
+            final Spinner resSpinner = WrongInput.findViewById(R.id.res_spinner);
 
             ArrayAdapter<String> dataAdapter4;
             dataAdapter4 = new ArrayAdapter(EaM_Calculator_e1EMe2de3.this, android.R.layout.simple_spinner_item, units.getList(element3BaseUnit));
@@ -401,7 +401,7 @@ public class EaM_Calculator_e1EMe2de3 extends AppCompatActivity {
                 public void onNothingSelected(AdapterView<?> parent) {
                 }
             });
-            Button ok = (Button) WrongInput.findViewById(R.id.btn_ok);
+            Button ok = WrongInput.findViewById(R.id.btn_ok);
             ok.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

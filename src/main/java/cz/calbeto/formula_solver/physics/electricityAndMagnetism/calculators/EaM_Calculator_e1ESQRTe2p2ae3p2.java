@@ -83,28 +83,28 @@ public class EaM_Calculator_e1ESQRTe2p2ae3p2 extends AppCompatActivity {
         element3BaseUnit = getIntent().getStringExtra("Element3_Base_Unit");
 
         //Formula image
-        formula_view = (ImageView)findViewById(R.id.formula_image);
+        formula_view = findViewById(R.id.formula_image);
 
         // The formula image is a drawable resource id supplied by the caller in the "image" extra.
         int image = getIntent().getExtras().getInt("image");
         formula_view.setImageResource(image);
 
         //Radio Button Elements
-        rbElement1 = (RadioButton)findViewById(R.id.rb_element1);
-        rbElement2 = (RadioButton)findViewById(R.id.rb_element2);
-        rbElement3 = (RadioButton)findViewById(R.id.rb_element3);
+        rbElement1 = findViewById(R.id.rb_element1);
+        rbElement2 = findViewById(R.id.rb_element2);
+        rbElement3 = findViewById(R.id.rb_element3);
 
         //Radio button labels
         rbElement1.setText(element1);
         rbElement2.setText(element2);
         rbElement3.setText(element3);
 
-        etQ1 = (EditText)findViewById(R.id.et_q1);
-        etQ2 = (EditText)findViewById(R.id.et_q2);
-        etQ3 = (EditText)findViewById(R.id.et_q3);
+        etQ1 = findViewById(R.id.et_q1);
+        etQ2 = findViewById(R.id.et_q2);
+        etQ3 = findViewById(R.id.et_q3);
 
         //Description TextView
-        tvDescription = (TextView)findViewById(R.id.tv_description);
+        tvDescription = findViewById(R.id.tv_description);
         tvDescription.setText(description);
 
         //Build a line whose length depends on the element name lengths
@@ -115,9 +115,9 @@ public class EaM_Calculator_e1ESQRTe2p2ae3p2 extends AppCompatActivity {
         }
 
         //Spinners
-        spUnit1 = (Spinner)findViewById(R.id.sp_unit1);
-        spUnit2 = (Spinner)findViewById(R.id.sp_unit2);
-        spUnit3 = (Spinner)findViewById(R.id.sp_unit3);
+        spUnit1 = findViewById(R.id.sp_unit1);
+        spUnit2 = findViewById(R.id.sp_unit2);
+        spUnit3 = findViewById(R.id.sp_unit3);
 
         spUnit1.setOnItemSelectedListener(new CustomOnItemSelectedListener());
         spUnit2.setOnItemSelectedListener(new CustomOnItemSelectedListener());
@@ -145,7 +145,7 @@ public class EaM_Calculator_e1ESQRTe2p2ae3p2 extends AppCompatActivity {
         spUnit3.setAdapter(spinnerAdapter);
 
         //Calculate button
-        btnCalculate = (Button)findViewById(R.id.btn_calculate);
+        btnCalculate = findViewById(R.id.btn_calculate);
         btnCalculate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -291,11 +291,11 @@ public class EaM_Calculator_e1ESQRTe2p2ae3p2 extends AppCompatActivity {
             dialog.setTitle(R.string.result);
 
             //Show result
-            final TextView tvResult = (TextView)dialog.findViewById(R.id.tv_result);
+            final TextView tvResult = dialog.findViewById(R.id.tv_result);
             tvResult.setText(element1 + " = " + result  + " " + element1BaseUnit);
 
             //Spinner with units
-            final Spinner resSpinner = (Spinner)dialog.findViewById(R.id.res_spinner);
+            final Spinner resSpinner = dialog.findViewById(R.id.res_spinner);
             // The result units come from units.getList for the solved element's base unit, not
             // from the input list above. Positions here therefore follow that list when passed to
             // ConvertToSelected.
@@ -333,7 +333,7 @@ public class EaM_Calculator_e1ESQRTe2p2ae3p2 extends AppCompatActivity {
 
 
             //OK button
-            Button dialogButton = (Button) dialog.findViewById(R.id.btn_ok);
+            Button dialogButton = dialog.findViewById(R.id.btn_ok);
             dialogButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -453,11 +453,11 @@ public class EaM_Calculator_e1ESQRTe2p2ae3p2 extends AppCompatActivity {
             dialog.setTitle(R.string.result);
 
             //Show result
-            final TextView tvResult = (TextView)dialog.findViewById(R.id.tv_result);
+            final TextView tvResult = dialog.findViewById(R.id.tv_result);
             tvResult.setText(element2 + " = " + result  + " " + element2BaseUnit);
 
             //Spinner with units
-            final Spinner resSpinner = (Spinner)dialog.findViewById(R.id.res_spinner);
+            final Spinner resSpinner = dialog.findViewById(R.id.res_spinner);
             final ArrayAdapter<String> resSpinnerAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, units.getList(element2BaseUnit));
             resSpinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             resSpinner.setAdapter(resSpinnerAdapter);
@@ -486,7 +486,7 @@ public class EaM_Calculator_e1ESQRTe2p2ae3p2 extends AppCompatActivity {
 
 
             //OK button
-            Button dialogButton = (Button) dialog.findViewById(R.id.btn_ok);
+            Button dialogButton = dialog.findViewById(R.id.btn_ok);
             dialogButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -605,11 +605,11 @@ public class EaM_Calculator_e1ESQRTe2p2ae3p2 extends AppCompatActivity {
             dialog.setTitle(R.string.result);
 
             //Show result
-            final TextView tvResult = (TextView)dialog.findViewById(R.id.tv_result);
+            final TextView tvResult = dialog.findViewById(R.id.tv_result);
             tvResult.setText(element3 + " = " + result  + " " + element3BaseUnit);
 
             //Spinner with units
-            final Spinner resSpinner = (Spinner)dialog.findViewById(R.id.res_spinner);
+            final Spinner resSpinner = dialog.findViewById(R.id.res_spinner);
             final ArrayAdapter<String> resSpinnerAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, units.getList(element3BaseUnit));
             resSpinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             resSpinner.setAdapter(resSpinnerAdapter);
@@ -638,7 +638,7 @@ public class EaM_Calculator_e1ESQRTe2p2ae3p2 extends AppCompatActivity {
 
 
             //OK button
-            Button dialogButton = (Button) dialog.findViewById(R.id.btn_ok);
+            Button dialogButton = dialog.findViewById(R.id.btn_ok);
             dialogButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

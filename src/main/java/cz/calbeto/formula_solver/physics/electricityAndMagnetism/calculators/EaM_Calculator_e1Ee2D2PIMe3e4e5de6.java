@@ -85,12 +85,12 @@ public class EaM_Calculator_e1Ee2D2PIMe3e4e5de6 extends AppCompatActivity {
         element6 = getIntent().getStringExtra("Element6");
         element6BaseUnit = getIntent().getStringExtra("Element6_Base_Unit");
 
-        rbElement1 = (RadioButton) findViewById(R.id.rb_element1);
-        rbElement2 = (RadioButton) findViewById(R.id.rb_element2);
-        rbElement3 = (RadioButton) findViewById(R.id.rb_element3);
-        rbElement4 = (RadioButton) findViewById(R.id.rb_element4);
-        rbElement5 = (RadioButton) findViewById(R.id.rb_element5);
-        rbElement6 = (RadioButton) findViewById(R.id.rb_element6);
+        rbElement1 = findViewById(R.id.rb_element1);
+        rbElement2 = findViewById(R.id.rb_element2);
+        rbElement3 = findViewById(R.id.rb_element3);
+        rbElement4 = findViewById(R.id.rb_element4);
+        rbElement5 = findViewById(R.id.rb_element5);
+        rbElement6 = findViewById(R.id.rb_element6);
 
         rbElement1.setText(element1);
         rbElement2.setText(element2);
@@ -99,14 +99,14 @@ public class EaM_Calculator_e1Ee2D2PIMe3e4e5de6 extends AppCompatActivity {
         rbElement5.setText(element5);
         rbElement6.setText(element6);
 
-        etQ1 = (EditText)findViewById(R.id.et_q1);
-        etQ2 = (EditText)findViewById(R.id.et_q2);
-        etQ3 = (EditText)findViewById(R.id.et_q3);
-        etQ4 = (EditText)findViewById(R.id.et_q4);
-        etQ5 = (EditText)findViewById(R.id.et_q5);
-        etQ6 = (EditText)findViewById(R.id.et_q6);
+        etQ1 = findViewById(R.id.et_q1);
+        etQ2 = findViewById(R.id.et_q2);
+        etQ3 = findViewById(R.id.et_q3);
+        etQ4 = findViewById(R.id.et_q4);
+        etQ5 = findViewById(R.id.et_q5);
+        etQ6 = findViewById(R.id.et_q6);
 
-        formula_view = (ImageView)findViewById(R.id.formula_image);
+        formula_view = findViewById(R.id.formula_image);
 
         // The formula picture is a resource id sent by the caller. An absent "image" extra gives 0
         // from getInt.
@@ -114,15 +114,15 @@ public class EaM_Calculator_e1Ee2D2PIMe3e4e5de6 extends AppCompatActivity {
         int res_id = extras.getInt("image");
         formula_view.setImageResource(res_id);
 
-        tvDescription = (TextView)findViewById(R.id.tv_description);
+        tvDescription = findViewById(R.id.tv_description);
         tvDescription.setText(description);
 
-        spUnit1 = (Spinner) findViewById(R.id.sp_unit1);
-        spUnit2 = (Spinner) findViewById(R.id.sp_unit2);
-        spUnit3 = (Spinner) findViewById(R.id.sp_unit3);
-        spUnit4 = (Spinner) findViewById(R.id.sp_unit4);
-        spUnit5 = (Spinner) findViewById(R.id.sp_unit5);
-        spUnit6 = (Spinner) findViewById(R.id.sp_unit6);
+        spUnit1 = findViewById(R.id.sp_unit1);
+        spUnit2 = findViewById(R.id.sp_unit2);
+        spUnit3 = findViewById(R.id.sp_unit3);
+        spUnit4 = findViewById(R.id.sp_unit4);
+        spUnit5 = findViewById(R.id.sp_unit5);
+        spUnit6 = findViewById(R.id.sp_unit6);
 
         spUnit1.setOnItemSelectedListener(new CustomOnItemSelectedListener());
         spUnit2.setOnItemSelectedListener(new CustomOnItemSelectedListener());
@@ -186,7 +186,7 @@ public class EaM_Calculator_e1Ee2D2PIMe3e4e5de6 extends AppCompatActivity {
         spUnit5.setAdapter(dataAdapter3);
         spUnit6.setAdapter(dataAdapter3);
 
-        btnCalculate = (Button)findViewById(R.id.btn_calculate);
+        btnCalculate = findViewById(R.id.btn_calculate);
         btnCalculate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -259,12 +259,12 @@ public class EaM_Calculator_e1Ee2D2PIMe3e4e5de6 extends AppCompatActivity {
                                 final Dialog d = new Dialog(EaM_Calculator_e1Ee2D2PIMe3e4e5de6.this);
                                 d.setContentView(R.layout.activity_result_dialog_without_procedure);
                                 d.setTitle(R.string.result);
-                                final TextView tvResult = (TextView)d.findViewById(R.id.tv_result);
+                                final TextView tvResult = d.findViewById(R.id.tv_result);
                                 // First text, in the base unit. The spinner listener below
                                 // normally replaces it once the spinner reports its initial
                                 // selection.
                                 tvResult.setText(element1+" = "+result+" "+element1BaseUnit);
-                                final Spinner resSpinner = (Spinner)d.findViewById(R.id.res_spinner);
+                                final Spinner resSpinner = d.findViewById(R.id.res_spinner);
                                 ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(EaM_Calculator_e1Ee2D2PIMe3e4e5de6.this,
                                         android.R.layout.simple_spinner_item, units.getList(element1BaseUnit));
                                 dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -289,7 +289,7 @@ public class EaM_Calculator_e1Ee2D2PIMe3e4e5de6 extends AppCompatActivity {
 
                                     }
                                 });
-                                Button dialogButton = (Button)d.findViewById(R.id.btn_ok);
+                                Button dialogButton = d.findViewById(R.id.btn_ok);
                                 dialogButton.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
@@ -391,11 +391,11 @@ public class EaM_Calculator_e1Ee2D2PIMe3e4e5de6 extends AppCompatActivity {
                                 final Dialog d = new Dialog(EaM_Calculator_e1Ee2D2PIMe3e4e5de6.this);
                                 d.setContentView(R.layout.activity_result_dialog_without_procedure);
                                 d.setTitle(R.string.result);
-                                final TextView tvResult = (TextView)d.findViewById(R.id.tv_result);
+                                final TextView tvResult = d.findViewById(R.id.tv_result);
                                 // Shown in element2BaseUnit until the result spinner's first
                                 // selection rewrites the text.
                                 tvResult.setText(element2+" = "+result+" "+element2BaseUnit);
-                                final Spinner resSpinner = (Spinner)d.findViewById(R.id.res_spinner);
+                                final Spinner resSpinner = d.findViewById(R.id.res_spinner);
                                 ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(EaM_Calculator_e1Ee2D2PIMe3e4e5de6.this,
                                         android.R.layout.simple_spinner_item, units.getList(element2BaseUnit));
                                 dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -413,7 +413,7 @@ public class EaM_Calculator_e1Ee2D2PIMe3e4e5de6 extends AppCompatActivity {
                                     public void onNothingSelected(AdapterView<?> adapterView) {
                                     }
                                 });
-                                Button dialogButton = (Button)d.findViewById(R.id.btn_ok);
+                                Button dialogButton = d.findViewById(R.id.btn_ok);
                                 dialogButton.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
@@ -512,9 +512,9 @@ public class EaM_Calculator_e1Ee2D2PIMe3e4e5de6 extends AppCompatActivity {
                                 final Dialog d = new Dialog(EaM_Calculator_e1Ee2D2PIMe3e4e5de6.this);
                                 d.setContentView(R.layout.activity_result_dialog_without_procedure);
                                 d.setTitle(R.string.result);
-                                final TextView tvResult = (TextView)d.findViewById(R.id.tv_result);
+                                final TextView tvResult = d.findViewById(R.id.tv_result);
                                 tvResult.setText(element3+" = "+result+" "+element3BaseUnit);
-                                final Spinner resSpinner = (Spinner)d.findViewById(R.id.res_spinner);
+                                final Spinner resSpinner = d.findViewById(R.id.res_spinner);
                                 ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(EaM_Calculator_e1Ee2D2PIMe3e4e5de6.this,
                                         android.R.layout.simple_spinner_item, units.getList(element3BaseUnit));
                                 dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -534,7 +534,7 @@ public class EaM_Calculator_e1Ee2D2PIMe3e4e5de6 extends AppCompatActivity {
 
                                     }
                                 });
-                                Button dialogButton = (Button)d.findViewById(R.id.btn_ok);
+                                Button dialogButton = d.findViewById(R.id.btn_ok);
                                 dialogButton.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
@@ -633,9 +633,9 @@ public class EaM_Calculator_e1Ee2D2PIMe3e4e5de6 extends AppCompatActivity {
                                 final Dialog d = new Dialog(EaM_Calculator_e1Ee2D2PIMe3e4e5de6.this);
                                 d.setContentView(R.layout.activity_result_dialog_without_procedure);
                                 d.setTitle(R.string.result);
-                                final TextView tvResult = (TextView)d.findViewById(R.id.tv_result);
+                                final TextView tvResult = d.findViewById(R.id.tv_result);
                                 tvResult.setText(element4+" = "+result+" "+element4BaseUnit);
-                                final Spinner resSpinner = (Spinner)d.findViewById(R.id.res_spinner);
+                                final Spinner resSpinner = d.findViewById(R.id.res_spinner);
                                 ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(EaM_Calculator_e1Ee2D2PIMe3e4e5de6.this,
                                         android.R.layout.simple_spinner_item, units.getList(element4BaseUnit));
                                 dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -653,7 +653,7 @@ public class EaM_Calculator_e1Ee2D2PIMe3e4e5de6 extends AppCompatActivity {
                                     public void onNothingSelected(AdapterView<?> adapterView) {
                                     }
                                 });
-                                Button dialogButton = (Button)d.findViewById(R.id.btn_ok);
+                                Button dialogButton = d.findViewById(R.id.btn_ok);
                                 dialogButton.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
@@ -754,9 +754,9 @@ public class EaM_Calculator_e1Ee2D2PIMe3e4e5de6 extends AppCompatActivity {
                                 final Dialog d = new Dialog(EaM_Calculator_e1Ee2D2PIMe3e4e5de6.this);
                                 d.setContentView(R.layout.activity_result_dialog_without_procedure);
                                 d.setTitle(R.string.result);
-                                final TextView tvResult = (TextView)d.findViewById(R.id.tv_result);
+                                final TextView tvResult = d.findViewById(R.id.tv_result);
                                 tvResult.setText(element5+" = "+result+" "+element5BaseUnit);
-                                final Spinner resSpinner = (Spinner)d.findViewById(R.id.res_spinner);
+                                final Spinner resSpinner = d.findViewById(R.id.res_spinner);
                                 ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(EaM_Calculator_e1Ee2D2PIMe3e4e5de6.this,
                                         android.R.layout.simple_spinner_item, units.getList(element5BaseUnit));
                                 dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -774,7 +774,7 @@ public class EaM_Calculator_e1Ee2D2PIMe3e4e5de6 extends AppCompatActivity {
                                     public void onNothingSelected(AdapterView<?> adapterView) {
                                     }
                                 });
-                                Button dialogButton = (Button)d.findViewById(R.id.btn_ok);
+                                Button dialogButton = d.findViewById(R.id.btn_ok);
                                 dialogButton.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
@@ -875,9 +875,9 @@ public class EaM_Calculator_e1Ee2D2PIMe3e4e5de6 extends AppCompatActivity {
                                 final Dialog d = new Dialog(EaM_Calculator_e1Ee2D2PIMe3e4e5de6.this);
                                 d.setContentView(R.layout.activity_result_dialog_without_procedure);
                                 d.setTitle(R.string.result);
-                                final TextView tvResult = (TextView)d.findViewById(R.id.tv_result);
+                                final TextView tvResult = d.findViewById(R.id.tv_result);
                                 tvResult.setText(element6+" = "+result+" "+element6BaseUnit);
-                                final Spinner resSpinner = (Spinner)d.findViewById(R.id.res_spinner);
+                                final Spinner resSpinner = d.findViewById(R.id.res_spinner);
                                 ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(EaM_Calculator_e1Ee2D2PIMe3e4e5de6.this,
                                         android.R.layout.simple_spinner_item, units.getList(element6BaseUnit));
                                 dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -895,7 +895,7 @@ public class EaM_Calculator_e1Ee2D2PIMe3e4e5de6 extends AppCompatActivity {
                                     public void onNothingSelected(AdapterView<?> adapterView) {
                                     }
                                 });
-                                Button dialogButton = (Button)d.findViewById(R.id.btn_ok);
+                                Button dialogButton = d.findViewById(R.id.btn_ok);
                                 dialogButton.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {

@@ -50,28 +50,28 @@ public class EaM_Calculator_e1Ee2DSQRT2 extends AppCompatActivity {
         element1BaseUnit = getIntent().getStringExtra("Element1_Base_Unit");
         element2 = getIntent().getStringExtra("Element2");
         element2BaseUnit = getIntent().getStringExtra("Element2_Base_Unit");
-        formula_view = (ImageView)findViewById(R.id.formula_image);
+        formula_view = findViewById(R.id.formula_image);
         Bundle b = getIntent().getExtras();
         // Bundle.getInt returns 0 when the "image" key is absent, and that 0 is passed straight to
         // setImageResource.
         int image = b.getInt("image");
         formula_view.setImageResource(image);
 
-        rbElement1 = (RadioButton) findViewById(R.id.rb_element1);
-        rbElement2 = (RadioButton) findViewById(R.id.rb_element2);
+        rbElement1 = findViewById(R.id.rb_element1);
+        rbElement2 = findViewById(R.id.rb_element2);
         rbElement1.setText(element1);
         rbElement2.setText(element2);
 
-        etQ1 = (EditText)findViewById(R.id.et_q1);
+        etQ1 = findViewById(R.id.et_q1);
 
-        etQ2 = (EditText)findViewById(R.id.et_q2);
+        etQ2 = findViewById(R.id.et_q2);
 
 
-        tvDescription = (TextView)findViewById(R.id.tv_description);
+        tvDescription = findViewById(R.id.tv_description);
         tvDescription.setText(description);
 
-        spUnit1 = (Spinner)findViewById(R.id.sp_unit1);
-        spUnit2 = (Spinner)findViewById(R.id.sp_unit2);
+        spUnit1 = findViewById(R.id.sp_unit1);
+        spUnit2 = findViewById(R.id.sp_unit2);
 
         spUnit1.setOnItemSelectedListener(new CustomOnItemSelectedListener());
         spUnit2.setOnItemSelectedListener(new CustomOnItemSelectedListener());
@@ -93,7 +93,7 @@ public class EaM_Calculator_e1Ee2DSQRT2 extends AppCompatActivity {
         spUnit2.setAdapter(adapter2);
 
 
-        btnCalculate = (Button)findViewById(R.id.btn_calculate);
+        btnCalculate = findViewById(R.id.btn_calculate);
         btnCalculate.setOnClickListener(new Button.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -156,10 +156,10 @@ public class EaM_Calculator_e1Ee2DSQRT2 extends AppCompatActivity {
                 final Dialog dialog0 = new Dialog(this);
                 dialog0.setContentView(R.layout.activity_result_dialog_without_procedure);
                 dialog0.setTitle(R.string.result);
-                final TextView tvResult = (TextView) dialog0.findViewById(R.id.tv_result);
+                final TextView tvResult = dialog0.findViewById(R.id.tv_result);
                 tvResult.setText(element1 + " = " + resultTV + " " + element1BaseUnit);
 
-                final Spinner resSpinner = (Spinner) dialog0.findViewById(R.id.res_spinner);
+                final Spinner resSpinner = dialog0.findViewById(R.id.res_spinner);
 
                 ArrayAdapter<String> adapter0 = new ArrayAdapter(this,
                         android.R.layout.simple_spinner_item, units.getList(element1BaseUnit));
@@ -194,7 +194,7 @@ public class EaM_Calculator_e1Ee2DSQRT2 extends AppCompatActivity {
                 });
 
 
-                Button btnOK = (Button) dialog0.findViewById(R.id.btn_ok);
+                Button btnOK = dialog0.findViewById(R.id.btn_ok);
                 btnOK.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -241,10 +241,10 @@ public class EaM_Calculator_e1Ee2DSQRT2 extends AppCompatActivity {
                 final Dialog dialog0 = new Dialog(this);
                 dialog0.setContentView(R.layout.activity_result_dialog_without_procedure);
                 dialog0.setTitle(R.string.result);
-                final TextView tvResult = (TextView) dialog0.findViewById(R.id.tv_result);
+                final TextView tvResult = dialog0.findViewById(R.id.tv_result);
                 tvResult.setText(element2 + " = " + resultTV + " " + element2BaseUnit);
 
-                final Spinner resSpinner = (Spinner) dialog0.findViewById(R.id.res_spinner);
+                final Spinner resSpinner = dialog0.findViewById(R.id.res_spinner);
 
                 ArrayAdapter<String> adapter0 = new ArrayAdapter(this,
                         android.R.layout.simple_spinner_item, units.getList(element2BaseUnit));
@@ -273,7 +273,7 @@ public class EaM_Calculator_e1Ee2DSQRT2 extends AppCompatActivity {
                 });
 
 
-                Button btnOK = (Button) dialog0.findViewById(R.id.btn_ok);
+                Button btnOK = dialog0.findViewById(R.id.btn_ok);
                 btnOK.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -197,7 +197,7 @@ public class EaM_Calculator_e1Ee2DSQRTe3e4 extends AppCompatActivity {
                         dialog.setContentView(R.layout.activity_result_dialog_without_procedure);
                         dialog.setTitle(R.string.result);
                         Button ok = dialog.findViewById(R.id.btn_ok);
-                        final TextView tvResult = (TextView) dialog.findViewById(R.id.tv_result);
+                        final TextView tvResult = dialog.findViewById(R.id.tv_result);
                         // This first text uses the base unit. Android calls the spinner listener
                         // below once when its adapter is set, and that call replaces this text
                         // with the converted value and the selected unit's name.
@@ -308,7 +308,7 @@ public class EaM_Calculator_e1Ee2DSQRTe3e4 extends AppCompatActivity {
                         dialog.setContentView(R.layout.activity_result_dialog_without_procedure);
                         dialog.setTitle(R.string.result);
                         Button ok = dialog.findViewById(R.id.btn_ok);
-                        final TextView tvResult = (TextView) dialog.findViewById(R.id.tv_result);
+                        final TextView tvResult = dialog.findViewById(R.id.tv_result);
                         // Same result dialog as the first branch, but labelled and converted with
                         // element2BaseUnit.
                         tvResult.setText(element2 + " = " + result + " " + element2BaseUnit);
@@ -414,7 +414,7 @@ public class EaM_Calculator_e1Ee2DSQRTe3e4 extends AppCompatActivity {
                         dialog.setContentView(R.layout.activity_result_dialog_without_procedure);
                         dialog.setTitle(R.string.result);
                         Button ok = dialog.findViewById(R.id.btn_ok);
-                        final TextView tvResult = (TextView) dialog.findViewById(R.id.tv_result);
+                        final TextView tvResult = dialog.findViewById(R.id.tv_result);
                         tvResult.setText(element3 + " = " + result + " " + element3BaseUnit);
                         final Spinner resSpinner = dialog.findViewById(R.id.res_spinner);
                         ArrayAdapter<String> arrayAdapter = new ArrayAdapter<>(this,
@@ -518,7 +518,7 @@ public class EaM_Calculator_e1Ee2DSQRTe3e4 extends AppCompatActivity {
                         dialog.setContentView(R.layout.activity_result_dialog_without_procedure);
                         dialog.setTitle(R.string.result);
                         Button ok = dialog.findViewById(R.id.btn_ok);
-                        final TextView tvResult = (TextView) dialog.findViewById(R.id.tv_result);
+                        final TextView tvResult = dialog.findViewById(R.id.tv_result);
                         tvResult.setText(element4 + " = " + result + " " + element4BaseUnit);
                         final Spinner resSpinner = dialog.findViewById(R.id.res_spinner);
                         ArrayAdapter<String> arrayAdapter = new ArrayAdapter<>(this,

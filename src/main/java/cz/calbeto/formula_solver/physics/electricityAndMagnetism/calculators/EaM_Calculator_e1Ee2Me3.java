@@ -74,30 +74,30 @@ public class EaM_Calculator_e1Ee2Me3 extends AppCompatActivity {
         element3 = getIntent().getStringExtra("Element3");
         element3BaseUnit = getIntent().getStringExtra("Element3_Base_Unit");
 
-        formula_view = (ImageView) findViewById(R.id.formula_image);
+        formula_view = findViewById(R.id.formula_image);
         // The "image" extra is a drawable resource id. getExtras() is read without a null check,
         // so the launching Intent must carry extras.
         int extras = getIntent().getExtras().getInt("image");
         formula_view.setImageResource(extras);
 
-        rbElement1 = (RadioButton) findViewById(R.id.rb_element1);
-        rbElement2 = (RadioButton) findViewById(R.id.rb_element2);
-        rbElement3 = (RadioButton) findViewById(R.id.rb_element3);
+        rbElement1 = findViewById(R.id.rb_element1);
+        rbElement2 = findViewById(R.id.rb_element2);
+        rbElement3 = findViewById(R.id.rb_element3);
         rbElement1.setText(element1);
         rbElement2.setText(element2);
         rbElement3.setText(element3);
 
-        etQ1 = (EditText) findViewById(R.id.et_q1);
-        etQ2 = (EditText) findViewById(R.id.et_q2);
-        etQ3 = (EditText) findViewById(R.id.et_q3);
+        etQ1 = findViewById(R.id.et_q1);
+        etQ2 = findViewById(R.id.et_q2);
+        etQ3 = findViewById(R.id.et_q3);
 
-        tvDescription = (TextView) findViewById(R.id.tv_description);
+        tvDescription = findViewById(R.id.tv_description);
 
         tvDescription.setText(description);
 
-        spUnit1 = (Spinner) findViewById(R.id.sp_unit1);
-        spUnit2 = (Spinner) findViewById(R.id.sp_unit2);
-        spUnit3 = (Spinner) findViewById(R.id.sp_unit3);
+        spUnit1 = findViewById(R.id.sp_unit1);
+        spUnit2 = findViewById(R.id.sp_unit2);
+        spUnit3 = findViewById(R.id.sp_unit3);
 
         // Each unit spinner lists the units for its quantity's base unit. Its selected position
         // tells Units.calculateQ how to scale the entered number to that base unit.
@@ -117,7 +117,7 @@ public class EaM_Calculator_e1Ee2Me3 extends AppCompatActivity {
         adapter_unit3.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spUnit3.setAdapter(adapter_unit3);
 
-        btnCalculate = (Button) findViewById(R.id.btn_calculate);
+        btnCalculate = findViewById(R.id.btn_calculate);
 
         btnCalculate.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -180,12 +180,12 @@ public class EaM_Calculator_e1Ee2Me3 extends AppCompatActivity {
                     dialog.setContentView(R.layout.activity_result_dialog);
                     dialog.setTitle(R.string.result);
 
-                    final TextView tvResult = (TextView) dialog.findViewById(R.id.tv_result);
+                    final TextView tvResult = dialog.findViewById(R.id.tv_result);
                     // The first display is in element1's base unit. The spinner below replaces it
                     // when a unit is selected.
                     tvResult.setText(element1 + " = " + strResult + " " + element1BaseUnit);
 
-                    final Spinner resSpinner = (Spinner) dialog.findViewById(R.id.res_spinner);
+                    final Spinner resSpinner = dialog.findViewById(R.id.res_spinner);
                     ArrayAdapter<String> adapter_res = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, units.getList(element1BaseUnit));
                     adapter_res.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                     resSpinner.setAdapter(adapter_res);
@@ -211,7 +211,7 @@ public class EaM_Calculator_e1Ee2Me3 extends AppCompatActivity {
                         }
                     });
 
-                    Button btnOK = (Button) dialog.findViewById(R.id.btn_ok);
+                    Button btnOK = dialog.findViewById(R.id.btn_ok);
                     btnOK.setOnClickListener(new View.OnClickListener() {
                         public void onClick(View v) {
                             dialog.dismiss();
@@ -221,7 +221,7 @@ public class EaM_Calculator_e1Ee2Me3 extends AppCompatActivity {
                     // Formatting is deferred until the button is pressed. The procedure text uses
                     // whatever strResult holds at that moment, which may be the spinner-converted
                     // number.
-                    Button btnProcedure = (Button) dialog.findViewById(R.id.btn_procedure);
+                    Button btnProcedure = dialog.findViewById(R.id.btn_procedure);
                     btnProcedure.setOnClickListener(new View.OnClickListener() {
                         public void onClick(View v) {
                             DecimalFormat df = new DecimalFormat("##0.####E0");
@@ -298,10 +298,10 @@ public class EaM_Calculator_e1Ee2Me3 extends AppCompatActivity {
                     dialog.setContentView(R.layout.activity_result_dialog);
                     dialog.setTitle(R.string.result);
 
-                    final TextView tvResult = (TextView) dialog.findViewById(R.id.tv_result);
+                    final TextView tvResult = dialog.findViewById(R.id.tv_result);
                     tvResult.setText(element2 + " = " + strResult + " " + element2BaseUnit);
 
-                    final Spinner resSpinner = (Spinner) dialog.findViewById(R.id.res_spinner);
+                    final Spinner resSpinner = dialog.findViewById(R.id.res_spinner);
                     ArrayAdapter<String> adapter_res = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, units.getList(element2BaseUnit));
                     adapter_res.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                     resSpinner.setAdapter(adapter_res);
@@ -324,14 +324,14 @@ public class EaM_Calculator_e1Ee2Me3 extends AppCompatActivity {
                         }
                     });
 
-                    Button btnOK = (Button) dialog.findViewById(R.id.btn_ok);
+                    Button btnOK = dialog.findViewById(R.id.btn_ok);
                     btnOK.setOnClickListener(new View.OnClickListener() {
                         public void onClick(View v) {
                             dialog.dismiss();
                         }
                     });
 
-                    Button btnProcedure = (Button) dialog.findViewById(R.id.btn_procedure);
+                    Button btnProcedure = dialog.findViewById(R.id.btn_procedure);
                     btnProcedure.setOnClickListener(new View.OnClickListener() {
                         public void onClick(View v) {
                             DecimalFormat df = new DecimalFormat("##0.####E0");
@@ -417,10 +417,10 @@ public class EaM_Calculator_e1Ee2Me3 extends AppCompatActivity {
                     dialog.setContentView(R.layout.activity_result_dialog);
                     dialog.setTitle(R.string.result);
 
-                    final TextView tvResult = (TextView) dialog.findViewById(R.id.tv_result);
+                    final TextView tvResult = dialog.findViewById(R.id.tv_result);
                     tvResult.setText(element3 + " = " + strResult + " " + element3BaseUnit);
 
-                    final Spinner resSpinner = (Spinner) dialog.findViewById(R.id.res_spinner);
+                    final Spinner resSpinner = dialog.findViewById(R.id.res_spinner);
                     ArrayAdapter<String> adapter_res = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, units.getList(element3BaseUnit));
                     adapter_res.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                     resSpinner.setAdapter(adapter_res);
@@ -443,14 +443,14 @@ public class EaM_Calculator_e1Ee2Me3 extends AppCompatActivity {
                         }
                     });
 
-                    Button btnOK = (Button) dialog.findViewById(R.id.btn_ok);
+                    Button btnOK = dialog.findViewById(R.id.btn_ok);
                     btnOK.setOnClickListener(new View.OnClickListener() {
                         public void onClick(View v) {
                             dialog.dismiss();
                         }
                     });
 
-                    Button btnProcedure = (Button) dialog.findViewById(R.id.btn_procedure);
+                    Button btnProcedure = dialog.findViewById(R.id.btn_procedure);
                     btnProcedure.setOnClickListener(new View.OnClickListener() {
                         public void onClick(View v) {
                             DecimalFormat df = new DecimalFormat("##0.####E0");

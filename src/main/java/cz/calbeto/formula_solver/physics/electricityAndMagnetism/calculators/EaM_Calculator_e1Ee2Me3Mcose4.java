@@ -99,17 +99,17 @@ public class EaM_Calculator_e1Ee2Me3Mcose4 extends AppCompatActivity {
         element3BaseUnit = getIntent().getStringExtra("Element3_Base_Unit");
         element4 = getIntent().getStringExtra("Element4");
         element4BaseUnit = getIntent().getStringExtra("Element4_Base_Unit");
-        formula_view = (ImageView) findViewById(R.id.formula_image);
+        formula_view = findViewById(R.id.formula_image);
         // getExtras() is only non-null if the Intent carried extras. An Intent with no extras at
         // all makes this line throw.
         int i = getIntent().getExtras().getInt("image");
         formula_view.setImageResource(i);
 
         //Finds radio buttons in the calculator layout
-        rbElement1 = (RadioButton) findViewById(R.id.rb_element1);
-        rbElement2 = (RadioButton) findViewById(R.id.rb_element2);
-        rbElement3 = (RadioButton) findViewById(R.id.rb_element3);
-        rbElement4 = (RadioButton) findViewById(R.id.rb_element4);
+        rbElement1 = findViewById(R.id.rb_element1);
+        rbElement2 = findViewById(R.id.rb_element2);
+        rbElement3 = findViewById(R.id.rb_element3);
+        rbElement4 = findViewById(R.id.rb_element4);
 
         //Adds text to radio buttons
         rbElement1.setText(element1);
@@ -118,20 +118,20 @@ public class EaM_Calculator_e1Ee2Me3Mcose4 extends AppCompatActivity {
         rbElement4.setText(element4);
 
         //Finds EditText in the calculator layout
-        etQ1 = (EditText) findViewById(R.id.et_q1);
-        etQ2 = (EditText) findViewById(R.id.et_q2);
-        etQ3 = (EditText) findViewById(R.id.et_q3);
-        etQ4 = (EditText) findViewById(R.id.et_q4);
+        etQ1 = findViewById(R.id.et_q1);
+        etQ2 = findViewById(R.id.et_q2);
+        etQ3 = findViewById(R.id.et_q3);
+        etQ4 = findViewById(R.id.et_q4);
 
         //Finds Description in the calculator layout and shows it
-        tvDescription = (TextView) findViewById(R.id.tv_description);
+        tvDescription = findViewById(R.id.tv_description);
         tvDescription.setText(description);
 
         //Finds Spinners in the calculator layout
-        spUnit1 = (Spinner) findViewById(R.id.sp_unit1);
-        spUnit2 = (Spinner) findViewById(R.id.sp_unit2);
-        spUnit3 = (Spinner) findViewById(R.id.sp_unit3);
-        spUnit4 = (Spinner) findViewById(R.id.sp_unit4);
+        spUnit1 = findViewById(R.id.sp_unit1);
+        spUnit2 = findViewById(R.id.sp_unit2);
+        spUnit3 = findViewById(R.id.sp_unit3);
+        spUnit4 = findViewById(R.id.sp_unit4);
 
 
         //Adds item selection listener to each spinner
@@ -170,7 +170,7 @@ public class EaM_Calculator_e1Ee2Me3Mcose4 extends AppCompatActivity {
         spUnit4.setAdapter(degree_adapter);
 
         //Finds Calculate Button in the calculator layout and adds the calculate method onClick
-        btnCalculate = (Button) findViewById(R.id.btn_calculate);
+        btnCalculate = findViewById(R.id.btn_calculate);
         btnCalculate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -280,14 +280,14 @@ public class EaM_Calculator_e1Ee2Me3Mcose4 extends AppCompatActivity {
                     dialog.setContentView(R.layout.activity_result_dialog);
                     dialog.setTitle(R.string.result);
 
-                        TextView tv_dialog_result = (TextView) dialog.findViewById(R.id.tv_result);
+                        TextView tv_dialog_result = dialog.findViewById(R.id.tv_result);
                         // This first text shows the base unit. The spinner listener below replaces
                         // it as soon as a selection event fires.
                         tv_dialog_result.setText(element1 + " = " + strResult + " " +element1BaseUnit);
 
 
                         //Creates spinner for result dialog
-                        final Spinner res_spinner = (Spinner) dialog.findViewById(R.id.res_spinner);
+                        final Spinner res_spinner = dialog.findViewById(R.id.res_spinner);
                         ArrayAdapter<String> result_adapter = new ArrayAdapter<String>(this,
                                 android.R.layout.simple_spinner_item, units.getList(element1BaseUnit));
                         result_adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -318,7 +318,7 @@ public class EaM_Calculator_e1Ee2Me3Mcose4 extends AppCompatActivity {
 
                         //OK Button in result dialog
 
-                        Button btnOkDialog = (Button) dialog.findViewById(R.id.btn_ok);
+                        Button btnOkDialog = dialog.findViewById(R.id.btn_ok);
                         btnOkDialog.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
@@ -328,7 +328,7 @@ public class EaM_Calculator_e1Ee2Me3Mcose4 extends AppCompatActivity {
 
                         //Procedure button in result dialog
 
-                        Button btnProcedure = (Button) dialog.findViewById(R.id.btn_procedure);
+                        Button btnProcedure = dialog.findViewById(R.id.btn_procedure);
                         // The procedure texts are built on click, from the field values at that
                         // moment. They are not captured when the dialog was opened.
                         btnProcedure.setOnClickListener(new View.OnClickListener() {
@@ -452,14 +452,14 @@ public class EaM_Calculator_e1Ee2Me3Mcose4 extends AppCompatActivity {
                         dialog.setContentView(R.layout.activity_result_dialog);
                         dialog.setTitle(R.string.result);
 
-                        TextView tv_dialog_result = (TextView) dialog.findViewById(R.id.tv_result);
+                        TextView tv_dialog_result = dialog.findViewById(R.id.tv_result);
                         // The unknown here is element2, so its name and base unit label the
                         // result.
                         tv_dialog_result.setText(element2 + " = " + strResult + " " + element2BaseUnit);
 
 
                         //Creates spinner for result dialog
-                        final Spinner res_spinner = (Spinner) dialog.findViewById(R.id.res_spinner);
+                        final Spinner res_spinner = dialog.findViewById(R.id.res_spinner);
                         ArrayAdapter<String> result_adapter = new ArrayAdapter<String>(this,
                                 android.R.layout.simple_spinner_item, units.getList(element2BaseUnit));
                         result_adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -489,7 +489,7 @@ public class EaM_Calculator_e1Ee2Me3Mcose4 extends AppCompatActivity {
 
                         //OK Button in result dialog
 
-                        Button btnOkDialog = (Button) dialog.findViewById(R.id.btn_ok);
+                        Button btnOkDialog = dialog.findViewById(R.id.btn_ok);
                         btnOkDialog.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
@@ -499,7 +499,7 @@ public class EaM_Calculator_e1Ee2Me3Mcose4 extends AppCompatActivity {
 
                         //Procedure button in result dialog
 
-                        Button btnProcedure = (Button) dialog.findViewById(R.id.btn_procedure);
+                        Button btnProcedure = dialog.findViewById(R.id.btn_procedure);
                         btnProcedure.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
@@ -630,14 +630,14 @@ public class EaM_Calculator_e1Ee2Me3Mcose4 extends AppCompatActivity {
                         dialog.setContentView(R.layout.activity_result_dialog);
                         dialog.setTitle(R.string.result);
 
-                        TextView tv_dialog_result = (TextView) dialog.findViewById(R.id.tv_result);
+                        TextView tv_dialog_result = dialog.findViewById(R.id.tv_result);
                         // The unknown here is element3, so its name and base unit label the
                         // result.
                         tv_dialog_result.setText(element3 + " = " + strResult + " " + element3BaseUnit);
 
 
                         //Creates spinner for result dialog
-                        final Spinner res_spinner = (Spinner) dialog.findViewById(R.id.res_spinner);
+                        final Spinner res_spinner = dialog.findViewById(R.id.res_spinner);
                         ArrayAdapter<String> result_adapter = new ArrayAdapter<String>(this,
                                 android.R.layout.simple_spinner_item, units.getList(element3BaseUnit));
                         result_adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -667,7 +667,7 @@ public class EaM_Calculator_e1Ee2Me3Mcose4 extends AppCompatActivity {
 
                         //OK Button in result dialog
 
-                        Button btnOkDialog = (Button) dialog.findViewById(R.id.btn_ok);
+                        Button btnOkDialog = dialog.findViewById(R.id.btn_ok);
                         btnOkDialog.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
@@ -677,7 +677,7 @@ public class EaM_Calculator_e1Ee2Me3Mcose4 extends AppCompatActivity {
 
                         //Procedure button in result dialog
 
-                        Button btnProcedure = (Button) dialog.findViewById(R.id.btn_procedure);
+                        Button btnProcedure = dialog.findViewById(R.id.btn_procedure);
                         btnProcedure.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {

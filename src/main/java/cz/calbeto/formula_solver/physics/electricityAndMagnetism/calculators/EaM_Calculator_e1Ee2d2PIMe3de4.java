@@ -64,22 +64,22 @@ public class EaM_Calculator_e1Ee2d2PIMe3de4 extends AppCompatActivity {
         element3BaseUnit = getIntent().getStringExtra("Element3_Base_Unit");
         element4 = getIntent().getStringExtra("Element4");
         element4BaseUnit = getIntent().getStringExtra("Element4_Base_Unit");
-        rbElement1 = (RadioButton) findViewById(R.id.rb_element1);
-        rbElement2 = (RadioButton) findViewById(R.id.rb_element2);
-        rbElement3 = (RadioButton) findViewById(R.id.rb_element3);
-        rbElement4 = (RadioButton) findViewById(R.id.rb_element4);
+        rbElement1 = findViewById(R.id.rb_element1);
+        rbElement2 = findViewById(R.id.rb_element2);
+        rbElement3 = findViewById(R.id.rb_element3);
+        rbElement4 = findViewById(R.id.rb_element4);
         rbElement1.setText(element1);
         rbElement2.setText(element2);
         rbElement3.setText(element3);
         rbElement4.setText(element4);
-        etQ1 = (EditText) findViewById(R.id.et_q1);
-        etQ2 = (EditText) findViewById(R.id.et_q2);
-        etQ3 = (EditText) findViewById(R.id.et_q3);
-        etQ4 = (EditText) findViewById(R.id.et_q4);
-        formula_view = (ImageView) findViewById(R.id.formula_image);
+        etQ1 = findViewById(R.id.et_q1);
+        etQ2 = findViewById(R.id.et_q2);
+        etQ3 = findViewById(R.id.et_q3);
+        etQ4 = findViewById(R.id.et_q4);
+        formula_view = findViewById(R.id.formula_image);
         int img_source = getIntent().getExtras().getInt("image");
         formula_view.setImageResource(img_source);
-        tvDescription = (TextView) findViewById(R.id.tv_description);
+        tvDescription = findViewById(R.id.tv_description);
         tvDescription.setText(description);
         spUnit1 = findViewById(R.id.sp_unit1);
         spUnit2 = findViewById(R.id.sp_unit2);
@@ -140,7 +140,7 @@ public class EaM_Calculator_e1Ee2d2PIMe3de4 extends AppCompatActivity {
         dataAdapter3.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spUnit4.setAdapter(dataAdapter3);
 
-        btnCalculate = (Button) findViewById(R.id.btn_calculate);
+        btnCalculate = findViewById(R.id.btn_calculate);
         btnCalculate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -250,10 +250,10 @@ public class EaM_Calculator_e1Ee2d2PIMe3de4 extends AppCompatActivity {
             dialog.setContentView(R.layout.activity_result_dialog_without_procedure);
             dialog.setTitle(R.string.result);
 
-            final TextView tvResult = (TextView) dialog.findViewById(R.id.tv_result);
+            final TextView tvResult = dialog.findViewById(R.id.tv_result);
             tvResult.setText(element1 + " = " + output2 + " " + element1BaseUnit);
 
-            final Spinner resSpinner = (Spinner) dialog.findViewById(R.id.res_spinner);
+            final Spinner resSpinner = dialog.findViewById(R.id.res_spinner);
             // The result spinner lists units for the solved quantity's base unit, and its
             // positions must match what units.ConvertToSelected expects for the same base unit.
             ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, units.getList(element1BaseUnit));
@@ -284,7 +284,7 @@ public class EaM_Calculator_e1Ee2d2PIMe3de4 extends AppCompatActivity {
                 }
             });
 
-            Button btnOK = (Button) dialog.findViewById(R.id.btn_ok);
+            Button btnOK = dialog.findViewById(R.id.btn_ok);
             btnOK.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -361,10 +361,10 @@ public class EaM_Calculator_e1Ee2d2PIMe3de4 extends AppCompatActivity {
             dialog.setContentView(R.layout.activity_result_dialog_without_procedure);
             dialog.setTitle(R.string.result);
 
-            final TextView tvResult = (TextView) dialog.findViewById(R.id.tv_result);
+            final TextView tvResult = dialog.findViewById(R.id.tv_result);
             tvResult.setText(element2 + " = " + output2 + " " + element2BaseUnit);
 
-            final Spinner resSpinner = (Spinner) dialog.findViewById(R.id.res_spinner);
+            final Spinner resSpinner = dialog.findViewById(R.id.res_spinner);
             ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, units.getList(element2BaseUnit));
             dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             resSpinner.setAdapter(dataAdapter);
@@ -388,7 +388,7 @@ public class EaM_Calculator_e1Ee2d2PIMe3de4 extends AppCompatActivity {
                 }
             });
 
-            Button btnOK = (Button) dialog.findViewById(R.id.btn_ok);
+            Button btnOK = dialog.findViewById(R.id.btn_ok);
             btnOK.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -464,10 +464,10 @@ public class EaM_Calculator_e1Ee2d2PIMe3de4 extends AppCompatActivity {
             dialog.setContentView(R.layout.activity_result_dialog_without_procedure);
             dialog.setTitle(R.string.result);
 
-            final TextView tvResult = (TextView) dialog.findViewById(R.id.tv_result);
+            final TextView tvResult = dialog.findViewById(R.id.tv_result);
             tvResult.setText(element3 + " = " + output2 + " " + element3BaseUnit);
 
-            final Spinner resSpinner = (Spinner) dialog.findViewById(R.id.res_spinner);
+            final Spinner resSpinner = dialog.findViewById(R.id.res_spinner);
             ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, units.getList(element3BaseUnit));
             dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             resSpinner.setAdapter(dataAdapter);
@@ -490,7 +490,7 @@ public class EaM_Calculator_e1Ee2d2PIMe3de4 extends AppCompatActivity {
 
                 }
             });
-            Button btnOK = (Button) dialog.findViewById(R.id.btn_ok);
+            Button btnOK = dialog.findViewById(R.id.btn_ok);
             btnOK.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -567,10 +567,10 @@ public class EaM_Calculator_e1Ee2d2PIMe3de4 extends AppCompatActivity {
             dialog.setContentView(R.layout.activity_result_dialog_without_procedure);
             dialog.setTitle(R.string.result);
 
-            final TextView tvResult = (TextView) dialog.findViewById(R.id.tv_result);
+            final TextView tvResult = dialog.findViewById(R.id.tv_result);
             tvResult.setText(element4 + " = " + output2 + " " + element4BaseUnit);
 
-            final Spinner resSpinner = (Spinner) dialog.findViewById(R.id.res_spinner);
+            final Spinner resSpinner = dialog.findViewById(R.id.res_spinner);
             ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, units.getList(element4BaseUnit));
             dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             resSpinner.setAdapter(dataAdapter);
@@ -593,7 +593,7 @@ public class EaM_Calculator_e1Ee2d2PIMe3de4 extends AppCompatActivity {
 
                 }
             });
-            Button btnOK = (Button) dialog.findViewById(R.id.btn_ok);
+            Button btnOK = dialog.findViewById(R.id.btn_ok);
             btnOK.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -107,16 +107,16 @@ public class EaM_Calculator_e1Ee2e3De4 extends AppCompatActivity {
         etQ3 = findViewById(R.id.et_q3);
         etQ4 = findViewById(R.id.et_q4);
 
-        tvDescription = (TextView)findViewById(R.id.tv_description);
+        tvDescription = findViewById(R.id.tv_description);
         tvDescription.setText(description);
 
-        spUnit1 = (Spinner) findViewById(R.id.sp_unit1);
+        spUnit1 = findViewById(R.id.sp_unit1);
         spUnit1.setOnItemSelectedListener(new CustomOnItemSelectedListener());
-        spUnit2 = (Spinner) findViewById(R.id.sp_unit2);
+        spUnit2 = findViewById(R.id.sp_unit2);
         spUnit2.setOnItemSelectedListener(new CustomOnItemSelectedListener());
-        spUnit3 = (Spinner) findViewById(R.id.sp_unit3);
+        spUnit3 = findViewById(R.id.sp_unit3);
         spUnit3.setOnItemSelectedListener(new CustomOnItemSelectedListener());
-        spUnit4 = (Spinner) findViewById(R.id.sp_unit4);
+        spUnit4 = findViewById(R.id.sp_unit4);
         spUnit4.setOnItemSelectedListener(new CustomOnItemSelectedListener());
 
 
@@ -140,7 +140,7 @@ public class EaM_Calculator_e1Ee2e3De4 extends AppCompatActivity {
         spUnit2.setAdapter(adapter2);
 
 
-        btnCalculate = (Button)findViewById(R.id.btn_calculate);
+        btnCalculate = findViewById(R.id.btn_calculate);
         // handle the computing
         btnCalculate.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -207,9 +207,9 @@ public class EaM_Calculator_e1Ee2e3De4 extends AppCompatActivity {
                         final Dialog dialog = new Dialog(this);
                         dialog.setContentView(R.layout.activity_result_dialog);
                         dialog.setTitle(R.string.result);
-                        final TextView tvResult = (TextView) dialog.findViewById(R.id.tv_result);
+                        final TextView tvResult = dialog.findViewById(R.id.tv_result);
                         tvResult.setText(element1 + " = " + strResult + " " + element1BaseUnit);
-                        final Spinner resSpinner = (Spinner) dialog.findViewById(R.id.res_spinner);
+                        final Spinner resSpinner = dialog.findViewById(R.id.res_spinner);
                         // The result spinner lists the units of the solved quantity. Its positions
                         // must match those used by ConvertToSelected for the same base unit.
                         ArrayAdapter<CharSequence> adapter = new ArrayAdapter(this,android.R.layout.simple_spinner_item, units.getList(element1BaseUnit));
@@ -243,7 +243,7 @@ public class EaM_Calculator_e1Ee2e3De4 extends AppCompatActivity {
                         });
 
 
-                        final Button dialogBtn_ok = (Button) dialog.findViewById(R.id.btn_ok);
+                        final Button dialogBtn_ok = dialog.findViewById(R.id.btn_ok);
                         dialogBtn_ok.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -251,7 +251,7 @@ public class EaM_Calculator_e1Ee2e3De4 extends AppCompatActivity {
                             }
                         });
 
-                        final Button dialogBtn_procedure = (Button) dialog.findViewById(R.id.btn_procedure);
+                        final Button dialogBtn_procedure = dialog.findViewById(R.id.btn_procedure);
                         dialogBtn_procedure.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -358,10 +358,10 @@ public class EaM_Calculator_e1Ee2e3De4 extends AppCompatActivity {
                         final Dialog dialog = new Dialog(this);
                         dialog.setContentView(R.layout.activity_result_dialog);
                         dialog.setTitle(R.string.result);
-                        final TextView tvResult = (TextView) dialog.findViewById(R.id.tv_result);
+                        final TextView tvResult = dialog.findViewById(R.id.tv_result);
                         tvResult.setText(element2 + " = " + strResult + " " + element2BaseUnit);
 
-                        final Spinner resSpinner = (Spinner) dialog.findViewById(R.id.res_spinner);
+                        final Spinner resSpinner = dialog.findViewById(R.id.res_spinner);
                         ArrayAdapter<CharSequence> adapter = new ArrayAdapter(this,android.R.layout.simple_spinner_item, units.getList(element2BaseUnit));
                         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                         resSpinner.setAdapter(adapter);
@@ -384,7 +384,7 @@ public class EaM_Calculator_e1Ee2e3De4 extends AppCompatActivity {
 
                             }
                         });
-                        final Button dialogBtn_ok = (Button) dialog.findViewById(R.id.btn_ok);
+                        final Button dialogBtn_ok = dialog.findViewById(R.id.btn_ok);
                         dialogBtn_ok.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -392,7 +392,7 @@ public class EaM_Calculator_e1Ee2e3De4 extends AppCompatActivity {
                             }
                         });
 
-                        final Button dialogBtn_procedure = (Button) dialog.findViewById(R.id.btn_procedure);
+                        final Button dialogBtn_procedure = dialog.findViewById(R.id.btn_procedure);
                         dialogBtn_procedure.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -505,10 +505,10 @@ public class EaM_Calculator_e1Ee2e3De4 extends AppCompatActivity {
                         final Dialog dialog = new Dialog(this);
                         dialog.setContentView(R.layout.activity_result_dialog);
                         dialog.setTitle(R.string.result);
-                        final TextView tvResult = (TextView) dialog.findViewById(R.id.tv_result);
+                        final TextView tvResult = dialog.findViewById(R.id.tv_result);
                         tvResult.setText(element3 + " = " + strResult + " " + element3BaseUnit);
 
-                        final Spinner resSpinner = (Spinner) dialog.findViewById(R.id.res_spinner);
+                        final Spinner resSpinner = dialog.findViewById(R.id.res_spinner);
                         ArrayAdapter<CharSequence> adapter = new ArrayAdapter(this,android.R.layout.simple_spinner_item, units.getList(element3BaseUnit));
                         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                         resSpinner.setAdapter(adapter);
@@ -531,7 +531,7 @@ public class EaM_Calculator_e1Ee2e3De4 extends AppCompatActivity {
 
                             }
                         });
-                        final Button dialogBtn_ok = (Button) dialog.findViewById(R.id.btn_ok);
+                        final Button dialogBtn_ok = dialog.findViewById(R.id.btn_ok);
                         dialogBtn_ok.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -539,7 +539,7 @@ public class EaM_Calculator_e1Ee2e3De4 extends AppCompatActivity {
                             }
                         });
 
-                        final Button dialogBtn_procedure = (Button) dialog.findViewById(R.id.btn_procedure);
+                        final Button dialogBtn_procedure = dialog.findViewById(R.id.btn_procedure);
                         dialogBtn_procedure.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -644,10 +644,10 @@ public class EaM_Calculator_e1Ee2e3De4 extends AppCompatActivity {
                         final Dialog dialog = new Dialog(this);
                         dialog.setContentView(R.layout.activity_result_dialog);
                         dialog.setTitle(R.string.result);
-                        final TextView tvResult = (TextView) dialog.findViewById(R.id.tv_result);
+                        final TextView tvResult = dialog.findViewById(R.id.tv_result);
                         tvResult.setText(element4 + " = " + strResult + " " + element4BaseUnit);
 
-                        final Spinner resSpinner = (Spinner) dialog.findViewById(R.id.res_spinner);
+                        final Spinner resSpinner = dialog.findViewById(R.id.res_spinner);
                         ArrayAdapter<CharSequence> adapter = new ArrayAdapter(this,android.R.layout.simple_spinner_item, units.getList(element4BaseUnit));
                         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                         resSpinner.setAdapter(adapter);
@@ -670,7 +670,7 @@ public class EaM_Calculator_e1Ee2e3De4 extends AppCompatActivity {
 
                             }
                         });
-                        final Button dialogBtn_ok = (Button) dialog.findViewById(R.id.btn_ok);
+                        final Button dialogBtn_ok = dialog.findViewById(R.id.btn_ok);
                         dialogBtn_ok.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -678,7 +678,7 @@ public class EaM_Calculator_e1Ee2e3De4 extends AppCompatActivity {
                             }
                         });
 
-                        final Button dialogBtn_procedure = (Button) dialog.findViewById(R.id.btn_procedure);
+                        final Button dialogBtn_procedure = dialog.findViewById(R.id.btn_procedure);
                         dialogBtn_procedure.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {

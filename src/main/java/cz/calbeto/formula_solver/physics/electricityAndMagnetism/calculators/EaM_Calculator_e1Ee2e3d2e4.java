@@ -90,34 +90,34 @@ public class EaM_Calculator_e1Ee2e3d2e4 extends AppCompatActivity {
         element4 =  getIntent().getStringExtra("Element4");
         element4BaseUnit =  getIntent().getStringExtra("Element4_Base_Unit");
 
-        rbElement1 = (RadioButton) findViewById(R.id.rb_element1);
-        rbElement2 = (RadioButton) findViewById(R.id.rb_element2);
-        rbElement3 = (RadioButton) findViewById(R.id.rb_element3);
-        rbElement4 = (RadioButton) findViewById(R.id.rb_element4);
+        rbElement1 = findViewById(R.id.rb_element1);
+        rbElement2 = findViewById(R.id.rb_element2);
+        rbElement3 = findViewById(R.id.rb_element3);
+        rbElement4 = findViewById(R.id.rb_element4);
 
         rbElement1.setText(element1);
         rbElement2.setText(element2);
         rbElement3.setText(element3);
         rbElement4.setText(element4);
 
-        formula_view = (ImageView) findViewById(R.id.formula_image);
+        formula_view = findViewById(R.id.formula_image);
         // getExtras() must not be null here, so the launching Intent has to carry extras. If the
         // "image" key is absent, getInt returns 0.
         int nImgResource = getIntent().getExtras().getInt("image");
         formula_view.setImageResource(nImgResource);
 
-        etQ1 = (EditText) findViewById(R.id.et_q1);
-        etQ2 = (EditText) findViewById(R.id.et_q2);
-        etQ3 = (EditText) findViewById(R.id.et_q3);
-        etQ4 = (EditText) findViewById(R.id.et_q4);
+        etQ1 = findViewById(R.id.et_q1);
+        etQ2 = findViewById(R.id.et_q2);
+        etQ3 = findViewById(R.id.et_q3);
+        etQ4 = findViewById(R.id.et_q4);
 
-        tvDescription = (TextView) findViewById(R.id.tv_description);
+        tvDescription = findViewById(R.id.tv_description);
         tvDescription.setText(description);
 
-        spUnit1 = (Spinner) findViewById(R.id.sp_unit1);
-        spUnit2 = (Spinner) findViewById(R.id.sp_unit2);
-        spUnit3 = (Spinner) findViewById(R.id.sp_unit3);
-        spUnit4 = (Spinner) findViewById(R.id.sp_unit4);
+        spUnit1 = findViewById(R.id.sp_unit1);
+        spUnit2 = findViewById(R.id.sp_unit2);
+        spUnit3 = findViewById(R.id.sp_unit3);
+        spUnit4 = findViewById(R.id.sp_unit4);
 
         // Spinner item selection Listener
         spUnit1.setOnItemSelectedListener(new CustomOnItemSelectedListener());
@@ -173,7 +173,7 @@ public class EaM_Calculator_e1Ee2e3d2e4 extends AppCompatActivity {
         unit4Data.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spUnit4.setAdapter(unit4Data);
 
-        btnCalculate = (Button) findViewById(R.id.btn_calculate);
+        btnCalculate = findViewById(R.id.btn_calculate);
         btnCalculate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -239,12 +239,12 @@ public class EaM_Calculator_e1Ee2e3d2e4 extends AppCompatActivity {
                         final Dialog dialog = new Dialog(EaM_Calculator_e1Ee2e3d2e4.this);
                         dialog.setContentView(R.layout.activity_result_dialog);
                         dialog.setTitle(R.string.result);
-                        final TextView resTV = (TextView) dialog.findViewById(R.id.tv_result);
+                        final TextView resTV = dialog.findViewById(R.id.tv_result);
                         // This first text uses the base unit. The spinner listener below normally
                         // replaces it with the selected unit's label once the spinner reports its
                         // first selection.
                         resTV.setText(element1 + " = " + strResult + " " + element1BaseUnit);
-                        final Spinner resSpinner = (Spinner) dialog.findViewById(R.id.res_spinner);
+                        final Spinner resSpinner = dialog.findViewById(R.id.res_spinner);
 
                         // The list returned by getList must be ordered the same way
                         // ConvertToSelected interprets positions for the same base unit.
@@ -279,7 +279,7 @@ public class EaM_Calculator_e1Ee2e3d2e4 extends AppCompatActivity {
                             }
                         });
 
-                        Button btnOK = (Button) dialog.findViewById(R.id.btn_ok);
+                        Button btnOK = dialog.findViewById(R.id.btn_ok);
                         btnOK.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -287,7 +287,7 @@ public class EaM_Calculator_e1Ee2e3d2e4 extends AppCompatActivity {
                             }
                         });
 
-                        Button btnProcedure = (Button) dialog.findViewById(R.id.btn_procedure);
+                        Button btnProcedure = dialog.findViewById(R.id.btn_procedure);
                         btnProcedure.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -414,9 +414,9 @@ public class EaM_Calculator_e1Ee2e3d2e4 extends AppCompatActivity {
                         final Dialog dialog = new Dialog(EaM_Calculator_e1Ee2e3d2e4.this);
                         dialog.setContentView(R.layout.activity_result_dialog);
                         dialog.setTitle(R.string.result);
-                        final TextView resTV = (TextView) dialog.findViewById(R.id.tv_result);
+                        final TextView resTV = dialog.findViewById(R.id.tv_result);
                         resTV.setText(element2 + " = " + strResult + " " + element2BaseUnit);
-                        final Spinner resSpinner = (Spinner) dialog.findViewById(R.id.res_spinner);
+                        final Spinner resSpinner = dialog.findViewById(R.id.res_spinner);
 
                         ArrayAdapter<String> resAdapter = new ArrayAdapter<>(EaM_Calculator_e1Ee2e3d2e4.this, android.R.layout.simple_spinner_item, units.getList(element2BaseUnit));
                         resAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -443,7 +443,7 @@ public class EaM_Calculator_e1Ee2e3d2e4 extends AppCompatActivity {
                             }
                         });
 
-                        Button btnOK = (Button) dialog.findViewById(R.id.btn_ok);
+                        Button btnOK = dialog.findViewById(R.id.btn_ok);
                         btnOK.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -451,7 +451,7 @@ public class EaM_Calculator_e1Ee2e3d2e4 extends AppCompatActivity {
                             }
                         });
 
-                        Button btnProcedure = (Button) dialog.findViewById(R.id.btn_procedure);
+                        Button btnProcedure = dialog.findViewById(R.id.btn_procedure);
                         btnProcedure.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -579,9 +579,9 @@ public class EaM_Calculator_e1Ee2e3d2e4 extends AppCompatActivity {
                         final Dialog dialog = new Dialog(EaM_Calculator_e1Ee2e3d2e4.this);
                         dialog.setContentView(R.layout.activity_result_dialog);
                         dialog.setTitle(R.string.result);
-                        final TextView resTV = (TextView) dialog.findViewById(R.id.tv_result);
+                        final TextView resTV = dialog.findViewById(R.id.tv_result);
                         resTV.setText(element3 + " = " + strResult + " " + element3BaseUnit);
-                        final Spinner resSpinner = (Spinner) dialog.findViewById(R.id.res_spinner);
+                        final Spinner resSpinner = dialog.findViewById(R.id.res_spinner);
 
                         ArrayAdapter<String> resAdapter = new ArrayAdapter<>(EaM_Calculator_e1Ee2e3d2e4.this, android.R.layout.simple_spinner_item, units.getList(element3BaseUnit));
                         resAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -608,7 +608,7 @@ public class EaM_Calculator_e1Ee2e3d2e4 extends AppCompatActivity {
                             }
                         });
 
-                        Button btnOK = (Button) dialog.findViewById(R.id.btn_ok);
+                        Button btnOK = dialog.findViewById(R.id.btn_ok);
                         btnOK.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -616,7 +616,7 @@ public class EaM_Calculator_e1Ee2e3d2e4 extends AppCompatActivity {
                             }
                         });
 
-                        Button btnProcedure = (Button) dialog.findViewById(R.id.btn_procedure);
+                        Button btnProcedure = dialog.findViewById(R.id.btn_procedure);
                         btnProcedure.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -737,9 +737,9 @@ public class EaM_Calculator_e1Ee2e3d2e4 extends AppCompatActivity {
                         final Dialog dialog = new Dialog(EaM_Calculator_e1Ee2e3d2e4.this);
                         dialog.setContentView(R.layout.activity_result_dialog);
                         dialog.setTitle(R.string.result);
-                        final TextView resTV = (TextView) dialog.findViewById(R.id.tv_result);
+                        final TextView resTV = dialog.findViewById(R.id.tv_result);
                         resTV.setText(element4 + " = " + strResult + " " + element4BaseUnit);
-                        final Spinner resSpinner = (Spinner) dialog.findViewById(R.id.res_spinner);
+                        final Spinner resSpinner = dialog.findViewById(R.id.res_spinner);
 
                         ArrayAdapter<String> resAdapter = new ArrayAdapter<>(EaM_Calculator_e1Ee2e3d2e4.this, android.R.layout.simple_spinner_item, units.getList(element4BaseUnit));
                         resAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -766,7 +766,7 @@ public class EaM_Calculator_e1Ee2e3d2e4 extends AppCompatActivity {
                             }
                         });
 
-                        Button btnOK = (Button) dialog.findViewById(R.id.btn_ok);
+                        Button btnOK = dialog.findViewById(R.id.btn_ok);
                         btnOK.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -774,7 +774,7 @@ public class EaM_Calculator_e1Ee2e3d2e4 extends AppCompatActivity {
                             }
                         });
 
-                        Button btnProcedure = (Button) dialog.findViewById(R.id.btn_procedure);
+                        Button btnProcedure = dialog.findViewById(R.id.btn_procedure);
                         btnProcedure.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {

@@ -67,7 +67,7 @@ public class EaM_Calculator_e1Ee2e3e4 extends AppCompatActivity {
         rbElement3 = findViewById(R.id.rb_element3);
         rbElement4 = findViewById(R.id.rb_element4);
 
-        formula_view = (ImageView)findViewById(R.id.formula_image);
+        formula_view = findViewById(R.id.formula_image);
         // getExtras() and the "image" int are read with no fallback, so the launching Intent has
         // to supply both.
         int pic = getIntent().getExtras().getInt("image");
@@ -208,9 +208,9 @@ public class EaM_Calculator_e1Ee2e3e4 extends AppCompatActivity {
                         dialog.setContentView(R.layout.activity_result_dialog_without_procedure);
 
                         dialog.setTitle(R.string.result);
-                        final TextView tvResult = (TextView) dialog.findViewById(R.id.tv_result);
+                        final TextView tvResult = dialog.findViewById(R.id.tv_result);
                         tvResult.setText(element1 + " = " + strResult + " " +element1BaseUnit);
-                        final Spinner resSpinner = (Spinner) dialog.findViewById(R.id.res_spinner);
+                        final Spinner resSpinner = dialog.findViewById(R.id.res_spinner);
                         // The result spinner lists units for the solved quantity's base unit. Its
                         // selected index is passed to ConvertToSelected, so the list from getList
                         // and the converter have to agree on order.
@@ -238,7 +238,7 @@ public class EaM_Calculator_e1Ee2e3e4 extends AppCompatActivity {
                             public void onNothingSelected(AdapterView<?> parent) {
                             }
                         });
-                        Button btnOk = (Button) dialog.findViewById(R.id.btn_ok);
+                        Button btnOk = dialog.findViewById(R.id.btn_ok);
                         btnOk.setOnClickListener(new View.OnClickListener() {
                             @Override public void onClick (View v){
                                 dialog.dismiss();
@@ -309,9 +309,9 @@ public class EaM_Calculator_e1Ee2e3e4 extends AppCompatActivity {
                         dialog.setContentView(R.layout.activity_result_dialog_without_procedure);
 
                         dialog.setTitle(R.string.result);
-                        final TextView tvResult = (TextView) dialog.findViewById(R.id.tv_result);
+                        final TextView tvResult = dialog.findViewById(R.id.tv_result);
                         tvResult.setText(element2 + " = " + strResult + " " +element2BaseUnit);
-                        final Spinner resSpinner = (Spinner) dialog.findViewById(R.id.res_spinner);
+                        final Spinner resSpinner = dialog.findViewById(R.id.res_spinner);
                         ArrayAdapter<String> adapter = new ArrayAdapter<String>(this,android.R.layout.simple_spinner_item, units.getList(element2BaseUnit));
                         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                         resSpinner.setAdapter(adapter);
@@ -331,7 +331,7 @@ public class EaM_Calculator_e1Ee2e3e4 extends AppCompatActivity {
                             public void onNothingSelected(AdapterView<?> parent) {
                             }
                         });
-                        Button btnOk = (Button) dialog.findViewById(R.id.btn_ok);
+                        Button btnOk = dialog.findViewById(R.id.btn_ok);
                         btnOk.setOnClickListener(new View.OnClickListener() {
                             @Override public void onClick (View v){
                                 dialog.dismiss();
@@ -399,9 +399,9 @@ public class EaM_Calculator_e1Ee2e3e4 extends AppCompatActivity {
                         dialog.setContentView(R.layout.activity_result_dialog_without_procedure);
 
                         dialog.setTitle(R.string.result);
-                        final TextView tvResult = (TextView) dialog.findViewById(R.id.tv_result);
+                        final TextView tvResult = dialog.findViewById(R.id.tv_result);
                         tvResult.setText(element3 + " = " + strResult + " " +element3BaseUnit);
-                        final Spinner resSpinner = (Spinner) dialog.findViewById(R.id.res_spinner);
+                        final Spinner resSpinner = dialog.findViewById(R.id.res_spinner);
                         ArrayAdapter<String> adapter = new ArrayAdapter<String>(this,android.R.layout.simple_spinner_item, units.getList(element3BaseUnit));
                         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                         resSpinner.setAdapter(adapter);
@@ -421,7 +421,7 @@ public class EaM_Calculator_e1Ee2e3e4 extends AppCompatActivity {
                             public void onNothingSelected(AdapterView<?> parent) {
                             }
                         });
-                        Button btnOk = (Button) dialog.findViewById(R.id.btn_ok);
+                        Button btnOk = dialog.findViewById(R.id.btn_ok);
                         btnOk.setOnClickListener(new View.OnClickListener() {
                             @Override public void onClick (View v){
                                 dialog.dismiss();
@@ -491,9 +491,9 @@ public class EaM_Calculator_e1Ee2e3e4 extends AppCompatActivity {
                         dialog.setContentView(R.layout.activity_result_dialog_without_procedure);
 
                         dialog.setTitle(R.string.result);
-                        final TextView tvResult = (TextView) dialog.findViewById(R.id.tv_result);
+                        final TextView tvResult = dialog.findViewById(R.id.tv_result);
                         tvResult.setText(element4 + " = " + strResult + " " +element4BaseUnit);
-                        final Spinner resSpinner = (Spinner) dialog.findViewById(R.id.res_spinner);
+                        final Spinner resSpinner = dialog.findViewById(R.id.res_spinner);
                         ArrayAdapter<String> adapter = new ArrayAdapter<String>(this,android.R.layout.simple_spinner_item, units.getList(element4BaseUnit));
                         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                         resSpinner.setAdapter(adapter);
@@ -513,7 +513,7 @@ public class EaM_Calculator_e1Ee2e3e4 extends AppCompatActivity {
                             public void onNothingSelected(AdapterView<?> parent) {
                             }
                         });
-                        Button btnOk = (Button) dialog.findViewById(R.id.btn_ok);
+                        Button btnOk = dialog.findViewById(R.id.btn_ok);
                         btnOk.setOnClickListener(new View.OnClickListener() {
                             @Override public void onClick (View v){
                                 dialog.dismiss();

@@ -98,17 +98,17 @@ public class EaM_Calculator_e1Ee2e3e4de5 extends AppCompatActivity {
         element5 = getIntent().getStringExtra("Element5");
         element5BaseUnit = getIntent().getStringExtra("Element5_Base_Unit");
 
-        formula_view = (ImageView) findViewById(R.id.formula_image);
+        formula_view = findViewById(R.id.formula_image);
         // getExtras() is used here without a null check, so the launching Intent must carry extras
         // with an "image" resource id.
         int pic = getIntent().getExtras().getInt("image");
         formula_view.setImageResource(pic);
 
-        rbElement1 = (RadioButton) findViewById(R.id.rb_element1);
-        rbElement2 = (RadioButton) findViewById(R.id.rb_element2);
-        rbElement3 = (RadioButton) findViewById(R.id.rb_element3);
-        rbElement4 = (RadioButton) findViewById(R.id.rb_element4);
-        rbElement5 = (RadioButton) findViewById(R.id.rb_element5);
+        rbElement1 = findViewById(R.id.rb_element1);
+        rbElement2 = findViewById(R.id.rb_element2);
+        rbElement3 = findViewById(R.id.rb_element3);
+        rbElement4 = findViewById(R.id.rb_element4);
+        rbElement5 = findViewById(R.id.rb_element5);
 
         rbElement1.setText(element1);
         rbElement2.setText(element2);
@@ -116,23 +116,23 @@ public class EaM_Calculator_e1Ee2e3e4de5 extends AppCompatActivity {
         rbElement4.setText(element4);
         rbElement5.setText(element5);
 
-        etQ1 = (EditText) findViewById(R.id.et_q1);
-        etQ2 = (EditText) findViewById(R.id.et_q2);
-        etQ3 = (EditText) findViewById(R.id.et_q3);
-        etQ4 = (EditText) findViewById(R.id.et_q4);
-        etQ5 = (EditText) findViewById(R.id.et_q5);
+        etQ1 = findViewById(R.id.et_q1);
+        etQ2 = findViewById(R.id.et_q2);
+        etQ3 = findViewById(R.id.et_q3);
+        etQ4 = findViewById(R.id.et_q4);
+        etQ5 = findViewById(R.id.et_q5);
 
-        tvDescription = (TextView) findViewById(R.id.tv_description);
-        tvName = (TextView) findViewById(R.id.tv_name);
+        tvDescription = findViewById(R.id.tv_description);
+        tvName = findViewById(R.id.tv_name);
 
         tvName.setText(getIntent().getStringExtra("Name"));
         tvDescription.setText(description);
 
-        spUnit1 = (Spinner) findViewById(R.id.sp_unit1);
-        spUnit2 = (Spinner) findViewById(R.id.sp_unit2);
-        spUnit3 = (Spinner) findViewById(R.id.sp_unit3);
-        spUnit4 = (Spinner) findViewById(R.id.sp_unit4);
-        spUnit5 = (Spinner) findViewById(R.id.sp_unit5);
+        spUnit1 = findViewById(R.id.sp_unit1);
+        spUnit2 = findViewById(R.id.sp_unit2);
+        spUnit3 = findViewById(R.id.sp_unit3);
+        spUnit4 = findViewById(R.id.sp_unit4);
+        spUnit5 = findViewById(R.id.sp_unit5);
 
         spUnit1.setOnItemSelectedListener(new CustomOnItemSelectedListener());
         spUnit2.setOnItemSelectedListener(new CustomOnItemSelectedListener());
@@ -199,7 +199,7 @@ public class EaM_Calculator_e1Ee2e3e4de5 extends AppCompatActivity {
         adapter5.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spUnit5.setAdapter(adapter5);
 
-        btnCalculate = (Button) findViewById(R.id.btn_calculate);
+        btnCalculate = findViewById(R.id.btn_calculate);
         btnCalculate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -312,10 +312,10 @@ public class EaM_Calculator_e1Ee2e3e4de5 extends AppCompatActivity {
                             final Dialog dialog = new Dialog(EaM_Calculator_e1Ee2e3e4de5.this);
                             dialog.setContentView(R.layout.activity_result_dialog);
                             dialog.setTitle(R.string.result);
-                            final TextView tvResult = (TextView) dialog.findViewById(R.id.tv_result);
+                            final TextView tvResult = dialog.findViewById(R.id.tv_result);
                             tvResult.setText(element1 + " = " + strResult + " " + element1BaseUnit);
 
-                            final Spinner resSpinner = (Spinner) dialog.findViewById(R.id.res_spinner);
+                            final Spinner resSpinner = dialog.findViewById(R.id.res_spinner);
                             // The result unit list comes from Units for the solved element's base
                             // unit. Its positions must match what ConvertToSelected expects for
                             // that same unit.
@@ -348,7 +348,7 @@ public class EaM_Calculator_e1Ee2e3e4de5 extends AppCompatActivity {
                                 }
                             });
 
-                            Button btnOk = (Button) dialog.findViewById(R.id.btn_ok);
+                            Button btnOk = dialog.findViewById(R.id.btn_ok);
                             btnOk.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
@@ -357,7 +357,7 @@ public class EaM_Calculator_e1Ee2e3e4de5 extends AppCompatActivity {
                             });
                             // The step-by-step view is built only when requested. It formats the
                             // base-unit values held in the fields at the moment of the click.
-                            Button btnProcedure = (Button) dialog.findViewById(R.id.btn_procedure);
+                            Button btnProcedure = dialog.findViewById(R.id.btn_procedure);
                             btnProcedure.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
@@ -490,10 +490,10 @@ public class EaM_Calculator_e1Ee2e3e4de5 extends AppCompatActivity {
                             final Dialog dialog = new Dialog(EaM_Calculator_e1Ee2e3e4de5.this);
                             dialog.setContentView(R.layout.activity_result_dialog);
                             dialog.setTitle(R.string.result);
-                            final TextView tvResult = (TextView) dialog.findViewById(R.id.tv_result);
+                            final TextView tvResult = dialog.findViewById(R.id.tv_result);
                             tvResult.setText(element2 + " = " + strResult + " " + element2BaseUnit);
 
-                            final Spinner resSpinner = (Spinner) dialog.findViewById(R.id.res_spinner);
+                            final Spinner resSpinner = dialog.findViewById(R.id.res_spinner);
                             ArrayAdapter<String> adapter = new ArrayAdapter<String>(EaM_Calculator_e1Ee2e3e4de5.this, android.R.layout.simple_spinner_item, units.getList(element2BaseUnit));
                             adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                             resSpinner.setAdapter(adapter);
@@ -515,14 +515,14 @@ public class EaM_Calculator_e1Ee2e3e4de5 extends AppCompatActivity {
                                 }
                             });
 
-                            Button btnOk = (Button) dialog.findViewById(R.id.btn_ok);
+                            Button btnOk = dialog.findViewById(R.id.btn_ok);
                             btnOk.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     dialog.dismiss();
                                 }
                             });
-                            Button btnProcedure = (Button) dialog.findViewById(R.id.btn_procedure);
+                            Button btnProcedure = dialog.findViewById(R.id.btn_procedure);
                             btnProcedure.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
@@ -656,10 +656,10 @@ public class EaM_Calculator_e1Ee2e3e4de5 extends AppCompatActivity {
                             final Dialog dialog = new Dialog(EaM_Calculator_e1Ee2e3e4de5.this);
                             dialog.setContentView(R.layout.activity_result_dialog);
                             dialog.setTitle(R.string.result);
-                            final TextView tvResult = (TextView) dialog.findViewById(R.id.tv_result);
+                            final TextView tvResult = dialog.findViewById(R.id.tv_result);
                             tvResult.setText(element3 + " = " + strResult + " " + element3BaseUnit);
 
-                            final Spinner resSpinner = (Spinner) dialog.findViewById(R.id.res_spinner);
+                            final Spinner resSpinner = dialog.findViewById(R.id.res_spinner);
                             ArrayAdapter<String> adapter = new ArrayAdapter<String>(EaM_Calculator_e1Ee2e3e4de5.this, android.R.layout.simple_spinner_item, units.getList(element3BaseUnit));
                             adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                             resSpinner.setAdapter(adapter);
@@ -681,14 +681,14 @@ public class EaM_Calculator_e1Ee2e3e4de5 extends AppCompatActivity {
                                 }
                             });
 
-                            Button btnOk = (Button) dialog.findViewById(R.id.btn_ok);
+                            Button btnOk = dialog.findViewById(R.id.btn_ok);
                             btnOk.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     dialog.dismiss();
                                 }
                             });
-                            Button btnProcedure = (Button) dialog.findViewById(R.id.btn_procedure);
+                            Button btnProcedure = dialog.findViewById(R.id.btn_procedure);
                             btnProcedure.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
@@ -810,10 +810,10 @@ public class EaM_Calculator_e1Ee2e3e4de5 extends AppCompatActivity {
                             final Dialog dialog = new Dialog(EaM_Calculator_e1Ee2e3e4de5.this);
                             dialog.setContentView(R.layout.activity_result_dialog);
                             dialog.setTitle(R.string.result);
-                            final TextView tvResult = (TextView) dialog.findViewById(R.id.tv_result);
+                            final TextView tvResult = dialog.findViewById(R.id.tv_result);
                             tvResult.setText(element4 + " = " + strResult + " " + element4BaseUnit);
 
-                            final Spinner resSpinner = (Spinner) dialog.findViewById(R.id.res_spinner);
+                            final Spinner resSpinner = dialog.findViewById(R.id.res_spinner);
                             ArrayAdapter<String> adapter = new ArrayAdapter<String>(EaM_Calculator_e1Ee2e3e4de5.this, android.R.layout.simple_spinner_item, units.getList(element4BaseUnit));
                             adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                             resSpinner.setAdapter(adapter);
@@ -835,14 +835,14 @@ public class EaM_Calculator_e1Ee2e3e4de5 extends AppCompatActivity {
                                 }
                             });
 
-                            Button btnOk = (Button) dialog.findViewById(R.id.btn_ok);
+                            Button btnOk = dialog.findViewById(R.id.btn_ok);
                             btnOk.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     dialog.dismiss();
                                 }
                             });
-                            Button btnProcedure = (Button) dialog.findViewById(R.id.btn_procedure);
+                            Button btnProcedure = dialog.findViewById(R.id.btn_procedure);
                             btnProcedure.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
@@ -963,10 +963,10 @@ public class EaM_Calculator_e1Ee2e3e4de5 extends AppCompatActivity {
                             final Dialog dialog = new Dialog(EaM_Calculator_e1Ee2e3e4de5.this);
                             dialog.setContentView(R.layout.activity_result_dialog);
                             dialog.setTitle(R.string.result);
-                            final TextView tvResult = (TextView) dialog.findViewById(R.id.tv_result);
+                            final TextView tvResult = dialog.findViewById(R.id.tv_result);
                             tvResult.setText(element5 + " = " + strResult + " " + element5BaseUnit);
 
-                            final Spinner resSpinner = (Spinner) dialog.findViewById(R.id.res_spinner);
+                            final Spinner resSpinner = dialog.findViewById(R.id.res_spinner);
                             ArrayAdapter<String> adapter = new ArrayAdapter<String>(EaM_Calculator_e1Ee2e3e4de5.this, android.R.layout.simple_spinner_item, units.getList(element5BaseUnit));
                             adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                             resSpinner.setAdapter(adapter);
@@ -988,14 +988,14 @@ public class EaM_Calculator_e1Ee2e3e4de5 extends AppCompatActivity {
                                 }
                             });
 
-                            Button btnOk = (Button) dialog.findViewById(R.id.btn_ok);
+                            Button btnOk = dialog.findViewById(R.id.btn_ok);
                             btnOk.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     dialog.dismiss();
                                 }
                             });
-                            Button btnProcedure = (Button) dialog.findViewById(R.id.btn_procedure);
+                            Button btnProcedure = dialog.findViewById(R.id.btn_procedure);
                             btnProcedure.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {

@@ -97,18 +97,18 @@ public class EaM_Calculator_e1Ee2e3e4sine5 extends AppCompatActivity {
         element5BaseUnit = intent_5.getStringExtra("Element5_Base_Unit");
 
         //Get photo for formula
-        formula_view = (ImageView)findViewById(R.id.formula_image);
+        formula_view = findViewById(R.id.formula_image);
         // getExtras() is assumed to be non-null here. If the "image" key is missing, getInt
         // returns 0, which is then passed to setImageResource.
         int image = getIntent().getExtras().getInt("image");
         formula_view.setImageResource(image);
 
         //Define radio buttons & setup their names
-        rbElement1 = (RadioButton)findViewById(R.id.rb_element1);
-        rbElement2 = (RadioButton)findViewById(R.id.rb_element2);
-        rbElement3 = (RadioButton)findViewById(R.id.rb_element3);
-        rbElement4 = (RadioButton)findViewById(R.id.rb_element4);
-        rbElement5 = (RadioButton)findViewById(R.id.rb_element5);
+        rbElement1 = findViewById(R.id.rb_element1);
+        rbElement2 = findViewById(R.id.rb_element2);
+        rbElement3 = findViewById(R.id.rb_element3);
+        rbElement4 = findViewById(R.id.rb_element4);
+        rbElement5 = findViewById(R.id.rb_element5);
 
         rbElement1.setText(element1);  //radio button labels from received symbols
         rbElement2.setText(element2);
@@ -118,22 +118,22 @@ public class EaM_Calculator_e1Ee2e3e4sine5 extends AppCompatActivity {
 
 
         //Define edit text boxes
-        etQ1 = (EditText)findViewById(R.id.et_q1);
-        etQ2 = (EditText)findViewById(R.id.et_q2);
-        etQ3 = (EditText)findViewById(R.id.et_q3);
-        etQ4 = (EditText)findViewById(R.id.et_q4);
-        etQ5 = (EditText)findViewById(R.id.et_q5);
+        etQ1 = findViewById(R.id.et_q1);
+        etQ2 = findViewById(R.id.et_q2);
+        etQ3 = findViewById(R.id.et_q3);
+        etQ4 = findViewById(R.id.et_q4);
+        etQ5 = findViewById(R.id.et_q5);
 
         //Define TextView of description
-        tvDescription = (TextView)findViewById(R.id.tv_description);
+        tvDescription = findViewById(R.id.tv_description);
         tvDescription.setText(description);
 
         //Define Spinners
-        spUnit1 = (Spinner)findViewById(R.id.sp_unit1) ;
-        spUnit2 = (Spinner)findViewById(R.id.sp_unit2) ;
-        spUnit3 = (Spinner)findViewById(R.id.sp_unit3) ;
-        spUnit4 = (Spinner)findViewById(R.id.sp_unit4) ;
-        spUnit5 = (Spinner)findViewById(R.id.sp_unit5) ;
+        spUnit1 = findViewById(R.id.sp_unit1) ;
+        spUnit2 = findViewById(R.id.sp_unit2) ;
+        spUnit3 = findViewById(R.id.sp_unit3) ;
+        spUnit4 = findViewById(R.id.sp_unit4) ;
+        spUnit5 = findViewById(R.id.sp_unit5) ;
 
         // These listeners only cover selection callbacks. The selected positions are read directly
         // from the spinners in calculate().
@@ -222,7 +222,7 @@ public class EaM_Calculator_e1Ee2e3e4sine5 extends AppCompatActivity {
         spUnit5.setAdapter(dataAdapter13);
 
 
-        btnCalculate = (Button)findViewById(R.id.btn_calculate);
+        btnCalculate = findViewById(R.id.btn_calculate);
         btnCalculate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -349,11 +349,11 @@ public class EaM_Calculator_e1Ee2e3e4sine5 extends AppCompatActivity {
             final Dialog dialog = new Dialog(this );
             dialog.setContentView(R.layout.activity_result_dialog);
             dialog.setTitle(R.string.result);
-            final TextView tvResult = (TextView) dialog.findViewById(R.id.tv_result);
+            final TextView tvResult = dialog.findViewById(R.id.tv_result);
             tvResult.setText(element1 + " = " + strResult + " " + element1BaseUnit);
 
             //Define Spinner in the results dialog box
-            final Spinner resSpinner = (Spinner) dialog.findViewById(R.id.res_spinner);
+            final Spinner resSpinner = dialog.findViewById(R.id.res_spinner);
 
             //Add to Spinner objects available units
             ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, units.getList(element1BaseUnit));
@@ -390,7 +390,7 @@ public class EaM_Calculator_e1Ee2e3e4sine5 extends AppCompatActivity {
             });
 
             //OK button
-            final Button btnOK = (Button) dialog.findViewById(R.id.btn_ok);
+            final Button btnOK = dialog.findViewById(R.id.btn_ok);
             btnOK.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -399,7 +399,7 @@ public class EaM_Calculator_e1Ee2e3e4sine5 extends AppCompatActivity {
             });
 
             //View procedure button using multiplication
-            final Button btnProcedure = (Button) dialog.findViewById(R.id.btn_procedure);
+            final Button btnProcedure = dialog.findViewById(R.id.btn_procedure);
             btnProcedure.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -538,11 +538,11 @@ public class EaM_Calculator_e1Ee2e3e4sine5 extends AppCompatActivity {
             final Dialog dialog = new Dialog(this );
             dialog.setContentView(R.layout.activity_result_dialog);
             dialog.setTitle(R.string.result);
-            final TextView tvResult = (TextView) dialog.findViewById(R.id.tv_result);
+            final TextView tvResult = dialog.findViewById(R.id.tv_result);
             tvResult.setText(element2 + " = " + strResult + " " + element2BaseUnit);
 
             //Define Spinner in the results dialog box
-            final Spinner resSpinner = (Spinner) dialog.findViewById(R.id.res_spinner);
+            final Spinner resSpinner = dialog.findViewById(R.id.res_spinner);
 
             //Add to Spinner objects available units
             ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, units.getList(element2BaseUnit));
@@ -572,7 +572,7 @@ public class EaM_Calculator_e1Ee2e3e4sine5 extends AppCompatActivity {
             });
 
             //OK button
-            final Button btnOK = (Button) dialog.findViewById(R.id.btn_ok);
+            final Button btnOK = dialog.findViewById(R.id.btn_ok);
             btnOK.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -581,7 +581,7 @@ public class EaM_Calculator_e1Ee2e3e4sine5 extends AppCompatActivity {
             });
 
             //View procedure button using division
-            final Button btnProcedure = (Button) dialog.findViewById(R.id.btn_procedure);
+            final Button btnProcedure = dialog.findViewById(R.id.btn_procedure);
             btnProcedure.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -726,11 +726,11 @@ public class EaM_Calculator_e1Ee2e3e4sine5 extends AppCompatActivity {
             final Dialog dialog = new Dialog(this );
             dialog.setContentView(R.layout.activity_result_dialog);
             dialog.setTitle(R.string.result);
-            final TextView tvResult = (TextView) dialog.findViewById(R.id.tv_result);
+            final TextView tvResult = dialog.findViewById(R.id.tv_result);
             tvResult.setText(element3 + " = " + strResult + " " + element3BaseUnit);
 
             //Define Spinner in the results dialog box
-            final Spinner resSpinner = (Spinner) dialog.findViewById(R.id.res_spinner);
+            final Spinner resSpinner = dialog.findViewById(R.id.res_spinner);
 
             //Add to Spinner objects available units
                 ArrayAdapter<String> dataAdapter2 = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, units.getList(element3BaseUnit));
@@ -762,7 +762,7 @@ public class EaM_Calculator_e1Ee2e3e4sine5 extends AppCompatActivity {
 
 
             //OK button
-            final Button btnOK = (Button) dialog.findViewById(R.id.btn_ok);
+            final Button btnOK = dialog.findViewById(R.id.btn_ok);
             btnOK.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -771,7 +771,7 @@ public class EaM_Calculator_e1Ee2e3e4sine5 extends AppCompatActivity {
             });
 
             //View procedure button using division
-            final Button btnProcedure = (Button) dialog.findViewById(R.id.btn_procedure);
+            final Button btnProcedure = dialog.findViewById(R.id.btn_procedure);
             btnProcedure.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -912,11 +912,11 @@ public class EaM_Calculator_e1Ee2e3e4sine5 extends AppCompatActivity {
             final Dialog dialog = new Dialog(this );
             dialog.setContentView(R.layout.activity_result_dialog);
             dialog.setTitle(R.string.result);
-            final TextView tvResult = (TextView) dialog.findViewById(R.id.tv_result);
+            final TextView tvResult = dialog.findViewById(R.id.tv_result);
             tvResult.setText(element4 + " = " + strResult + " " + element4BaseUnit);
 
             //Define Spinner in the results dialog box
-            final Spinner resSpinner = (Spinner) dialog.findViewById(R.id.res_spinner);
+            final Spinner resSpinner = dialog.findViewById(R.id.res_spinner);
 
             //Add to Spinner objects available units
             ArrayAdapter<String> dataAdapter2 = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, units.getList(element4BaseUnit));
@@ -947,7 +947,7 @@ public class EaM_Calculator_e1Ee2e3e4sine5 extends AppCompatActivity {
 
 
             //OK button
-            final Button btnOK = (Button) dialog.findViewById(R.id.btn_ok);
+            final Button btnOK = dialog.findViewById(R.id.btn_ok);
             btnOK.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -956,7 +956,7 @@ public class EaM_Calculator_e1Ee2e3e4sine5 extends AppCompatActivity {
             });
 
             //View procedure button using division
-            final Button btnProcedure = (Button) dialog.findViewById(R.id.btn_procedure);
+            final Button btnProcedure = dialog.findViewById(R.id.btn_procedure);
             btnProcedure.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -83,7 +83,7 @@ public class EaM_Calculator_e1Ee2se3e4 extends AppCompatActivity {
         element4 = this.getIntent().getStringExtra("Element4");
         element4BaseUnit = this.getIntent().getStringExtra("Element4_Base_Unit");
 
-        formula_view = (ImageView) findViewById(R.id.formula_image);
+        formula_view = findViewById(R.id.formula_image);
         // getExtras() is read directly, so the launching Intent has to carry extras, including
         // "image".
         int imageResource = this.getIntent().getExtras().getInt("image");
@@ -98,17 +98,17 @@ public class EaM_Calculator_e1Ee2se3e4 extends AppCompatActivity {
         rbElement3.setText(element3);
         rbElement4.setText(element4);
 
-        etQ1 = (EditText) findViewById(R.id.et_q1);
-        etQ2 = (EditText) findViewById(R.id.et_q2);
-        etQ3 = (EditText) findViewById(R.id.et_q3);
-        etQ4 = (EditText) findViewById(R.id.et_q4);
-        tvDescription = (TextView) findViewById(R.id.tv_description);
+        etQ1 = findViewById(R.id.et_q1);
+        etQ2 = findViewById(R.id.et_q2);
+        etQ3 = findViewById(R.id.et_q3);
+        etQ4 = findViewById(R.id.et_q4);
+        tvDescription = findViewById(R.id.tv_description);
         tvDescription.setText(description);
 
-        spUnit1 = (Spinner) findViewById(R.id.sp_unit1);
-        spUnit2 = (Spinner) findViewById(R.id.sp_unit2);
-        spUnit3 = (Spinner) findViewById(R.id.sp_unit3);
-        spUnit4 = (Spinner) findViewById(R.id.sp_unit4);
+        spUnit1 = findViewById(R.id.sp_unit1);
+        spUnit2 = findViewById(R.id.sp_unit2);
+        spUnit3 = findViewById(R.id.sp_unit3);
+        spUnit4 = findViewById(R.id.sp_unit4);
         // Each unit spinner gets its own listener instance. The value is read only when Calculate
         // is pressed, through getSelectedItemPosition.
         spUnit1.setOnItemSelectedListener(new CustomOnItemSelectedListener());
@@ -163,7 +163,7 @@ public class EaM_Calculator_e1Ee2se3e4 extends AppCompatActivity {
         dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spUnit4.setAdapter(dataAdapter);
 
-        btnCalculate = (Button) findViewById(R.id.btn_calculate);
+        btnCalculate = findViewById(R.id.btn_calculate);
         btnCalculate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -227,9 +227,9 @@ public class EaM_Calculator_e1Ee2se3e4 extends AppCompatActivity {
                                     final Dialog dialog = new Dialog(this);
                                     dialog.setContentView(R.layout.activity_result_dialog);
                                     dialog.setTitle(R.string.result);
-                                    final TextView tvResult = (TextView) dialog.findViewById(R.id.tv_result);
+                                    final TextView tvResult = dialog.findViewById(R.id.tv_result);
                                     tvResult.setText(element1 + " = " + strResult + " " + element1BaseUnit);
-                                    final Spinner resSpinner = (Spinner) dialog.findViewById(R.id.res_spinner);
+                                    final Spinner resSpinner = dialog.findViewById(R.id.res_spinner);
 
                                     ArrayAdapter<String> dataAdapter;
                                     // The result spinner lists the units that Units offers for the
@@ -267,7 +267,7 @@ public class EaM_Calculator_e1Ee2se3e4 extends AppCompatActivity {
                                     });
 
                                     //OK button interaction
-                                    Button btnDialogOK = (Button) dialog.findViewById(R.id.btn_ok);
+                                    Button btnDialogOK = dialog.findViewById(R.id.btn_ok);
                                     btnDialogOK.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
@@ -276,7 +276,7 @@ public class EaM_Calculator_e1Ee2se3e4 extends AppCompatActivity {
                                     });
 
                                     //procedure button interaction
-                                    Button btnDialogProcedure = (Button) dialog.findViewById(R.id.btn_procedure);
+                                    Button btnDialogProcedure = dialog.findViewById(R.id.btn_procedure);
                                     // The procedure strings are built only when the button is
                                     // pressed. They read the dQ fields and strResult at that
                                     // moment.
@@ -426,9 +426,9 @@ public class EaM_Calculator_e1Ee2se3e4 extends AppCompatActivity {
                                     final Dialog dialog = new Dialog(this);
                                     dialog.setContentView(R.layout.activity_result_dialog);
                                     dialog.setTitle(R.string.result);
-                                    final TextView tvResult = (TextView) dialog.findViewById(R.id.tv_result);
+                                    final TextView tvResult = dialog.findViewById(R.id.tv_result);
                                     tvResult.setText(element2 + " = " + strResult + " " + element2BaseUnit);
-                                    final Spinner resSpinner = (Spinner) dialog.findViewById(R.id.res_spinner);
+                                    final Spinner resSpinner = dialog.findViewById(R.id.res_spinner);
 
                                     ArrayAdapter<String> dataAdapter;
                                     dataAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, units.getList(element2BaseUnit));
@@ -457,7 +457,7 @@ public class EaM_Calculator_e1Ee2se3e4 extends AppCompatActivity {
                                     });
 
                                     //OK button interaction
-                                    Button btnDialogOK = (Button) dialog.findViewById(R.id.btn_ok);
+                                    Button btnDialogOK = dialog.findViewById(R.id.btn_ok);
                                     btnDialogOK.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
@@ -466,7 +466,7 @@ public class EaM_Calculator_e1Ee2se3e4 extends AppCompatActivity {
                                     });
 
                                     //procedure button interaction
-                                    Button btnDialogProcedure = (Button) dialog.findViewById(R.id.btn_procedure);
+                                    Button btnDialogProcedure = dialog.findViewById(R.id.btn_procedure);
                                     btnDialogProcedure.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
@@ -607,9 +607,9 @@ public class EaM_Calculator_e1Ee2se3e4 extends AppCompatActivity {
                                     final Dialog dialog = new Dialog(this);
                                     dialog.setContentView(R.layout.activity_result_dialog);
                                     dialog.setTitle(R.string.result);
-                                    final TextView tvResult = (TextView) dialog.findViewById(R.id.tv_result);
+                                    final TextView tvResult = dialog.findViewById(R.id.tv_result);
                                     tvResult.setText(element3 + " = " + strResult + " " + element3BaseUnit);
-                                    final Spinner resSpinner = (Spinner) dialog.findViewById(R.id.res_spinner);
+                                    final Spinner resSpinner = dialog.findViewById(R.id.res_spinner);
 
                                     ArrayAdapter<String> dataAdapter;
                                     dataAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, units.getList(element3BaseUnit));
@@ -638,7 +638,7 @@ public class EaM_Calculator_e1Ee2se3e4 extends AppCompatActivity {
                                     });
 
                                     //OK button interaction
-                                    Button btnDialogOK = (Button) dialog.findViewById(R.id.btn_ok);
+                                    Button btnDialogOK = dialog.findViewById(R.id.btn_ok);
                                     btnDialogOK.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
@@ -647,7 +647,7 @@ public class EaM_Calculator_e1Ee2se3e4 extends AppCompatActivity {
                                     });
 
                                     //procedure button interaction
-                                    Button btnDialogProcedure = (Button) dialog.findViewById(R.id.btn_procedure);
+                                    Button btnDialogProcedure = dialog.findViewById(R.id.btn_procedure);
                                     btnDialogProcedure.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
@@ -800,9 +800,9 @@ public class EaM_Calculator_e1Ee2se3e4 extends AppCompatActivity {
                                     final Dialog dialog = new Dialog(this);
                                     dialog.setContentView(R.layout.activity_result_dialog);
                                     dialog.setTitle(R.string.result);
-                                    final TextView tvResult = (TextView) dialog.findViewById(R.id.tv_result);
+                                    final TextView tvResult = dialog.findViewById(R.id.tv_result);
                                     tvResult.setText(element4 + " = " + strResult + " " + element4BaseUnit);
-                                    final Spinner resSpinner = (Spinner) dialog.findViewById(R.id.res_spinner);
+                                    final Spinner resSpinner = dialog.findViewById(R.id.res_spinner);
 
                                     ArrayAdapter<String> dataAdapter;
                                     dataAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, units.getList(element4BaseUnit));
@@ -831,7 +831,7 @@ public class EaM_Calculator_e1Ee2se3e4 extends AppCompatActivity {
                                     });
 
                                     //OK button interaction
-                                    Button btnDialogOK = (Button) dialog.findViewById(R.id.btn_ok);
+                                    Button btnDialogOK = dialog.findViewById(R.id.btn_ok);
                                     btnDialogOK.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
@@ -840,7 +840,7 @@ public class EaM_Calculator_e1Ee2se3e4 extends AppCompatActivity {
                                     });
 
                                     //procedure button interaction
-                                    Button btnDialogProcedure = (Button) dialog.findViewById(R.id.btn_procedure);
+                                    Button btnDialogProcedure = dialog.findViewById(R.id.btn_procedure);
                                     btnDialogProcedure.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {

@@ -86,11 +86,11 @@ public class H_Calculator_e1ESQRT2e2e3 extends AppCompatActivity {
         element3 = getIntent().getStringExtra("Element3");
         element3BaseUnit = getIntent().getStringExtra("Element3_Base_Unit");
 
-        rbElement1 = (RadioButton) findViewById(R.id.rb_element1);
-        rbElement2 = (RadioButton) findViewById(R.id.rb_element2);
-        rbElement3 = (RadioButton) findViewById(R.id.rb_element3);
+        rbElement1 = findViewById(R.id.rb_element1);
+        rbElement2 = findViewById(R.id.rb_element2);
+        rbElement3 = findViewById(R.id.rb_element3);
 
-        formula_view = (ImageView) findViewById(R.id.formula_image);
+        formula_view = findViewById(R.id.formula_image);
         // If no "image" extra was sent, this gives 0.
         int image = getIntent().getExtras().getInt("image");
         formula_view.setImageResource(image);
@@ -99,16 +99,16 @@ public class H_Calculator_e1ESQRT2e2e3 extends AppCompatActivity {
         rbElement2.setText(element2);
         rbElement3.setText(element3);
 
-        etQ1 = (EditText) findViewById(R.id.et_q1);
-        etQ2 = (EditText) findViewById(R.id.et_q2);
-        etQ3 = (EditText) findViewById(R.id.et_q3);
+        etQ1 = findViewById(R.id.et_q1);
+        etQ2 = findViewById(R.id.et_q2);
+        etQ3 = findViewById(R.id.et_q3);
 
-        tvDescription = (TextView) findViewById(R.id.tv_description);
+        tvDescription = findViewById(R.id.tv_description);
         tvDescription.setText(description);
 
-        spUnit1 = (Spinner) findViewById(R.id.sp_unit1);
-        spUnit2 = (Spinner) findViewById(R.id.sp_unit2);
-        spUnit3 = (Spinner) findViewById(R.id.sp_unit3);
+        spUnit1 = findViewById(R.id.sp_unit1);
+        spUnit2 = findViewById(R.id.sp_unit2);
+        spUnit3 = findViewById(R.id.sp_unit3);
 
         spUnit1.setOnItemSelectedListener(new CustomOnItemSelectedListener());
         spUnit2.setOnItemSelectedListener(new CustomOnItemSelectedListener());
@@ -128,7 +128,7 @@ public class H_Calculator_e1ESQRT2e2e3 extends AppCompatActivity {
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spUnit3.setAdapter(adapter);
 
-        btnCalculate = (Button) findViewById(R.id.btn_calculate);
+        btnCalculate = findViewById(R.id.btn_calculate);
         btnCalculate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -189,13 +189,13 @@ public class H_Calculator_e1ESQRT2e2e3 extends AppCompatActivity {
                     dialog.setContentView(R.layout.activity_result_dialog_without_procedure);
                     dialog.setTitle(R.string.result);
 
-                    final TextView tvResult = (TextView) dialog.findViewById(R.id.tv_result);
+                    final TextView tvResult = dialog.findViewById(R.id.tv_result);
                     // The first text shows the value in the base unit. A spinner selection then
                     // replaces it with the converted value.
                     tvResult.setText(element1 + " = " + text + " " + element1BaseUnit);
 
 
-                    final Spinner resSpinner = (Spinner) dialog.findViewById(R.id.res_spinner);
+                    final Spinner resSpinner = dialog.findViewById(R.id.res_spinner);
 
                     ArrayAdapter adapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, units.getList(element1BaseUnit));
                     adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -224,7 +224,7 @@ public class H_Calculator_e1ESQRT2e2e3 extends AppCompatActivity {
                     });
 
 
-                    Button btnOK = (Button) dialog.findViewById(R.id.btn_ok);
+                    Button btnOK = dialog.findViewById(R.id.btn_ok);
                     btnOK.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -299,11 +299,11 @@ public class H_Calculator_e1ESQRT2e2e3 extends AppCompatActivity {
                     dialog.setContentView(R.layout.activity_result_dialog_without_procedure);
                     dialog.setTitle(R.string.result);
 
-                    final TextView tvResult = (TextView) dialog.findViewById(R.id.tv_result);
+                    final TextView tvResult = dialog.findViewById(R.id.tv_result);
                     tvResult.setText(element2 + " = " + text + " " + element2BaseUnit);
 
 
-                    final Spinner resSpinner = (Spinner) dialog.findViewById(R.id.res_spinner);
+                    final Spinner resSpinner = dialog.findViewById(R.id.res_spinner);
 
                     ArrayAdapter adapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, units.getList(element2BaseUnit));
                     adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -325,7 +325,7 @@ public class H_Calculator_e1ESQRT2e2e3 extends AppCompatActivity {
                         }
                     });
 
-                    Button btnOK = (Button) dialog.findViewById(R.id.btn_ok);
+                    Button btnOK = dialog.findViewById(R.id.btn_ok);
                     btnOK.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -395,11 +395,11 @@ public class H_Calculator_e1ESQRT2e2e3 extends AppCompatActivity {
                     dialog.setContentView(R.layout.activity_result_dialog_without_procedure);
                     dialog.setTitle(R.string.result);
 
-                    final TextView tvResult = (TextView) dialog.findViewById(R.id.tv_result);
+                    final TextView tvResult = dialog.findViewById(R.id.tv_result);
                     tvResult.setText(element3 + " = " + text + " " + element3BaseUnit);
 
 
-                    final Spinner resSpinner = (Spinner) dialog.findViewById(R.id.res_spinner);
+                    final Spinner resSpinner = dialog.findViewById(R.id.res_spinner);
 
                     ArrayAdapter adapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, units.getList(element3BaseUnit));
                     adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -423,7 +423,7 @@ public class H_Calculator_e1ESQRT2e2e3 extends AppCompatActivity {
                     });
 
 
-                    Button btnOK = (Button) dialog.findViewById(R.id.btn_ok);
+                    Button btnOK = dialog.findViewById(R.id.btn_ok);
                     btnOK.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {

@@ -246,7 +246,7 @@ public class H_Calculator_e1Ee205e3e4e5 extends AppCompatActivity {
 
             tvResult.setText(element1 + " = " + sResult + " " + element1BaseUnit);
 
-            final Spinner resSpinner = (Spinner) dialog.findViewById(R.id.res_spinner);
+            final Spinner resSpinner = dialog.findViewById(R.id.res_spinner);
 
             ArrayAdapter<String> adapterResSpinner = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, units.getList(element1BaseUnit));
             adapterResSpinner.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -270,7 +270,7 @@ public class H_Calculator_e1Ee205e3e4e5 extends AppCompatActivity {
                 }
             });
 
-            Button btnOk = (Button) dialog.findViewById(R.id.btn_ok);
+            Button btnOk = dialog.findViewById(R.id.btn_ok);
             // if button is clicked, close the custom dialog
             btnOk.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -372,7 +372,7 @@ public class H_Calculator_e1Ee205e3e4e5 extends AppCompatActivity {
 
             tvResult.setText(element2 + " = " + sResult + " " + element2BaseUnit);
 
-            final Spinner resSpinner = (Spinner) dialog.findViewById(R.id.res_spinner);
+            final Spinner resSpinner = dialog.findViewById(R.id.res_spinner);
 
             ArrayAdapter<String> adapterResSpinner = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, units.getList(element2BaseUnit));
             adapterResSpinner.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -396,7 +396,7 @@ public class H_Calculator_e1Ee205e3e4e5 extends AppCompatActivity {
                 }
             });
 
-            Button btnOk = (Button) dialog.findViewById(R.id.btn_ok);
+            Button btnOk = dialog.findViewById(R.id.btn_ok);
             // if button is clicked, close the custom dialog
             btnOk.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -498,7 +498,7 @@ public class H_Calculator_e1Ee205e3e4e5 extends AppCompatActivity {
 
             tvResult.setText(element3 + " = " + sResult + " " + element3BaseUnit);
 
-            final Spinner resSpinner = (Spinner) dialog.findViewById(R.id.res_spinner);
+            final Spinner resSpinner = dialog.findViewById(R.id.res_spinner);
 
             ArrayAdapter<String> adapterResSpinner = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, units.getList(element3BaseUnit));
             adapterResSpinner.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -522,7 +522,7 @@ public class H_Calculator_e1Ee205e3e4e5 extends AppCompatActivity {
                 }
             });
 
-            Button btnOk = (Button) dialog.findViewById(R.id.btn_ok);
+            Button btnOk = dialog.findViewById(R.id.btn_ok);
             // if button is clicked, close the custom dialog
             btnOk.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -624,7 +624,7 @@ public class H_Calculator_e1Ee205e3e4e5 extends AppCompatActivity {
 
             tvResult.setText(element4 + " = " + sResult + " " + element4BaseUnit);
 
-            final Spinner resSpinner = (Spinner) dialog.findViewById(R.id.res_spinner);
+            final Spinner resSpinner = dialog.findViewById(R.id.res_spinner);
 
             ArrayAdapter<String> adapterResSpinner = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, units.getList(element4BaseUnit));
             adapterResSpinner.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -648,7 +648,7 @@ public class H_Calculator_e1Ee205e3e4e5 extends AppCompatActivity {
                 }
             });
 
-            Button btnOk = (Button) dialog.findViewById(R.id.btn_ok);
+            Button btnOk = dialog.findViewById(R.id.btn_ok);
             // if button is clicked, close the custom dialog
             btnOk.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -750,7 +750,7 @@ public class H_Calculator_e1Ee205e3e4e5 extends AppCompatActivity {
 
             tvResult.setText(element5 + " = " + sResult + " " + element5BaseUnit);
 
-            final Spinner resSpinner = (Spinner) dialog.findViewById(R.id.res_spinner);
+            final Spinner resSpinner = dialog.findViewById(R.id.res_spinner);
 
             ArrayAdapter<String> adapterResSpinner = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, units.getList(element5BaseUnit));
             adapterResSpinner.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -774,7 +774,7 @@ public class H_Calculator_e1Ee205e3e4e5 extends AppCompatActivity {
                 }
             });
 
-            Button btnOk = (Button) dialog.findViewById(R.id.btn_ok);
+            Button btnOk = dialog.findViewById(R.id.btn_ok);
             // if button is clicked, close the custom dialog
             btnOk.setOnClickListener(new View.OnClickListener() {
                 @Override

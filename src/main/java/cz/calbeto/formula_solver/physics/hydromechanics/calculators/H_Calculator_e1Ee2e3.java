@@ -108,9 +108,9 @@ public class H_Calculator_e1Ee2e3 extends AppCompatActivity {
         element3 = getIntent().getStringExtra("Element3");
         element3BaseUnit = getIntent().getStringExtra("Element3_Base_Unit");
 
-        rbElement1 = (RadioButton) findViewById(R.id.rb_element1);
-        rbElement2 = (RadioButton) findViewById(R.id.rb_element2);
-        rbElement3 = (RadioButton) findViewById(R.id.rb_element3);
+        rbElement1 = findViewById(R.id.rb_element1);
+        rbElement2 = findViewById(R.id.rb_element2);
+        rbElement3 = findViewById(R.id.rb_element3);
 
         rbElement1.setText(element1);
         rbElement2.setText(element2);
@@ -122,16 +122,16 @@ public class H_Calculator_e1Ee2e3 extends AppCompatActivity {
         int imageID = getIntent().getExtras().getInt("image");
         formula_view.setImageResource(imageID);
 
-        etQ1 = (EditText) findViewById(R.id.et_q1);
-        etQ2 = (EditText) findViewById(R.id.et_q2);
-        etQ3 = (EditText) findViewById(R.id.et_q3);
+        etQ1 = findViewById(R.id.et_q1);
+        etQ2 = findViewById(R.id.et_q2);
+        etQ3 = findViewById(R.id.et_q3);
 
-        tvDescription = (TextView) findViewById(R.id.tv_description);
+        tvDescription = findViewById(R.id.tv_description);
         tvDescription.setText(description);
 
-        spUnit1 = (Spinner) findViewById(R.id.sp_unit1);
-        spUnit2 = (Spinner) findViewById(R.id.sp_unit2);
-        spUnit3 = (Spinner) findViewById(R.id.sp_unit3);
+        spUnit1 = findViewById(R.id.sp_unit1);
+        spUnit2 = findViewById(R.id.sp_unit2);
+        spUnit3 = findViewById(R.id.sp_unit3);
 
         // Each spinner gets its own listener instance, so no selection state is shared between
         // them.
@@ -164,7 +164,7 @@ public class H_Calculator_e1Ee2e3 extends AppCompatActivity {
         spUnit3.setAdapter(adapter3);
 
         //PusBtnCalculate
-        btnCalculate = (Button) findViewById(R.id.btn_calculate);
+        btnCalculate = findViewById(R.id.btn_calculate);
         // All the work happens on the button press; typing in the fields alone never calculates
         // anything.
         btnCalculate.setOnClickListener(new View.OnClickListener() {
@@ -244,12 +244,12 @@ public class H_Calculator_e1Ee2e3 extends AppCompatActivity {
                     answer_dialog.setContentView(R.layout.activity_result_dialog);
                     answer_dialog.setTitle(R.string.result);
                     //mark textview
-                    final TextView tvResult = (TextView) answer_dialog.findViewById(R.id.tv_result);
+                    final TextView tvResult = answer_dialog.findViewById(R.id.tv_result);
                     //create result
                     tvResult.setText(element1 + " = " + strResult + " " + element1BaseUnit);
 
                     //mark spinner
-                    final Spinner resSpinner = (Spinner) answer_dialog.findViewById(R.id.res_spinner);
+                    final Spinner resSpinner = answer_dialog.findViewById(R.id.res_spinner);
                     // Create an ArrayAdapter using the string array and a default spinner layout
                     ArrayAdapter<String> adapter = new ArrayAdapter<>(
                             this, android.R.layout.simple_spinner_item, (units.getList(element1BaseUnit)));
@@ -283,7 +283,7 @@ public class H_Calculator_e1Ee2e3 extends AppCompatActivity {
                     });
 
                     //mark OKbtn
-                    Button btnOk = (Button) answer_dialog.findViewById(R.id.btn_ok);
+                    Button btnOk = answer_dialog.findViewById(R.id.btn_ok);
                     btnOk.setOnClickListener(new View.OnClickListener() {
                         public void onClick(View oKbtn) {
                             answer_dialog.dismiss();
@@ -291,7 +291,7 @@ public class H_Calculator_e1Ee2e3 extends AppCompatActivity {
                     });
 
                     //mark procedure btn
-                    Button procedurebtn = (Button) answer_dialog.findViewById(R.id.btn_procedure);
+                    Button procedurebtn = answer_dialog.findViewById(R.id.btn_procedure);
                     // The inputs are formatted only when the user asks for the procedure, using
                     // the dQ fields as they are at that moment.
                     procedurebtn.setOnClickListener(new View.OnClickListener() {
@@ -388,12 +388,12 @@ public class H_Calculator_e1Ee2e3 extends AppCompatActivity {
                     answer_dialog.setContentView(R.layout.activity_result_dialog);
                     answer_dialog.setTitle(R.string.result);
                     //mark textview
-                    final TextView tvResult = (TextView) answer_dialog.findViewById(R.id.tv_result);
+                    final TextView tvResult = answer_dialog.findViewById(R.id.tv_result);
                     //create result
                     tvResult.setText(element2 + " = " + strResult + " " + element2BaseUnit);
 
                     //mark spinner
-                    final Spinner resSpinner = (Spinner) answer_dialog.findViewById(R.id.res_spinner);
+                    final Spinner resSpinner = answer_dialog.findViewById(R.id.res_spinner);
                     // Create an ArrayAdapter using the string array and a default spinner layout
                     ArrayAdapter<String> adapter2 = new ArrayAdapter<>(
                             this, android.R.layout.simple_spinner_item, (units.getList(element2BaseUnit)));
@@ -420,7 +420,7 @@ public class H_Calculator_e1Ee2e3 extends AppCompatActivity {
                     });
 
                     //mark OKbtn
-                    Button btnOk = (Button) answer_dialog.findViewById(R.id.btn_ok);
+                    Button btnOk = answer_dialog.findViewById(R.id.btn_ok);
                     btnOk.setOnClickListener(new View.OnClickListener() {
                         public void onClick(View oKbtn) {
                             answer_dialog.dismiss();
@@ -428,7 +428,7 @@ public class H_Calculator_e1Ee2e3 extends AppCompatActivity {
                     });
 
                     //mark procedure btn
-                    Button procedurebtn = (Button) answer_dialog.findViewById(R.id.btn_procedure);
+                    Button procedurebtn = answer_dialog.findViewById(R.id.btn_procedure);
                     procedurebtn.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View oKbtn) {
@@ -519,12 +519,12 @@ public class H_Calculator_e1Ee2e3 extends AppCompatActivity {
                     answer_dialog.setContentView(R.layout.activity_result_dialog);
                     answer_dialog.setTitle(R.string.result);
                     //mark textview
-                    final TextView tvResult = (TextView) answer_dialog.findViewById(R.id.tv_result);
+                    final TextView tvResult = answer_dialog.findViewById(R.id.tv_result);
                     //create result
                     tvResult.setText(element3 + " = " + strResult + " " + element3BaseUnit);
 
                     //mark spinner
-                    final Spinner resSpinner = (Spinner) answer_dialog.findViewById(R.id.res_spinner);
+                    final Spinner resSpinner = answer_dialog.findViewById(R.id.res_spinner);
                     // Create an ArrayAdapter using the string array and a default spinner layout
                     ArrayAdapter<String> adapter2 = new ArrayAdapter<>(
                             this, android.R.layout.simple_spinner_item, (units.getList(element3BaseUnit)));
@@ -551,7 +551,7 @@ public class H_Calculator_e1Ee2e3 extends AppCompatActivity {
                     });
 
                     //mark OKbtn
-                    Button btnOk = (Button) answer_dialog.findViewById(R.id.btn_ok);
+                    Button btnOk = answer_dialog.findViewById(R.id.btn_ok);
                     btnOk.setOnClickListener(new View.OnClickListener() {
                         public void onClick(View oKbtn) {
                             answer_dialog.dismiss();
@@ -559,7 +559,7 @@ public class H_Calculator_e1Ee2e3 extends AppCompatActivity {
                     });
 
                     //mark procedure btn
-                    Button procedurebtn = (Button) answer_dialog.findViewById(R.id.btn_procedure);
+                    Button procedurebtn = answer_dialog.findViewById(R.id.btn_procedure);
                     procedurebtn.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View oKbtn) {

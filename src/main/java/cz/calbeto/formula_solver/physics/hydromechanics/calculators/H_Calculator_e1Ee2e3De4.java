@@ -68,34 +68,34 @@ public class H_Calculator_e1Ee2e3De4 extends AppCompatActivity {
         element4 = getIntent().getStringExtra("Element4");
         element4BaseUnit = getIntent().getStringExtra("Element4_Base_Unit");
 
-        rbElement1 = (RadioButton) findViewById(R.id.rb_element1);
-        rbElement2 = (RadioButton) findViewById(R.id.rb_element2);
-        rbElement3 = (RadioButton) findViewById(R.id.rb_element3);
-        rbElement4 = (RadioButton) findViewById(R.id.rb_element4);
+        rbElement1 = findViewById(R.id.rb_element1);
+        rbElement2 = findViewById(R.id.rb_element2);
+        rbElement3 = findViewById(R.id.rb_element3);
+        rbElement4 = findViewById(R.id.rb_element4);
 
         rbElement1.setText(element1);
         rbElement2.setText(element2);
         rbElement3.setText(element3);
         rbElement4.setText(element4);
 
-        formula_view = (ImageView) findViewById(R.id.formula_image);
+        formula_view = findViewById(R.id.formula_image);
         // getExtras() is null when the intent carries no extras at all, and a missing "image" key
         // gives 0.
         int image = getIntent().getExtras().getInt("image");
         formula_view.setImageResource(image);
 
-        etQ1 = (EditText) findViewById(R.id.et_q1);
-        etQ2 = (EditText) findViewById(R.id.et_q2);
-        etQ3 = (EditText) findViewById(R.id.et_q3);
-        etQ4 = (EditText) findViewById(R.id.et_q4);
+        etQ1 = findViewById(R.id.et_q1);
+        etQ2 = findViewById(R.id.et_q2);
+        etQ3 = findViewById(R.id.et_q3);
+        etQ4 = findViewById(R.id.et_q4);
 
-        tvDescription = (TextView) findViewById(R.id.tv_description);
+        tvDescription = findViewById(R.id.tv_description);
         tvDescription.setText(description);
 
-        spUnit1 = (Spinner) findViewById(R.id.sp_unit1);
-        spUnit2 = (Spinner) findViewById(R.id.sp_unit2);
-        spUnit3 = (Spinner) findViewById(R.id.sp_unit3);
-        spUnit4 = (Spinner) findViewById(R.id.sp_unit4);
+        spUnit1 = findViewById(R.id.sp_unit1);
+        spUnit2 = findViewById(R.id.sp_unit2);
+        spUnit3 = findViewById(R.id.sp_unit3);
+        spUnit4 = findViewById(R.id.sp_unit4);
 
         spUnit1.setOnItemSelectedListener(new CustomOnItemSelectedListener());
         spUnit2.setOnItemSelectedListener(new CustomOnItemSelectedListener());
@@ -121,7 +121,7 @@ public class H_Calculator_e1Ee2e3De4 extends AppCompatActivity {
         spinnerAdapter4.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spUnit4.setAdapter(spinnerAdapter4);
 
-        btnCalculate = (Button) findViewById(R.id.btn_calculate);
+        btnCalculate = findViewById(R.id.btn_calculate);
         btnCalculate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -240,12 +240,12 @@ public class H_Calculator_e1Ee2e3De4 extends AppCompatActivity {
 
             dialog.setTitle(R.string.result);
 
-            final TextView tvResult = (TextView) dialog.findViewById(R.id.tv_result);
+            final TextView tvResult = dialog.findViewById(R.id.tv_result);
             // The first line shows the result in the base unit. Once the spinner fires its initial
             // selection, the listener below rewrites this line using the spinner's chosen unit.
             tvResult.setText(element1 + " = " + strResult + " " +  element1BaseUnit);
 
-            final Spinner resSpinner = (Spinner) dialog.findViewById(R.id.res_spinner);
+            final Spinner resSpinner = dialog.findViewById(R.id.res_spinner);
             ArrayAdapter<String> sa = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, units.getList(element1BaseUnit));
             sa.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             resSpinner.setAdapter(sa);
@@ -275,7 +275,7 @@ public class H_Calculator_e1Ee2e3De4 extends AppCompatActivity {
                 }
             });
 
-            Button btnOk = (Button) dialog.findViewById(R.id.btn_ok);
+            Button btnOk = dialog.findViewById(R.id.btn_ok);
             btnOk.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -283,7 +283,7 @@ public class H_Calculator_e1Ee2e3De4 extends AppCompatActivity {
                 }
             });
 
-            Button btnProcedure = (Button) dialog.findViewById(R.id.btn_procedure);
+            Button btnProcedure = dialog.findViewById(R.id.btn_procedure);
             btnProcedure.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -396,10 +396,10 @@ public class H_Calculator_e1Ee2e3De4 extends AppCompatActivity {
 
             dialog.setTitle(R.string.result);
 
-            final TextView tvResult = (TextView) dialog.findViewById(R.id.tv_result);
+            final TextView tvResult = dialog.findViewById(R.id.tv_result);
             tvResult.setText(element2 + " = " + strResult + " " +  element2BaseUnit);
 
-            final Spinner resSpinner = (Spinner) dialog.findViewById(R.id.res_spinner);
+            final Spinner resSpinner = dialog.findViewById(R.id.res_spinner);
             ArrayAdapter<String> sa = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, units.getList(element2BaseUnit));
             sa.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             resSpinner.setAdapter(sa);
@@ -423,7 +423,7 @@ public class H_Calculator_e1Ee2e3De4 extends AppCompatActivity {
                 }
             });
 
-            Button btnOk = (Button) dialog.findViewById(R.id.btn_ok);
+            Button btnOk = dialog.findViewById(R.id.btn_ok);
             btnOk.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -431,7 +431,7 @@ public class H_Calculator_e1Ee2e3De4 extends AppCompatActivity {
                 }
             });
 
-            Button btnProcedure = (Button) dialog.findViewById(R.id.btn_procedure);
+            Button btnProcedure = dialog.findViewById(R.id.btn_procedure);
             btnProcedure.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -549,10 +549,10 @@ public class H_Calculator_e1Ee2e3De4 extends AppCompatActivity {
 
             dialog.setTitle(R.string.result);
 
-            final TextView tvResult = (TextView) dialog.findViewById(R.id.tv_result);
+            final TextView tvResult = dialog.findViewById(R.id.tv_result);
             tvResult.setText(element3 + " = " + strResult + " " +  element3BaseUnit);
 
-            final Spinner resSpinner = (Spinner) dialog.findViewById(R.id.res_spinner);
+            final Spinner resSpinner = dialog.findViewById(R.id.res_spinner);
             ArrayAdapter<String> sa = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, units.getList(element3BaseUnit));
             sa.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             resSpinner.setAdapter(sa);
@@ -576,7 +576,7 @@ public class H_Calculator_e1Ee2e3De4 extends AppCompatActivity {
                 }
             });
 
-            Button btnOk = (Button) dialog.findViewById(R.id.btn_ok);
+            Button btnOk = dialog.findViewById(R.id.btn_ok);
             btnOk.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -584,7 +584,7 @@ public class H_Calculator_e1Ee2e3De4 extends AppCompatActivity {
                 }
             });
 
-            Button btnProcedure = (Button) dialog.findViewById(R.id.btn_procedure);
+            Button btnProcedure = dialog.findViewById(R.id.btn_procedure);
             btnProcedure.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -698,10 +698,10 @@ public class H_Calculator_e1Ee2e3De4 extends AppCompatActivity {
 
             dialog.setTitle(R.string.result);
 
-            final TextView tvResult = (TextView) dialog.findViewById(R.id.tv_result);
+            final TextView tvResult = dialog.findViewById(R.id.tv_result);
             tvResult.setText(element4 + " = " + strResult + " " +  element4BaseUnit);
 
-            final Spinner resSpinner = (Spinner) dialog.findViewById(R.id.res_spinner);
+            final Spinner resSpinner = dialog.findViewById(R.id.res_spinner);
             ArrayAdapter<String> sa = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, units.getList(element4BaseUnit));
             sa.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             resSpinner.setAdapter(sa);
@@ -725,7 +725,7 @@ public class H_Calculator_e1Ee2e3De4 extends AppCompatActivity {
                 }
             });
 
-            Button btnOk = (Button) dialog.findViewById(R.id.btn_ok);
+            Button btnOk = dialog.findViewById(R.id.btn_ok);
             btnOk.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -733,7 +733,7 @@ public class H_Calculator_e1Ee2e3De4 extends AppCompatActivity {
                 }
             });
 
-            Button btnProcedure = (Button) dialog.findViewById(R.id.btn_procedure);
+            Button btnProcedure = dialog.findViewById(R.id.btn_procedure);
             btnProcedure.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -288,7 +288,7 @@ public class H_Calculator_e1Ee2e3e4e5 extends AppCompatActivity {
             // selection is reported.
             tvResult.setText(element1 + " = " + sResult + " " + element1BaseUnit);
 
-            final Spinner resSpinner = (Spinner) dialog.findViewById(R.id.res_spinner);
+            final Spinner resSpinner = dialog.findViewById(R.id.res_spinner);
 
             // The result spinner uses the same unit list as the solved quantity's input spinner,
             // so ConvertToSelected positions line up with calculateQ positions.
@@ -318,7 +318,7 @@ public class H_Calculator_e1Ee2e3e4e5 extends AppCompatActivity {
                 }
             });
 
-            Button btnOk = (Button) dialog.findViewById(R.id.btn_ok);
+            Button btnOk = dialog.findViewById(R.id.btn_ok);
             // if button is clicked, close the custom dialog
             btnOk.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -424,7 +424,7 @@ public class H_Calculator_e1Ee2e3e4e5 extends AppCompatActivity {
             // divisors were converted to base units first.
             tvResult.setText(element2 + " = " + sResult + " " + element2BaseUnit);
 
-            final Spinner resSpinner = (Spinner) dialog.findViewById(R.id.res_spinner);
+            final Spinner resSpinner = dialog.findViewById(R.id.res_spinner);
 
             ArrayAdapter<String> adapterResSpinner = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, units.getList(element2BaseUnit));
             adapterResSpinner.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -448,7 +448,7 @@ public class H_Calculator_e1Ee2e3e4e5 extends AppCompatActivity {
                 }
             });
 
-            Button btnOk = (Button) dialog.findViewById(R.id.btn_ok);
+            Button btnOk = dialog.findViewById(R.id.btn_ok);
             // if button is clicked, close the custom dialog
             btnOk.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -551,7 +551,7 @@ public class H_Calculator_e1Ee2e3e4e5 extends AppCompatActivity {
 
             tvResult.setText(element3 + " = " + sResult + " " + element3BaseUnit);
 
-            final Spinner resSpinner = (Spinner) dialog.findViewById(R.id.res_spinner);
+            final Spinner resSpinner = dialog.findViewById(R.id.res_spinner);
 
             ArrayAdapter<String> adapterResSpinner = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, units.getList(element3BaseUnit));
             adapterResSpinner.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -575,7 +575,7 @@ public class H_Calculator_e1Ee2e3e4e5 extends AppCompatActivity {
                 }
             });
 
-            Button btnOk = (Button) dialog.findViewById(R.id.btn_ok);
+            Button btnOk = dialog.findViewById(R.id.btn_ok);
             // if button is clicked, close the custom dialog
             btnOk.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -678,7 +678,7 @@ public class H_Calculator_e1Ee2e3e4e5 extends AppCompatActivity {
 
             tvResult.setText(element4 + " = " + sResult + " " + element4BaseUnit);
 
-            final Spinner resSpinner = (Spinner) dialog.findViewById(R.id.res_spinner);
+            final Spinner resSpinner = dialog.findViewById(R.id.res_spinner);
 
             ArrayAdapter<String> adapterResSpinner = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, units.getList(element4BaseUnit));
             adapterResSpinner.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -702,7 +702,7 @@ public class H_Calculator_e1Ee2e3e4e5 extends AppCompatActivity {
                 }
             });
 
-            Button btnOk = (Button) dialog.findViewById(R.id.btn_ok);
+            Button btnOk = dialog.findViewById(R.id.btn_ok);
             // if button is clicked, close the custom dialog
             btnOk.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -805,7 +805,7 @@ public class H_Calculator_e1Ee2e3e4e5 extends AppCompatActivity {
 
             tvResult.setText(element5 + " = " + sResult + " " + element5BaseUnit);
 
-            final Spinner resSpinner = (Spinner) dialog.findViewById(R.id.res_spinner);
+            final Spinner resSpinner = dialog.findViewById(R.id.res_spinner);
 
             ArrayAdapter<String> adapterResSpinner = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, units.getList(element5BaseUnit));
             adapterResSpinner.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -829,7 +829,7 @@ public class H_Calculator_e1Ee2e3e4e5 extends AppCompatActivity {
                 }
             });
 
-            Button btnOk = (Button) dialog.findViewById(R.id.btn_ok);
+            Button btnOk = dialog.findViewById(R.id.btn_ok);
             // if button is clicked, close the custom dialog
             btnOk.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -44,7 +44,7 @@ public class MOWA_Calculator_e1E1D2PIMSQRTe2de3 extends AppCompatActivity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.c_3);
 
-        formula_view = (ImageView) findViewById(R.id.formula_image);
+        formula_view = findViewById(R.id.formula_image);
         // getExtras() is dereferenced directly, so the launching Intent must carry extras
         // including an int "image"; otherwise this throws.
         int pic = this.getIntent().getExtras().getInt("image");
@@ -62,27 +62,27 @@ public class MOWA_Calculator_e1E1D2PIMSQRTe2de3 extends AppCompatActivity {
         element3BaseUnit = getIntent().getStringExtra("Element3_Base_Unit");
 
 
-        rbElement1 = (RadioButton) findViewById(R.id.rb_element1);
-        rbElement2 = (RadioButton) findViewById(R.id.rb_element2);
-        rbElement3 = (RadioButton) findViewById(R.id.rb_element3);
+        rbElement1 = findViewById(R.id.rb_element1);
+        rbElement2 = findViewById(R.id.rb_element2);
+        rbElement3 = findViewById(R.id.rb_element3);
 
         rbElement1.setText(element1);
         rbElement2.setText(element2);
         rbElement3.setText(element3);
 
-        etQ1 = (EditText) findViewById(R.id.et_q1);
-        etQ2 = (EditText) findViewById(R.id.et_q2);
-        etQ3 = (EditText) findViewById(R.id.et_q3);
+        etQ1 = findViewById(R.id.et_q1);
+        etQ2 = findViewById(R.id.et_q2);
+        etQ3 = findViewById(R.id.et_q3);
 
-        tvDescription = (TextView) findViewById(R.id.tv_description);
-        tvName = (TextView) findViewById(R.id.tv_name);
+        tvDescription = findViewById(R.id.tv_description);
+        tvName = findViewById(R.id.tv_name);
 
         tvName.setText(getIntent().getStringExtra("Name"));
         tvDescription.setText(description);
 
-        spUnit1 = (Spinner) findViewById(R.id.sp_unit1);
-        spUnit2 = (Spinner) findViewById(R.id.sp_unit2);
-        spUnit3 = (Spinner) findViewById(R.id.sp_unit3);
+        spUnit1 = findViewById(R.id.sp_unit1);
+        spUnit2 = findViewById(R.id.sp_unit2);
+        spUnit3 = findViewById(R.id.sp_unit3);
         spUnit1.setOnItemSelectedListener(new CustomOnItemSelectedListener());
         spUnit2.setOnItemSelectedListener(new CustomOnItemSelectedListener());
         spUnit3.setOnItemSelectedListener(new CustomOnItemSelectedListener());
@@ -107,7 +107,7 @@ public class MOWA_Calculator_e1E1D2PIMSQRTe2de3 extends AppCompatActivity {
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spUnit1.setAdapter(adapter);
 
-        btnCalculate = (Button) findViewById(R.id.btn_calculate);
+        btnCalculate = findViewById(R.id.btn_calculate);
         btnCalculate.setOnClickListener(new
                                                 View.OnClickListener() {
                                                     @Override
@@ -179,13 +179,13 @@ public class MOWA_Calculator_e1E1D2PIMSQRTe2de3 extends AppCompatActivity {
                     dialog.setContentView(R.layout.activity_result_dialog_without_procedure);
                     dialog.setTitle(R.string.result);
 
-                    final TextView tvResult = (TextView) dialog.findViewById(R.id.tv_result);
+                    final TextView tvResult = dialog.findViewById(R.id.tv_result);
 
                     // The first text uses the base unit; the spinner listener below replaces it
                     // once the spinner reports its initial selection.
                     tvResult.setText(element1 + " = " + strResult + " " + element1BaseUnit);
 
-                    final Spinner resSpinner = (Spinner) dialog.findViewById(R.id.res_spinner);
+                    final Spinner resSpinner = dialog.findViewById(R.id.res_spinner);
 
                     ArrayAdapter<String> adapter = new ArrayAdapter<String>(this,
                             android.R.layout.simple_spinner_item, units.getList(element1BaseUnit));
@@ -222,7 +222,7 @@ public class MOWA_Calculator_e1E1D2PIMSQRTe2de3 extends AppCompatActivity {
                         }
                     });
 
-                    Button btnOk = (Button) dialog.findViewById(R.id.btn_ok);
+                    Button btnOk = dialog.findViewById(R.id.btn_ok);
                     btnOk.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -294,11 +294,11 @@ public class MOWA_Calculator_e1E1D2PIMSQRTe2de3 extends AppCompatActivity {
                     dialog.setContentView(R.layout.activity_result_dialog_without_procedure);
                     dialog.setTitle(R.string.result);
 
-                    final TextView tvResult = (TextView) dialog.findViewById(R.id.tv_result);
+                    final TextView tvResult = dialog.findViewById(R.id.tv_result);
 
                     tvResult.setText(element2 + " = " + strResult + " " + element2BaseUnit);
 
-                    final Spinner resSpinner = (Spinner) dialog.findViewById(R.id.res_spinner);
+                    final Spinner resSpinner = dialog.findViewById(R.id.res_spinner);
 
                     ArrayAdapter<String> adapter = new ArrayAdapter<String>(this,
                             android.R.layout.simple_spinner_item, units.getList(element2BaseUnit));
@@ -332,7 +332,7 @@ public class MOWA_Calculator_e1E1D2PIMSQRTe2de3 extends AppCompatActivity {
                         }
                     });
 
-                    Button btnOk = (Button) dialog.findViewById(R.id.btn_ok);
+                    Button btnOk = dialog.findViewById(R.id.btn_ok);
                     btnOk.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -401,11 +401,11 @@ public class MOWA_Calculator_e1E1D2PIMSQRTe2de3 extends AppCompatActivity {
                     dialog.setContentView(R.layout.activity_result_dialog_without_procedure);
                     dialog.setTitle(R.string.result);
 
-                    final TextView tvResult = (TextView) dialog.findViewById(R.id.tv_result);
+                    final TextView tvResult = dialog.findViewById(R.id.tv_result);
 
                     tvResult.setText(element3 + " = " + strResult + " " + element3BaseUnit);
 
-                    final Spinner resSpinner = (Spinner) dialog.findViewById(R.id.res_spinner);
+                    final Spinner resSpinner = dialog.findViewById(R.id.res_spinner);
 
                     ArrayAdapter<String> adapter = new ArrayAdapter<String>(this,
                             android.R.layout.simple_spinner_item, units.getList(element3BaseUnit));
@@ -439,7 +439,7 @@ public class MOWA_Calculator_e1E1D2PIMSQRTe2de3 extends AppCompatActivity {
                         }
                     });
 
-                    Button btnOk = (Button) dialog.findViewById(R.id.btn_ok);
+                    Button btnOk = dialog.findViewById(R.id.btn_ok);
                     btnOk.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {

@@ -66,7 +66,7 @@ public class MOWA_Calculator_e1E2PIDe2 extends AppCompatActivity {
         setContentView(R.layout.c_2);
 
         //------Formula view-------------------------
-        formula_view = (ImageView) findViewById(R.id.formula_image);
+        formula_view = findViewById(R.id.formula_image);
         // The "image" extra must hold a drawable resource id. getInt returns 0 when the key is
         // absent.
         Bundle extras = getIntent().getExtras();
@@ -83,24 +83,24 @@ public class MOWA_Calculator_e1E2PIDe2 extends AppCompatActivity {
         element2 = getIntent().getStringExtra("Element2");
         element2BaseUnit = getIntent().getStringExtra("Element2_Base_Unit");
 
-        rbElement1 = (RadioButton) findViewById(R.id.rb_element1);
-        rbElement2 = (RadioButton) findViewById(R.id.rb_element2);
+        rbElement1 = findViewById(R.id.rb_element1);
+        rbElement2 = findViewById(R.id.rb_element2);
 
         // set data
         rbElement1.setText(element1);
         rbElement2.setText(element2);
 
         //get references to the EditTexts
-        etQ1 = (EditText) findViewById(R.id.et_q1);
-        etQ2 = (EditText) findViewById(R.id.et_q2);
+        etQ1 = findViewById(R.id.et_q1);
+        etQ2 = findViewById(R.id.et_q2);
 
         //------Set description-------------------------------
-        tvDescription = (TextView) findViewById(R.id.tv_description);
+        tvDescription = findViewById(R.id.tv_description);
         tvDescription.setText(description);
 
         //Get reference to Spinners
-        spUnit1 = (Spinner) findViewById(R.id.sp_unit1);
-        spUnit2 = (Spinner) findViewById(R.id.sp_unit2);
+        spUnit1 = findViewById(R.id.sp_unit1);
+        spUnit2 = findViewById(R.id.sp_unit2);
 
         //attach OnItemSlectedListener
         spUnit1.setOnItemSelectedListener(new CustomOnItemSelectedListener());
@@ -117,7 +117,7 @@ public class MOWA_Calculator_e1E2PIDe2 extends AppCompatActivity {
 
         spUnit2.setAdapter(dataAdapterUnit2);
 
-        btnCalculate = (Button) findViewById(R.id.btn_calculate);
+        btnCalculate = findViewById(R.id.btn_calculate);
 
         btnCalculate.setOnClickListener(new View.OnClickListener() {
 
@@ -178,12 +178,12 @@ public class MOWA_Calculator_e1E2PIDe2 extends AppCompatActivity {
                 dialog.setContentView(R.layout.activity_result_dialog);
                 dialog.setTitle(R.string.result);
 
-                final TextView tvResult = (TextView) dialog.findViewById(R.id.tv_result);
+                final TextView tvResult = dialog.findViewById(R.id.tv_result);
                 // The first text is always in the base unit. The result spinner below can restate
                 // it in another unit.
                 tvResult.setText(element1+" = "+strResult+" "+element1BaseUnit);
 
-                final Spinner resSpinner = (Spinner) dialog.findViewById(R.id.res_spinner);
+                final Spinner resSpinner = dialog.findViewById(R.id.res_spinner);
 
                 ArrayAdapter<String> resAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, units.getList(element1BaseUnit));
                 resAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -217,7 +217,7 @@ public class MOWA_Calculator_e1E2PIDe2 extends AppCompatActivity {
                     }
                 });
 
-                Button buttonOK = (Button) dialog.findViewById(R.id.btn_ok);
+                Button buttonOK = dialog.findViewById(R.id.btn_ok);
                 buttonOK.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -225,7 +225,7 @@ public class MOWA_Calculator_e1E2PIDe2 extends AppCompatActivity {
                     }
                 });
 
-                Button buttonProcedure = (Button) dialog.findViewById(R.id.btn_procedure);
+                Button buttonProcedure = dialog.findViewById(R.id.btn_procedure);
                 buttonProcedure.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -316,10 +316,10 @@ public class MOWA_Calculator_e1E2PIDe2 extends AppCompatActivity {
                 dialog.setContentView(R.layout.activity_result_dialog);
                 dialog.setTitle(R.string.result);
 
-                final TextView tvResult = (TextView) dialog.findViewById(R.id.tv_result);
+                final TextView tvResult = dialog.findViewById(R.id.tv_result);
                 tvResult.setText(element2+" = "+strResult+" "+element2BaseUnit);
 
-                final Spinner resSpinner = (Spinner) dialog.findViewById(R.id.res_spinner);
+                final Spinner resSpinner = dialog.findViewById(R.id.res_spinner);
 
                 ArrayAdapter<String> resAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, units.getList(element2BaseUnit));
                 resAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -348,7 +348,7 @@ public class MOWA_Calculator_e1E2PIDe2 extends AppCompatActivity {
                     }
                 });
 
-                Button buttonOK = (Button) dialog.findViewById(R.id.btn_ok);
+                Button buttonOK = dialog.findViewById(R.id.btn_ok);
                 buttonOK.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -356,7 +356,7 @@ public class MOWA_Calculator_e1E2PIDe2 extends AppCompatActivity {
                     }
                 });
 
-                Button buttonProcedure = (Button) dialog.findViewById(R.id.btn_procedure);
+                Button buttonProcedure = dialog.findViewById(R.id.btn_procedure);
                 buttonProcedure.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

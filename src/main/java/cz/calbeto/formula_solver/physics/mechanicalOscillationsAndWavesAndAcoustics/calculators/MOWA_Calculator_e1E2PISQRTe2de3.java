@@ -89,7 +89,7 @@ public class MOWA_Calculator_e1E2PISQRTe2de3 extends AppCompatActivity {
         getSupportActionBar().setTitle(name);
         setContentView(R.layout.c_3);
 
-        formula_view = (ImageView) findViewById(R.id.formula_image);
+        formula_view = findViewById(R.id.formula_image);
         // "image" carries a drawable resource id for the formula picture.
         int formula_id = getIntent().getExtras().getInt("image");
         formula_view.setImageResource((formula_id));
@@ -105,24 +105,24 @@ public class MOWA_Calculator_e1E2PISQRTe2de3 extends AppCompatActivity {
         element3=getIntent().getStringExtra("Element3");
         element3BaseUnit=getIntent().getStringExtra("Element3_Base_Unit");
 
-        rbElement1=(RadioButton)findViewById(R.id.rb_element1);
-        rbElement2=(RadioButton)findViewById(R.id.rb_element2);
-        rbElement3 = (RadioButton)findViewById(R.id.rb_element3);
+        rbElement1=findViewById(R.id.rb_element1);
+        rbElement2=findViewById(R.id.rb_element2);
+        rbElement3 = findViewById(R.id.rb_element3);
 
         rbElement1.setText(element1);
         rbElement2.setText(element2);
         rbElement3.setText(element3);
 
-        etQ1=(EditText)findViewById(R.id.et_q1);
-        etQ2=(EditText)findViewById(R.id.et_q2);
-        etQ3=(EditText)findViewById(R.id.et_q3);
+        etQ1=findViewById(R.id.et_q1);
+        etQ2=findViewById(R.id.et_q2);
+        etQ3=findViewById(R.id.et_q3);
 
-        tvDescription=(TextView)findViewById(R.id.tv_description);
+        tvDescription=findViewById(R.id.tv_description);
         tvDescription.setText(description);
 
-        spUnit1=(Spinner)findViewById(R.id.sp_unit1);
-        spUnit2=(Spinner)findViewById(R.id.sp_unit2);
-        spUnit3 = (Spinner)findViewById(R.id.sp_unit3);
+        spUnit1=findViewById(R.id.sp_unit1);
+        spUnit2=findViewById(R.id.sp_unit2);
+        spUnit3 = findViewById(R.id.sp_unit3);
 
         spUnit1.setOnItemSelectedListener(new CustomOnItemSelectedListener());
         spUnit2.setOnItemSelectedListener(new CustomOnItemSelectedListener());
@@ -227,7 +227,7 @@ public class MOWA_Calculator_e1E2PISQRTe2de3 extends AppCompatActivity {
 
                     final TextView tvResult;
 
-                    tvResult=(TextView)customDialog.findViewById(R.id.tv_result);
+                    tvResult=customDialog.findViewById(R.id.tv_result);
                     // The first text uses the base unit because dResult is still in base units
                     // here.
                     tvResult.setText(element1+" = "+result+" "+element1BaseUnit);       //result Initialization for base unit
@@ -343,7 +343,7 @@ public class MOWA_Calculator_e1E2PISQRTe2de3 extends AppCompatActivity {
 
                     final TextView tvResult;
 
-                    tvResult=(TextView)customDialog.findViewById(R.id.tv_result);
+                    tvResult=customDialog.findViewById(R.id.tv_result);
                     // Labelled in element2's base unit until a unit is picked in the dialog.
                     tvResult.setText(element2+" = "+result+" "+element2BaseUnit);       //result Initialization for base unit
 
@@ -449,7 +449,7 @@ public class MOWA_Calculator_e1E2PISQRTe2de3 extends AppCompatActivity {
 
                     final TextView tvResult;
 
-                    tvResult=(TextView)customDialog.findViewById(R.id.tv_result);
+                    tvResult=customDialog.findViewById(R.id.tv_result);
                     // Labelled in element3's base unit until a unit is picked in the dialog.
                     tvResult.setText(element3+" = "+result+" "+element3BaseUnit);       //result Initialization for base unit
 

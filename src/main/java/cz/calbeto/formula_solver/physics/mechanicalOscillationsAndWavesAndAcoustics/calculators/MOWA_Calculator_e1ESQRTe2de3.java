@@ -49,7 +49,7 @@ public class MOWA_Calculator_e1ESQRTe2de3 extends AppCompatActivity {
         getSupportActionBar().setTitle(getIntent().getStringExtra("Name"));
         setContentView(R.layout.c_3);
 
-        formula_view = (ImageView)findViewById(R.id.formula_image);
+        formula_view = findViewById(R.id.formula_image);
         // extras must be present and contain "image". getInt returns 0 when the key is missing,
         // and 0 is not a valid drawable resource.
         Bundle extras = getIntent().getExtras();

@@ -76,7 +76,7 @@ public class MOWA_Calculator_e1Ee2De3  extends AppCompatActivity {
         getSupportActionBar().setTitle(getIntent().getStringExtra("Name"));
         setContentView(R.layout.c_3);
 
-        formula_view = (ImageView)findViewById(R.id.formula_image);
+        formula_view = findViewById(R.id.formula_image);
 
         // getExtras() must hold an "image" entry with the drawable id of the formula picture shown
         // at the top.
@@ -91,25 +91,25 @@ public class MOWA_Calculator_e1Ee2De3  extends AppCompatActivity {
         element3 = getIntent().getStringExtra("Element3");
         element3BaseUnit  = getIntent().getStringExtra("Element3_Base_Unit");
 
-        rbElement1 = (RadioButton)findViewById(R.id.rb_element1);
-        rbElement2 = (RadioButton)findViewById(R.id.rb_element2);
-        rbElement3 = (RadioButton)findViewById(R.id.rb_element3);
+        rbElement1 = findViewById(R.id.rb_element1);
+        rbElement2 = findViewById(R.id.rb_element2);
+        rbElement3 = findViewById(R.id.rb_element3);
 
         rbElement1.setText(element1);
         rbElement2.setText(element2);
         rbElement3.setText(element3);
 
-        etQ1 = (EditText)findViewById(R.id.et_q1);
-        etQ2 = (EditText)findViewById(R.id.et_q2);
-        etQ3 = (EditText)findViewById(R.id.et_q3);
+        etQ1 = findViewById(R.id.et_q1);
+        etQ2 = findViewById(R.id.et_q2);
+        etQ3 = findViewById(R.id.et_q3);
 
-        tvDescription = (TextView)findViewById(R.id.tv_description);
+        tvDescription = findViewById(R.id.tv_description);
         tvDescription.setText(description);
 
 
-        spUnit1 = (Spinner)findViewById(R.id.sp_unit1);
-        spUnit2 = (Spinner)findViewById(R.id.sp_unit2);
-        spUnit3 = (Spinner)findViewById(R.id.sp_unit3);
+        spUnit1 = findViewById(R.id.sp_unit1);
+        spUnit2 = findViewById(R.id.sp_unit2);
+        spUnit3 = findViewById(R.id.sp_unit3);
 
         spUnit1.setOnItemSelectedListener(new CustomOnItemSelectedListener());
         spUnit2.setOnItemSelectedListener(new CustomOnItemSelectedListener());
@@ -143,7 +143,7 @@ public class MOWA_Calculator_e1Ee2De3  extends AppCompatActivity {
         adapter3.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spUnit3.setAdapter(adapter3);
 
-        btnCalculate = (Button)findViewById(R.id.btn_calculate);
+        btnCalculate = findViewById(R.id.btn_calculate);
         btnCalculate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -213,12 +213,12 @@ public class MOWA_Calculator_e1Ee2De3  extends AppCompatActivity {
                     dialog.setContentView(R.layout.activity_result_dialog);
                     dialog.setTitle(R.string.result);
 
-                    final TextView tvResult = (TextView) dialog.findViewById(R.id.tv_result);
+                    final TextView tvResult = dialog.findViewById(R.id.tv_result);
                     // The first text uses the base unit. The spinner listener below replaces it
                     // with the selected unit.
                     tvResult.setText(element1 + " = " + strResult + " " + element1BaseUnit);
 
-                    final Spinner resSpinner = (Spinner) dialog.findViewById(R.id.res_spinner);
+                    final Spinner resSpinner = dialog.findViewById(R.id.res_spinner);
                     ArrayAdapter<String> adapterRS = new ArrayAdapter<String>(MOWA_Calculator_e1Ee2De3.this, android.R.layout.simple_spinner_item,
                             units.getList(element1BaseUnit));
                     adapterRS.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -248,7 +248,7 @@ public class MOWA_Calculator_e1Ee2De3  extends AppCompatActivity {
                         }
                     });
 
-                    final Button btnOK = (Button) dialog.findViewById(R.id.btn_ok);
+                    final Button btnOK = dialog.findViewById(R.id.btn_ok);
                     btnOK.setOnClickListener(new View.OnClickListener()
                     {
                         @Override
@@ -260,7 +260,7 @@ public class MOWA_Calculator_e1Ee2De3  extends AppCompatActivity {
 
                     // The procedure strings are built only on demand, from the converted dQ values
                     // and the current strResult.
-                    final Button btnProcedure = (Button) dialog.findViewById(R.id.btn_procedure);
+                    final Button btnProcedure = dialog.findViewById(R.id.btn_procedure);
                     btnProcedure.setOnClickListener(new View.OnClickListener()
                     {
                         @Override
@@ -360,10 +360,10 @@ public class MOWA_Calculator_e1Ee2De3  extends AppCompatActivity {
                     dialog.setContentView(R.layout.activity_result_dialog);
                     dialog.setTitle(R.string.result);
 
-                    final TextView tvResult = (TextView) dialog.findViewById(R.id.tv_result);
+                    final TextView tvResult = dialog.findViewById(R.id.tv_result);
                     tvResult.setText(element2 + " = " + strResult + " " + element2BaseUnit);
 
-                    final Spinner resSpinner = (Spinner) dialog.findViewById(R.id.res_spinner);
+                    final Spinner resSpinner = dialog.findViewById(R.id.res_spinner);
                     ArrayAdapter<String> adapterRS = new ArrayAdapter<String>(MOWA_Calculator_e1Ee2De3.this, android.R.layout.simple_spinner_item,
                             units.getList(element2BaseUnit));
                     adapterRS.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -388,7 +388,7 @@ public class MOWA_Calculator_e1Ee2De3  extends AppCompatActivity {
                         }
                     });
 
-                    final Button btnOK = (Button) dialog.findViewById(R.id.btn_ok);
+                    final Button btnOK = dialog.findViewById(R.id.btn_ok);
                     btnOK.setOnClickListener(new View.OnClickListener()
                     {
                         @Override
@@ -398,7 +398,7 @@ public class MOWA_Calculator_e1Ee2De3  extends AppCompatActivity {
                         }
                     });
 
-                    final Button btnProcedure = (Button) dialog.findViewById(R.id.btn_procedure);
+                    final Button btnProcedure = dialog.findViewById(R.id.btn_procedure);
                     btnProcedure.setOnClickListener(new View.OnClickListener()
                     {
                         @Override
@@ -492,10 +492,10 @@ public class MOWA_Calculator_e1Ee2De3  extends AppCompatActivity {
                     dialog.setContentView(R.layout.activity_result_dialog);
                     dialog.setTitle(R.string.result);
 
-                    final TextView tvResult = (TextView) dialog.findViewById(R.id.tv_result);
+                    final TextView tvResult = dialog.findViewById(R.id.tv_result);
                     tvResult.setText(element3 + " = " + strResult + " " + element3BaseUnit);
 
-                    final Spinner resSpinner = (Spinner) dialog.findViewById(R.id.res_spinner);
+                    final Spinner resSpinner = dialog.findViewById(R.id.res_spinner);
                     ArrayAdapter<String> adapterRS = new ArrayAdapter<String>(MOWA_Calculator_e1Ee2De3.this, android.R.layout.simple_spinner_item,
                             units.getList(element3BaseUnit));
                     adapterRS.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -520,7 +520,7 @@ public class MOWA_Calculator_e1Ee2De3  extends AppCompatActivity {
                         }
                     });
 
-                    final Button btnOK = (Button) dialog.findViewById(R.id.btn_ok);
+                    final Button btnOK = dialog.findViewById(R.id.btn_ok);
                     btnOK.setOnClickListener(new View.OnClickListener()
                     {
                         @Override
@@ -530,7 +530,7 @@ public class MOWA_Calculator_e1Ee2De3  extends AppCompatActivity {
                         }
                     });
 
-                    final Button btnProcedure = (Button) dialog.findViewById(R.id.btn_procedure);
+                    final Button btnProcedure = dialog.findViewById(R.id.btn_procedure);
                     btnProcedure.setOnClickListener(new View.OnClickListener()
                     {
                         @Override

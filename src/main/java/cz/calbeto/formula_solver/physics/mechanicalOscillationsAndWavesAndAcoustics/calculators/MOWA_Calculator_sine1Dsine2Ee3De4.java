@@ -53,7 +53,7 @@ public class MOWA_Calculator_sine1Dsine2Ee3De4 extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.c_4);
-        formula_view = (ImageView) findViewById(R.id.formula_image);
+        formula_view = findViewById(R.id.formula_image);
         // The formula image, name, description, element labels and base units all come from the
         // launching intent. This activity works only with the extras its caller supplies.
         int pic = getIntent().getExtras().getInt("image");
@@ -67,26 +67,26 @@ public class MOWA_Calculator_sine1Dsine2Ee3De4 extends AppCompatActivity {
         element3BaseUnit = getIntent().getStringExtra("Element3_Base_Unit");
         element4 = getIntent().getStringExtra("Element4");
         element4BaseUnit = getIntent().getStringExtra("Element4_Base_Unit");
-        rbElement1 = (RadioButton) findViewById(R.id.rb_element1);
-        rbElement2 = (RadioButton) findViewById(R.id.rb_element2);
-        rbElement3 = (RadioButton) findViewById(R.id.rb_element3);
-        rbElement4 = (RadioButton) findViewById(R.id.rb_element4);
+        rbElement1 = findViewById(R.id.rb_element1);
+        rbElement2 = findViewById(R.id.rb_element2);
+        rbElement3 = findViewById(R.id.rb_element3);
+        rbElement4 = findViewById(R.id.rb_element4);
         rbElement1.setText(element1);
         rbElement2.setText(element2);
         rbElement3.setText(element3);
         rbElement4.setText(element4);
-        etQ1 = (EditText) findViewById(R.id.et_q1);
-        etQ2 = (EditText) findViewById(R.id.et_q2);
-        etQ3 = (EditText) findViewById(R.id.et_q3);
-        etQ4 = (EditText) findViewById(R.id.et_q4);
-        tvDescription = (TextView) findViewById(R.id.tv_description);
-        tvName = (TextView) findViewById(R.id.tv_name);
+        etQ1 = findViewById(R.id.et_q1);
+        etQ2 = findViewById(R.id.et_q2);
+        etQ3 = findViewById(R.id.et_q3);
+        etQ4 = findViewById(R.id.et_q4);
+        tvDescription = findViewById(R.id.tv_description);
+        tvName = findViewById(R.id.tv_name);
         tvName.setText(getIntent().getStringExtra("Name"));
         tvDescription.setText(description);
-        spUnit1 = (Spinner) findViewById(R.id.sp_unit1);
-        spUnit2 = (Spinner) findViewById(R.id.sp_unit2);
-        spUnit3 = (Spinner) findViewById(R.id.sp_unit3);
-        spUnit4 = (Spinner) findViewById(R.id.sp_unit4);
+        spUnit1 = findViewById(R.id.sp_unit1);
+        spUnit2 = findViewById(R.id.sp_unit2);
+        spUnit3 = findViewById(R.id.sp_unit3);
+        spUnit4 = findViewById(R.id.sp_unit4);
         spUnit1.setOnItemSelectedListener(new CustomOnItemSelectedListener());
         spUnit2.setOnItemSelectedListener(new CustomOnItemSelectedListener());
         spUnit3.setOnItemSelectedListener(new CustomOnItemSelectedListener());
@@ -115,7 +115,7 @@ public class MOWA_Calculator_sine1Dsine2Ee3De4 extends AppCompatActivity {
         adapter2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spUnit3.setAdapter(adapter2);
         spUnit4.setAdapter(adapter2);
-        btnCalculate = (Button) findViewById(R.id.btn_calculate);
+        btnCalculate = findViewById(R.id.btn_calculate);
         btnCalculate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -175,11 +175,11 @@ public class MOWA_Calculator_sine1Dsine2Ee3De4 extends AppCompatActivity {
                         final Dialog dialog = new Dialog(this);
                         dialog.setContentView(R.layout.activity_result_dialog_without_procedure);
                         dialog.setTitle(R.string.result);
-                        final TextView tvResult = (TextView) dialog.findViewById(R.id.tv_result);
+                        final TextView tvResult = dialog.findViewById(R.id.tv_result);
                         // This first shows the result in the base unit of Q1, before any unit is
                         // picked in the dialog spinner.
                         tvResult.setText(element1 + " = " + strResult + " " + element1BaseUnit);
-                        final Spinner resSpinner = (Spinner) dialog.findViewById(R.id.res_spinner);
+                        final Spinner resSpinner = dialog.findViewById(R.id.res_spinner);
                         // The dialog spinner lists the units Units offers for Q1's base unit. The
                         // selected position is passed back to ConvertToSelected, so this list and
                         // that conversion must agree on order.
@@ -213,7 +213,7 @@ public class MOWA_Calculator_sine1Dsine2Ee3De4 extends AppCompatActivity {
 
                             }
                         });
-                        Button btnOk = (Button) dialog.findViewById(R.id.btn_ok);
+                        Button btnOk = dialog.findViewById(R.id.btn_ok);
                         btnOk.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -285,9 +285,9 @@ public class MOWA_Calculator_sine1Dsine2Ee3De4 extends AppCompatActivity {
                         final Dialog dialog = new Dialog(this);
                         dialog.setContentView(R.layout.activity_result_dialog_without_procedure);
                         dialog.setTitle(R.string.result);
-                        final TextView tvResult = (TextView) dialog.findViewById(R.id.tv_result);
+                        final TextView tvResult = dialog.findViewById(R.id.tv_result);
                         tvResult.setText(element2 + " = " + strResult + " " + element2BaseUnit);
-                        final Spinner resSpinner = (Spinner) dialog.findViewById(R.id.res_spinner);
+                        final Spinner resSpinner = dialog.findViewById(R.id.res_spinner);
                         ArrayAdapter<String> adapter = new ArrayAdapter<String>(this,
                                 android.R.layout.simple_spinner_item, units.getList(element2BaseUnit));
                         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -312,7 +312,7 @@ public class MOWA_Calculator_sine1Dsine2Ee3De4 extends AppCompatActivity {
 
                             }
                         });
-                        Button btnOk = (Button) dialog.findViewById(R.id.btn_ok);
+                        Button btnOk = dialog.findViewById(R.id.btn_ok);
                         btnOk.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -385,9 +385,9 @@ public class MOWA_Calculator_sine1Dsine2Ee3De4 extends AppCompatActivity {
                         final Dialog dialog = new Dialog(this);
                         dialog.setContentView(R.layout.activity_result_dialog_without_procedure);
                         dialog.setTitle(R.string.result);
-                        final TextView tvResult = (TextView) dialog.findViewById(R.id.tv_result);
+                        final TextView tvResult = dialog.findViewById(R.id.tv_result);
                         tvResult.setText(element3 + " = " + strResult + " " + element3BaseUnit);
-                        final Spinner resSpinner = (Spinner) dialog.findViewById(R.id.res_spinner);
+                        final Spinner resSpinner = dialog.findViewById(R.id.res_spinner);
                         ArrayAdapter<String> adapter = new ArrayAdapter<String>(this,
                                 android.R.layout.simple_spinner_item, units.getList(element3BaseUnit));
                         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -411,7 +411,7 @@ public class MOWA_Calculator_sine1Dsine2Ee3De4 extends AppCompatActivity {
 
                             }
                         });
-                        Button btnOk = (Button) dialog.findViewById(R.id.btn_ok);
+                        Button btnOk = dialog.findViewById(R.id.btn_ok);
                         btnOk.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -483,9 +483,9 @@ public class MOWA_Calculator_sine1Dsine2Ee3De4 extends AppCompatActivity {
                         final Dialog dialog = new Dialog(this);
                         dialog.setContentView(R.layout.activity_result_dialog_without_procedure);
                         dialog.setTitle(R.string.result);
-                        final TextView tvResult = (TextView) dialog.findViewById(R.id.tv_result);
+                        final TextView tvResult = dialog.findViewById(R.id.tv_result);
                         tvResult.setText(element4 + " = " + strResult + " " + element4BaseUnit);
-                        final Spinner resSpinner = (Spinner) dialog.findViewById(R.id.res_spinner);
+                        final Spinner resSpinner = dialog.findViewById(R.id.res_spinner);
                         ArrayAdapter<String> adapter = new ArrayAdapter<String>(this,
                                 android.R.layout.simple_spinner_item, units.getList(element4BaseUnit));
                         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -509,7 +509,7 @@ public class MOWA_Calculator_sine1Dsine2Ee3De4 extends AppCompatActivity {
 
                             }
                         });
-                        Button btnOk = (Button) dialog.findViewById(R.id.btn_ok);
+                        Button btnOk = dialog.findViewById(R.id.btn_ok);
                         btnOk.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {

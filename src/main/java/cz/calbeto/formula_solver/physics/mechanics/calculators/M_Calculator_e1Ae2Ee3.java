@@ -60,7 +60,7 @@ public class M_Calculator_e1Ae2Ee3 extends AppCompatActivity {
         setContentView(R.layout.c_3);
 
         //Formula image
-        formula_view = (ImageView) findViewById(R.id.formula_image);
+        formula_view = findViewById(R.id.formula_image);
         // The formula image resource id is read from the "image" extra. getExtras returns null
         // when the Intent carries no extras at all.
         Bundle bundle_image = getIntent().getExtras();
@@ -77,25 +77,25 @@ public class M_Calculator_e1Ae2Ee3 extends AppCompatActivity {
         element3 = getIntent().getStringExtra("Element3");
         element3BaseUnit = getIntent().getStringExtra("Element3_Base_Unit");
 
-        rbElement1 = (RadioButton) findViewById(R.id.rb_element1);
-        rbElement2 = (RadioButton) findViewById(R.id.rb_element2);
-        rbElement3 = (RadioButton) findViewById(R.id.rb_element3);
+        rbElement1 = findViewById(R.id.rb_element1);
+        rbElement2 = findViewById(R.id.rb_element2);
+        rbElement3 = findViewById(R.id.rb_element3);
         rbElement1.setText(element1);
         rbElement2.setText(element2);
         rbElement3.setText(element3);
 
-        etQ1 = (EditText) findViewById(R.id.et_q1);
-        etQ2 = (EditText) findViewById(R.id.et_q2);
-        etQ3 = (EditText) findViewById(R.id.et_q3);
+        etQ1 = findViewById(R.id.et_q1);
+        etQ2 = findViewById(R.id.et_q2);
+        etQ3 = findViewById(R.id.et_q3);
 
         //Description
-        tvDescription = (TextView) findViewById(R.id.tv_description);
+        tvDescription = findViewById(R.id.tv_description);
         tvDescription.setText(description);
 
         //Spinner
-        spUnit1 = (Spinner) findViewById(R.id.sp_unit1);
-        spUnit2 = (Spinner) findViewById(R.id.sp_unit2);
-        spUnit3 = (Spinner) findViewById(R.id.sp_unit3);
+        spUnit1 = findViewById(R.id.sp_unit1);
+        spUnit2 = findViewById(R.id.sp_unit2);
+        spUnit3 = findViewById(R.id.sp_unit3);
         spUnit1.setOnItemSelectedListener(new CustomOnItemSelectedListener());
         spUnit2.setOnItemSelectedListener(new CustomOnItemSelectedListener());
         spUnit3.setOnItemSelectedListener(new CustomOnItemSelectedListener());
@@ -117,7 +117,7 @@ public class M_Calculator_e1Ae2Ee3 extends AppCompatActivity {
         spUnit3.setAdapter(dataAdapter);
 
         //Calculate button
-        btnCalculate = (Button) findViewById(R.id.btn_calculate);
+        btnCalculate = findViewById(R.id.btn_calculate);
         btnCalculate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -180,9 +180,9 @@ public class M_Calculator_e1Ae2Ee3 extends AppCompatActivity {
                     final Dialog d = new Dialog(this);
                     d.setContentView(R.layout.activity_result_dialog);
                     d.setTitle(R.string.result);
-                    final TextView tvResult = (TextView) d.findViewById(R.id.tv_result);
+                    final TextView tvResult = d.findViewById(R.id.tv_result);
                     tvResult.setText(element1 + " = " + strResult + " " + element1BaseUnit);
-                    final Spinner resSpinner = (Spinner) d.findViewById(R.id.res_spinner);
+                    final Spinner resSpinner = d.findViewById(R.id.res_spinner);
                     ArrayAdapter<String> dataAdapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, units.getList(element1BaseUnit));
                     dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                     resSpinner.setAdapter(dataAdapter);
@@ -205,7 +205,7 @@ public class M_Calculator_e1Ae2Ee3 extends AppCompatActivity {
                         public void onNothingSelected(AdapterView<?> parent) { }
                     });
 
-                    Button btnDialogOK = (Button) d.findViewById(R.id.btn_ok);
+                    Button btnDialogOK = d.findViewById(R.id.btn_ok);
                     btnDialogOK.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -213,7 +213,7 @@ public class M_Calculator_e1Ae2Ee3 extends AppCompatActivity {
                         }
                     });
                     
-                    Button btnDialogProcedure = (Button) d.findViewById(R.id.btn_procedure);
+                    Button btnDialogProcedure = d.findViewById(R.id.btn_procedure);
                     btnDialogProcedure.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -304,9 +304,9 @@ public class M_Calculator_e1Ae2Ee3 extends AppCompatActivity {
                     final Dialog d = new Dialog(this);
                     d.setContentView(R.layout.activity_result_dialog);
                     d.setTitle(R.string.result);
-                    final TextView tvResult = (TextView) d.findViewById(R.id.tv_result);
+                    final TextView tvResult = d.findViewById(R.id.tv_result);
                     tvResult.setText(element2 + " = " + strResult + " " + element2BaseUnit);
-                    final Spinner resSpinner = (Spinner) d.findViewById(R.id.res_spinner);
+                    final Spinner resSpinner = d.findViewById(R.id.res_spinner);
                     ArrayAdapter<String> dataAdapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, units.getList(element2BaseUnit));
                     dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                     resSpinner.setAdapter(dataAdapter);
@@ -325,14 +325,14 @@ public class M_Calculator_e1Ae2Ee3 extends AppCompatActivity {
                         }
                         public void onNothingSelected(AdapterView<?> parent) { }
                     });
-                    Button btnDialogOK = (Button) d.findViewById(R.id.btn_ok);
+                    Button btnDialogOK = d.findViewById(R.id.btn_ok);
                     btnDialogOK.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             d.dismiss();
                         }
                     });
-                    Button btnDialogProcedure = (Button) d.findViewById(R.id.btn_procedure);
+                    Button btnDialogProcedure = d.findViewById(R.id.btn_procedure);
                     btnDialogProcedure.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -420,9 +420,9 @@ public class M_Calculator_e1Ae2Ee3 extends AppCompatActivity {
                     final Dialog d = new Dialog(this);
                     d.setContentView(R.layout.activity_result_dialog);
                     d.setTitle(R.string.result);
-                    final TextView tvResult = (TextView) d.findViewById(R.id.tv_result);
+                    final TextView tvResult = d.findViewById(R.id.tv_result);
                     tvResult.setText(element3 + " = " + strResult + " " + element3BaseUnit);
-                    final Spinner resSpinner = (Spinner) d.findViewById(R.id.res_spinner);
+                    final Spinner resSpinner = d.findViewById(R.id.res_spinner);
                     ArrayAdapter<String> dataAdapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, units.getList(element3BaseUnit));
                     dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                     resSpinner.setAdapter(dataAdapter);
@@ -441,14 +441,14 @@ public class M_Calculator_e1Ae2Ee3 extends AppCompatActivity {
                         }
                         public void onNothingSelected(AdapterView<?> parent) { }
                     });
-                    Button btnDialogOK = (Button) d.findViewById(R.id.btn_ok);
+                    Button btnDialogOK = d.findViewById(R.id.btn_ok);
                     btnDialogOK.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             d.dismiss();
                         }
                     });
-                    Button btnDialogProcedure = (Button) d.findViewById(R.id.btn_procedure);
+                    Button btnDialogProcedure = d.findViewById(R.id.btn_procedure);
                     btnDialogProcedure.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {

@@ -58,7 +58,7 @@ public class M_Calculator_e1E05e2 extends AppCompatActivity {
             this.getWindow().setNavigationBarColor(ContextCompat.getColor(this,R.color.colorPrimary));
         } catch (Exception e) {}
 
-        formula_view = (ImageView) findViewById(R.id.formula_image);
+        formula_view = findViewById(R.id.formula_image);
         // getExtras() is dereferenced directly, so the launching Intent must carry extras
         // including an int "image". A missing "image" yields 0, which setImageResource treats as
         // no image.
@@ -73,20 +73,20 @@ public class M_Calculator_e1E05e2 extends AppCompatActivity {
         element2 = getIntent().getStringExtra("Element2");
         element2BaseUnit = getIntent().getStringExtra("Element2_Base_Unit");
 
-        rbElement1 = (RadioButton) findViewById(R.id.rb_element1);
-        rbElement2 = (RadioButton) findViewById(R.id.rb_element2);
+        rbElement1 = findViewById(R.id.rb_element1);
+        rbElement2 = findViewById(R.id.rb_element2);
 
         rbElement1.setText(element1);
         rbElement2.setText(element2);
 
-        etQ1 = (EditText) findViewById(R.id.et_q1);
-        etQ2 = (EditText) findViewById(R.id.et_q2);
+        etQ1 = findViewById(R.id.et_q1);
+        etQ2 = findViewById(R.id.et_q2);
 
-        tvDescription = (TextView) findViewById(R.id.tv_description);
+        tvDescription = findViewById(R.id.tv_description);
         tvDescription.setText(description);
 
-        spUnit1 = (Spinner) findViewById(R.id.sp_unit1);
-        spUnit2 = (Spinner) findViewById(R.id.sp_unit2);
+        spUnit1 = findViewById(R.id.sp_unit1);
+        spUnit2 = findViewById(R.id.sp_unit2);
 
 
         // These listeners are kept while setAdapter below fills the lists; the spinners are read
@@ -104,7 +104,7 @@ public class M_Calculator_e1E05e2 extends AppCompatActivity {
         spAdapter2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spUnit2.setAdapter(spAdapter2);
 
-        btnCalculate = (Button) findViewById(R.id.btn_calculate);
+        btnCalculate = findViewById(R.id.btn_calculate);
         btnCalculate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -154,12 +154,12 @@ public class M_Calculator_e1E05e2 extends AppCompatActivity {
                 dialog.setContentView(R.layout.activity_result_dialog_without_procedure);
                 dialog.setTitle(R.string.result);
 
-                final TextView tvResult = (TextView) dialog.findViewById(R.id.tv_result);
+                final TextView tvResult = dialog.findViewById(R.id.tv_result);
                 // The first text always names the base unit; the spinner listener below replaces
                 // it once a unit is selected.
                 tvResult.setText(element1 + " = " +  result + " " +  element1BaseUnit);
 
-                Spinner spinner = (Spinner) dialog.findViewById(R.id.res_spinner);
+                Spinner spinner = dialog.findViewById(R.id.res_spinner);
                 ArrayAdapter<String> spAdapter1 = new ArrayAdapter<String>(
                         M_Calculator_e1E05e2.this, android.R.layout.simple_spinner_item, units.getList(element1BaseUnit));
                 spAdapter1.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -197,7 +197,7 @@ public class M_Calculator_e1E05e2 extends AppCompatActivity {
                     }
                 });
 
-                Button btnOk = (Button) dialog.findViewById(R.id.btn_ok);
+                Button btnOk = dialog.findViewById(R.id.btn_ok);
                 // if button is clicked, close the custom dialog
                 btnOk.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -250,10 +250,10 @@ public class M_Calculator_e1E05e2 extends AppCompatActivity {
                 dialog.setContentView(R.layout.activity_result_dialog_without_procedure);
                 dialog.setTitle(R.string.result);
 
-                final TextView tvResult = (TextView) dialog.findViewById(R.id.tv_result);
+                final TextView tvResult = dialog.findViewById(R.id.tv_result);
                 tvResult.setText(element2 + " = " +  result + " " +  element2BaseUnit);
 
-                Spinner spinner = (Spinner) dialog.findViewById(R.id.res_spinner);
+                Spinner spinner = dialog.findViewById(R.id.res_spinner);
                 ArrayAdapter<String> spAdapter1 = new ArrayAdapter<String>(
                         M_Calculator_e1E05e2.this, android.R.layout.simple_spinner_item, units.getList(element2BaseUnit));
                 spAdapter1.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -289,7 +289,7 @@ public class M_Calculator_e1E05e2 extends AppCompatActivity {
                     }
                 });
 
-                Button btnOk = (Button) dialog.findViewById(R.id.btn_ok);
+                Button btnOk = dialog.findViewById(R.id.btn_ok);
                 // if button is clicked, close the custom dialog
                 btnOk.setOnClickListener(new View.OnClickListener() {
                     @Override

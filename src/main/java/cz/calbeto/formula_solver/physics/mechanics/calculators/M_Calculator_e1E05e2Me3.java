@@ -71,7 +71,7 @@ public class M_Calculator_e1E05e2Me3 extends AppCompatActivity {
         }catch (Exception ignored) {};
 
         //Taking references from other activity - topic
-        formula_view = (ImageView) findViewById(R.id.formula_image);
+        formula_view = findViewById(R.id.formula_image);
         // The caller must put an "image" extra, or getExtras() may be null here.
         int imageId = getIntent().getExtras().getInt("image");
         formula_view.setImageResource(imageId);
@@ -88,9 +88,9 @@ public class M_Calculator_e1E05e2Me3 extends AppCompatActivity {
         element3BaseUnit = getIntent().getStringExtra("Element3_Base_Unit");
 
         //radio buttons
-        rbElement1 = (RadioButton) findViewById(R.id.rb_element1);
-        rbElement2 = (RadioButton) findViewById(R.id.rb_element2);
-        rbElement3 = (RadioButton) findViewById(R.id.rb_element3);
+        rbElement1 = findViewById(R.id.rb_element1);
+        rbElement2 = findViewById(R.id.rb_element2);
+        rbElement3 = findViewById(R.id.rb_element3);
 
         //Setting elements
         rbElement1.setText(element1);
@@ -98,18 +98,18 @@ public class M_Calculator_e1E05e2Me3 extends AppCompatActivity {
         rbElement3.setText(element3);
 
         //Edit Text
-        etQ1 = (EditText) findViewById(R.id.et_q1);
-        etQ2 = (EditText) findViewById(R.id.et_q2);
-        etQ3 = (EditText) findViewById(R.id.et_q3);
+        etQ1 = findViewById(R.id.et_q1);
+        etQ2 = findViewById(R.id.et_q2);
+        etQ3 = findViewById(R.id.et_q3);
 
         //Text View
-        tvDescription = (TextView) findViewById(R.id.tv_description);
+        tvDescription = findViewById(R.id.tv_description);
         tvDescription.setText(description);
 
         //spinners
-        spUnit1 = (Spinner) findViewById(R.id.sp_unit1);
-        spUnit2 = (Spinner) findViewById(R.id.sp_unit2);
-        spUnit3 = (Spinner) findViewById(R.id.sp_unit3);
+        spUnit1 = findViewById(R.id.sp_unit1);
+        spUnit2 = findViewById(R.id.sp_unit2);
+        spUnit3 = findViewById(R.id.sp_unit3);
 
         // Every spinner's choice is read when Calculate is pressed through
         // getSelectedItemPosition, so these listeners do not feed the calculation.
@@ -132,7 +132,7 @@ public class M_Calculator_e1E05e2Me3 extends AppCompatActivity {
 
 
         // Button calculate and calculating
-        btnCalculate = (Button) findViewById(R.id.btn_calculate);
+        btnCalculate = findViewById(R.id.btn_calculate);
         btnCalculate.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -228,14 +228,14 @@ public class M_Calculator_e1E05e2Me3 extends AppCompatActivity {
             final Dialog dialog = new Dialog(this);
             dialog.setContentView(R.layout.activity_result_dialog_without_procedure);
             dialog.setTitle(R.string.result);
-            final TextView tvResult = (TextView) dialog.findViewById(R.id.tv_result);
+            final TextView tvResult = dialog.findViewById(R.id.tv_result);
 
             // First shows the base unit. The spinner listener below replaces this text once a
             // selection is made.
             tvResult.setText(element1+ " = " + sResult + " " + element1BaseUnit);
 
             //Result spinner
-            final Spinner resSpinner = (Spinner) dialog.findViewById(R.id.res_spinner);
+            final Spinner resSpinner = dialog.findViewById(R.id.res_spinner);
 
             // Spinner drop down elements
             ArrayAdapter<String> resAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, units.getList(element1BaseUnit));
@@ -274,7 +274,7 @@ public class M_Calculator_e1E05e2Me3 extends AppCompatActivity {
 
             });
 
-            Button btnOk = (Button) dialog.findViewById(R.id.btn_ok);
+            Button btnOk = dialog.findViewById(R.id.btn_ok);
 
             btnOk.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -359,12 +359,12 @@ public class M_Calculator_e1E05e2Me3 extends AppCompatActivity {
             final Dialog dialog = new Dialog(this);
             dialog.setContentView(R.layout.activity_result_dialog_without_procedure);
             dialog.setTitle(R.string.result);
-            final TextView tvResult = (TextView) dialog.findViewById(R.id.tv_result);
+            final TextView tvResult = dialog.findViewById(R.id.tv_result);
 
             tvResult.setText(element2+ " = " + sResult + " " + element2BaseUnit);
 
             //Result spinner
-            final Spinner resSpinner = (Spinner) dialog.findViewById(R.id.res_spinner);
+            final Spinner resSpinner = dialog.findViewById(R.id.res_spinner);
 
             // Spinner drop down elements
             ArrayAdapter<String> resAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, units.getList(element2BaseUnit));
@@ -398,7 +398,7 @@ public class M_Calculator_e1E05e2Me3 extends AppCompatActivity {
 
             });
 
-            Button btnOk = (Button) dialog.findViewById(R.id.btn_ok);
+            Button btnOk = dialog.findViewById(R.id.btn_ok);
 
             btnOk.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -483,12 +483,12 @@ public class M_Calculator_e1E05e2Me3 extends AppCompatActivity {
             final Dialog dialog = new Dialog(this);
             dialog.setContentView(R.layout.activity_result_dialog_without_procedure);
             dialog.setTitle(R.string.result);
-            final TextView tvResult = (TextView) dialog.findViewById(R.id.tv_result);
+            final TextView tvResult = dialog.findViewById(R.id.tv_result);
 
             tvResult.setText(element3+ " = " + sResult + " " + element3BaseUnit);
 
             //Result spinner
-            final Spinner resSpinner = (Spinner) dialog.findViewById(R.id.res_spinner);
+            final Spinner resSpinner = dialog.findViewById(R.id.res_spinner);
 
             // Spinner drop down elements
             ArrayAdapter<String> resAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, units.getList(element3BaseUnit));
@@ -522,7 +522,7 @@ public class M_Calculator_e1E05e2Me3 extends AppCompatActivity {
 
             });
 
-            Button btnOk = (Button) dialog.findViewById(R.id.btn_ok);
+            Button btnOk = dialog.findViewById(R.id.btn_ok);
 
             btnOk.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -66,7 +66,7 @@ public class M_Calculator_e1E2PIDe2 extends AppCompatActivity {
                 getWindow().setNavigationBarColor(ContextCompat.getColor(this,R.color.colorPrimary));
             }catch (Exception e){}
 
-            formula_view = (ImageView) findViewById(R.id.formula_image);
+            formula_view = findViewById(R.id.formula_image);
             // The caller must pass an int "image" extra. If the extras bundle is missing,
             // getExtras() returns null and this line throws.
             int picindex = getIntent().getExtras().getInt("image");
@@ -78,19 +78,19 @@ public class M_Calculator_e1E2PIDe2 extends AppCompatActivity {
             element2 = getIntent().getStringExtra("Element2");
             element2BaseUnit = getIntent().getStringExtra("Element2_Base_Unit");
 
-            rbElement1 = (RadioButton)findViewById(R.id.rb_element1);
-            rbElement2 = (RadioButton)findViewById(R.id.rb_element2);
+            rbElement1 = findViewById(R.id.rb_element1);
+            rbElement2 = findViewById(R.id.rb_element2);
             rbElement1.setText(element1);
             rbElement2.setText(element2);
 
-            etQ1 = (EditText)findViewById(R.id.et_q1);
-            etQ2 = (EditText)findViewById(R.id.et_q2);
+            etQ1 = findViewById(R.id.et_q1);
+            etQ2 = findViewById(R.id.et_q2);
 
-            tvDescription = (TextView)findViewById(R.id.tv_description);
+            tvDescription = findViewById(R.id.tv_description);
             tvDescription.setText(description);
 
-            spUnit1 = (Spinner)findViewById(R.id.sp_unit1);
-            spUnit2 = (Spinner)findViewById(R.id.sp_unit2);
+            spUnit1 = findViewById(R.id.sp_unit1);
+            spUnit2 = findViewById(R.id.sp_unit2);
             spUnit1.setOnItemSelectedListener(new CustomOnItemSelectedListener());
             spUnit2.setOnItemSelectedListener(new CustomOnItemSelectedListener());
             // Each spinner lists the units for its own base unit. Its selected position is later
@@ -103,7 +103,7 @@ public class M_Calculator_e1E2PIDe2 extends AppCompatActivity {
             adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             spUnit2.setAdapter(adapter);
 
-            btnCalculate = (Button)findViewById(R.id.btn_calculate);
+            btnCalculate = findViewById(R.id.btn_calculate);
             btnCalculate.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -150,9 +150,9 @@ public class M_Calculator_e1E2PIDe2 extends AppCompatActivity {
                     final Dialog AlertDialog = new Dialog(M_Calculator_e1E2PIDe2.this);
                     AlertDialog.setContentView(R.layout.activity_result_dialog);
                     AlertDialog.setTitle(R.string.result);
-                    final TextView tvResult = (TextView)AlertDialog.findViewById(R.id.tv_result);
+                    final TextView tvResult = AlertDialog.findViewById(R.id.tv_result);
                     tvResult.setText(element1+" = "+strResult+" "+element1BaseUnit);
-                    final Spinner resSpinner = (Spinner)AlertDialog.findViewById(R.id.res_spinner);
+                    final Spinner resSpinner = AlertDialog.findViewById(R.id.res_spinner);
                     // This shadows the activity-level adapter from onCreate. The result spinner
                     // lists units of the unknown's base unit.
                     ArrayAdapter adapter = new ArrayAdapter(this, android.R.layout.simple_spinner_item,units.getList(element1BaseUnit));
@@ -179,7 +179,7 @@ public class M_Calculator_e1E2PIDe2 extends AppCompatActivity {
                         }
                     });
 
-                    Button btnOk = (Button) AlertDialog.findViewById(R.id.btn_ok);
+                    Button btnOk = AlertDialog.findViewById(R.id.btn_ok);
                     btnOk.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -187,7 +187,7 @@ public class M_Calculator_e1E2PIDe2 extends AppCompatActivity {
                         }
                     });
 
-                    final Button btnProcedure1 = (Button) AlertDialog.findViewById(R.id.btn_procedure);
+                    final Button btnProcedure1 = AlertDialog.findViewById(R.id.btn_procedure);
                     btnProcedure1.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -240,9 +240,9 @@ public class M_Calculator_e1E2PIDe2 extends AppCompatActivity {
                     final Dialog AlertDialog = new Dialog(M_Calculator_e1E2PIDe2.this);
                     AlertDialog.setContentView(R.layout.activity_result_dialog);
                     AlertDialog.setTitle(R.string.result);
-                    final TextView tvResult = (TextView)AlertDialog.findViewById(R.id.tv_result);
+                    final TextView tvResult = AlertDialog.findViewById(R.id.tv_result);
                     tvResult.setText(element2+" = "+strResult+" "+element2BaseUnit);
-                    final Spinner resSpinner = (Spinner)AlertDialog.findViewById(R.id.res_spinner);
+                    final Spinner resSpinner = AlertDialog.findViewById(R.id.res_spinner);
                     ArrayAdapter adapter = new ArrayAdapter(this, android.R.layout.simple_spinner_item,units.getList(element2BaseUnit));
                     adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                     resSpinner.setAdapter(adapter);
@@ -262,7 +262,7 @@ public class M_Calculator_e1E2PIDe2 extends AppCompatActivity {
                         }
                     });
 
-                    Button btnOk = (Button) AlertDialog.findViewById(R.id.btn_ok);
+                    Button btnOk = AlertDialog.findViewById(R.id.btn_ok);
                     btnOk.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -270,7 +270,7 @@ public class M_Calculator_e1E2PIDe2 extends AppCompatActivity {
                         }
                     });
 
-                    final Button btnProcedure3 = (Button) AlertDialog.findViewById(R.id.btn_procedure);
+                    final Button btnProcedure3 = AlertDialog.findViewById(R.id.btn_procedure);
                     btnProcedure3.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {

@@ -103,7 +103,7 @@ public class M_Calculator_e1E2PIe2 extends AppCompatActivity {
             // ignore
         }
 
-        formula_view = (ImageView) findViewById(R.id.formula_image);
+        formula_view = findViewById(R.id.formula_image);
         Bundle extrasImage = getIntent().getExtras();
         int imageId = extrasImage.getInt("image");
         formula_view.setImageResource(imageId);
@@ -126,8 +126,8 @@ public class M_Calculator_e1E2PIe2 extends AppCompatActivity {
         tvDescription = findViewById(R.id.tv_description);
         tvDescription.setText(description);
 
-        spUnit1 = (Spinner) findViewById(R.id.sp_unit1);
-        spUnit2 = (Spinner) findViewById(R.id.sp_unit2);
+        spUnit1 = findViewById(R.id.sp_unit1);
+        spUnit2 = findViewById(R.id.sp_unit2);
 
         // Spinner item selection listener
         spUnit1.setOnItemSelectedListener(new CustomOnItemSelectedListener());
@@ -212,7 +212,7 @@ public class M_Calculator_e1E2PIe2 extends AppCompatActivity {
                     // as soon as the spinner reports its selection.
                     tvResult.setText(element1 + " = " + strResult + " " + element1BaseUnit);
 
-                    final Spinner resSpinner = (Spinner) dialog.findViewById(R.id.res_spinner);
+                    final Spinner resSpinner = dialog.findViewById(R.id.res_spinner);
                     final ArrayAdapter<CharSequence> adapter3 = new ArrayAdapter<>(this,
                             android.R.layout.simple_spinner_item, units.getList(element1BaseUnit));
                     adapter3.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -243,7 +243,7 @@ public class M_Calculator_e1E2PIe2 extends AppCompatActivity {
                         }
                     });
 
-                    Button btnOk = (Button) dialog.findViewById(R.id.btn_ok);
+                    Button btnOk = dialog.findViewById(R.id.btn_ok);
                     btnOk.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -251,7 +251,7 @@ public class M_Calculator_e1E2PIe2 extends AppCompatActivity {
                         }
                     });
 
-                    Button btnProcedure = (Button) dialog.findViewById(R.id.btn_procedure);
+                    Button btnProcedure = dialog.findViewById(R.id.btn_procedure);
                     btnProcedure.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -328,7 +328,7 @@ public class M_Calculator_e1E2PIe2 extends AppCompatActivity {
                     // it with the selected unit.
                     tvResult.setText(element2 + " = " + strResult + " " + element2BaseUnit);
 
-                    final Spinner resSpinner = (Spinner) dialog.findViewById(R.id.res_spinner);
+                    final Spinner resSpinner = dialog.findViewById(R.id.res_spinner);
                     final ArrayAdapter<CharSequence> adapter3 = new ArrayAdapter<>(this,
                             android.R.layout.simple_spinner_item, units.getList(element2BaseUnit));
                     adapter3.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -354,7 +354,7 @@ public class M_Calculator_e1E2PIe2 extends AppCompatActivity {
                         }
                     });
 
-                    Button btnOk = (Button) dialog.findViewById(R.id.btn_ok);
+                    Button btnOk = dialog.findViewById(R.id.btn_ok);
                     btnOk.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -362,7 +362,7 @@ public class M_Calculator_e1E2PIe2 extends AppCompatActivity {
                         }
                     });
 
-                    Button btnProcedure = (Button) dialog.findViewById(R.id.btn_procedure);
+                    Button btnProcedure = dialog.findViewById(R.id.btn_procedure);
                     btnProcedure.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {

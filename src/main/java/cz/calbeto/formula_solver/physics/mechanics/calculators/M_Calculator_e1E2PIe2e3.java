@@ -194,7 +194,7 @@ public class M_Calculator_e1E2PIe2e3 extends AppCompatActivity {
                     dialog.setContentView(R.layout.activity_result_dialog);
                     dialog.setTitle(R.string.result);
 
-                    final TextView tvResult = (TextView) dialog.findViewById(R.id.tv_result);
+                    final TextView tvResult = dialog.findViewById(R.id.tv_result);
                     tvResult.setText(element1 + " = " + strResult + " "+element1BaseUnit);
 
                     final Spinner resSpinner = dialog.findViewById(R.id.res_spinner);
@@ -332,7 +332,7 @@ public class M_Calculator_e1E2PIe2e3 extends AppCompatActivity {
                     dialog.setContentView(R.layout.activity_result_dialog);
                     dialog.setTitle(R.string.result);
 
-                    final TextView tvResult = (TextView) dialog.findViewById(R.id.tv_result);
+                    final TextView tvResult = dialog.findViewById(R.id.tv_result);
                     tvResult.setText(element2 + " = " + strResult + " "+element2BaseUnit);
 
                     final Spinner resSpinner = dialog.findViewById(R.id.res_spinner);
@@ -464,7 +464,7 @@ public class M_Calculator_e1E2PIe2e3 extends AppCompatActivity {
                     dialog.setContentView(R.layout.activity_result_dialog);
                     dialog.setTitle(R.string.result);
 
-                    final TextView tvResult = (TextView) dialog.findViewById(R.id.tv_result);
+                    final TextView tvResult = dialog.findViewById(R.id.tv_result);
                     tvResult.setText(element3 + " = " + strResult + " "+element3BaseUnit);
 
                     final Spinner resSpinner = dialog.findViewById(R.id.res_spinner);

@@ -204,13 +204,13 @@ public class M_Calculator_e1Ee2Ce3Me4 extends AppCompatActivity {
                         final Dialog dialog = new Dialog(this);
                         dialog.setContentView(R.layout.activity_result_dialog);
                         dialog.setTitle(R.string.result);
-                        final TextView tvResult = (TextView) dialog.findViewById(R.id.tv_result);
+                        final TextView tvResult = dialog.findViewById(R.id.tv_result);
                         // The first text uses the base unit. The spinner listener replaces it as
                         // soon as a selection is reported.
                         tvResult.setText(element1 + " = " + strResult + " " + element1BaseUnit);
                         Button btnOk, btnProcedure;
-                        btnOk = (Button) dialog.findViewById(R.id.btn_ok);
-                        Spinner spinner = (Spinner) dialog.findViewById(R.id.res_spinner);
+                        btnOk = dialog.findViewById(R.id.btn_ok);
+                        Spinner spinner = dialog.findViewById(R.id.res_spinner);
                         ArrayAdapter<String> arrayAdapterResult = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item,
                                 units.getList(element1BaseUnit));
                         arrayAdapterResult.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -242,7 +242,7 @@ public class M_Calculator_e1Ee2Ce3Me4 extends AppCompatActivity {
 
                             }
                         });
-                        btnProcedure = (Button) dialog.findViewById(R.id.btn_procedure);
+                        btnProcedure = dialog.findViewById(R.id.btn_procedure);
                         btnOk.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -355,11 +355,11 @@ public class M_Calculator_e1Ee2Ce3Me4 extends AppCompatActivity {
                         final Dialog dialog = new Dialog(this);
                         dialog.setContentView(R.layout.activity_result_dialog);
                         dialog.setTitle(R.string.result);
-                        final TextView tvResult = (TextView) dialog.findViewById(R.id.tv_result);
+                        final TextView tvResult = dialog.findViewById(R.id.tv_result);
                         tvResult.setText(element2 + " = " + strResult + " " + element2BaseUnit);
                         Button btnOk, btnProcedure;
-                        btnOk = (Button) dialog.findViewById(R.id.btn_ok);
-                        Spinner spinner = (Spinner) dialog.findViewById(R.id.res_spinner);
+                        btnOk = dialog.findViewById(R.id.btn_ok);
+                        Spinner spinner = dialog.findViewById(R.id.res_spinner);
                         ArrayAdapter<String> arrayAdapterResult = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item,
                                 units.getList(element2BaseUnit));
                         arrayAdapterResult.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -384,7 +384,7 @@ public class M_Calculator_e1Ee2Ce3Me4 extends AppCompatActivity {
 
                             }
                         });
-                        btnProcedure = (Button) dialog.findViewById(R.id.btn_procedure);
+                        btnProcedure = dialog.findViewById(R.id.btn_procedure);
                         btnOk.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -488,11 +488,11 @@ public class M_Calculator_e1Ee2Ce3Me4 extends AppCompatActivity {
                         final Dialog dialog = new Dialog(this);
                         dialog.setContentView(R.layout.activity_result_dialog);
                         dialog.setTitle(R.string.result);
-                        final TextView tvResult = (TextView) dialog.findViewById(R.id.tv_result);
+                        final TextView tvResult = dialog.findViewById(R.id.tv_result);
                         tvResult.setText(element3 + " = " + strResult + " " + element3BaseUnit);
                         Button btnOk, btnProcedure;
-                        btnOk = (Button) dialog.findViewById(R.id.btn_ok);
-                        Spinner spinner = (Spinner) dialog.findViewById(R.id.res_spinner);
+                        btnOk = dialog.findViewById(R.id.btn_ok);
+                        Spinner spinner = dialog.findViewById(R.id.res_spinner);
                         ArrayAdapter<String> arrayAdapterResult = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item,
                                 units.getList(element3BaseUnit));
                         arrayAdapterResult.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -517,7 +517,7 @@ public class M_Calculator_e1Ee2Ce3Me4 extends AppCompatActivity {
 
                             }
                         });
-                        btnProcedure = (Button) dialog.findViewById(R.id.btn_procedure);
+                        btnProcedure = dialog.findViewById(R.id.btn_procedure);
                         btnOk.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -632,11 +632,11 @@ public class M_Calculator_e1Ee2Ce3Me4 extends AppCompatActivity {
                         final Dialog dialog = new Dialog(this);
                         dialog.setContentView(R.layout.activity_result_dialog);
                         dialog.setTitle(R.string.result);
-                        final TextView tvResult = (TextView) dialog.findViewById(R.id.tv_result);
+                        final TextView tvResult = dialog.findViewById(R.id.tv_result);
                         tvResult.setText(element4 + " = " + strResult + " " + element4BaseUnit);
                         Button btnOk, btnProcedure;
-                        btnOk = (Button) dialog.findViewById(R.id.btn_ok);
-                        Spinner spinner = (Spinner) dialog.findViewById(R.id.res_spinner);
+                        btnOk = dialog.findViewById(R.id.btn_ok);
+                        Spinner spinner = dialog.findViewById(R.id.res_spinner);
                         ArrayAdapter<String> arrayAdapterResult = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item,
                                 units.getList(element4BaseUnit));
                         arrayAdapterResult.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -661,7 +661,7 @@ public class M_Calculator_e1Ee2Ce3Me4 extends AppCompatActivity {
 
                             }
                         });
-                        btnProcedure = (Button) dialog.findViewById(R.id.btn_procedure);
+                        btnProcedure = dialog.findViewById(R.id.btn_procedure);
                         btnOk.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {

@@ -52,7 +52,7 @@ public class M_Calculator_e1Ee2De3 extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);//No title bar
         setContentView(R.layout.c_3);
-        formula_view = (ImageView)findViewById(R.id.formula_image);
+        formula_view = findViewById(R.id.formula_image);
         // The formula image is passed by the caller as a resource id under "image". getExtras() is
         // called without a check, so the starting Intent must carry extras.
         int pic = this.getIntent().getExtras().getInt("image");
@@ -70,24 +70,24 @@ public class M_Calculator_e1Ee2De3 extends AppCompatActivity {
         element3 = this.getIntent().getStringExtra("Element3");
         element3BaseUnit = this.getIntent().getStringExtra("Element3_Base_Unit");
 
-        rbElement1 = (RadioButton)findViewById(R.id.rb_element1);
-        rbElement2 = (RadioButton)findViewById(R.id.rb_element2);
-        rbElement3 = (RadioButton)findViewById(R.id.rb_element3);
+        rbElement1 = findViewById(R.id.rb_element1);
+        rbElement2 = findViewById(R.id.rb_element2);
+        rbElement3 = findViewById(R.id.rb_element3);
         rbElement1.setText(element1) ;
         rbElement2.setText(element2) ;
         rbElement3.setText(element3) ;
-        etQ1 = (EditText)findViewById(R.id.et_q1);
-        etQ2 = (EditText)findViewById(R.id.et_q2);
-        etQ3 = (EditText)findViewById(R.id.et_q3);
-        tvDescription = (TextView)findViewById(R.id.tv_description);
+        etQ1 = findViewById(R.id.et_q1);
+        etQ2 = findViewById(R.id.et_q2);
+        etQ3 = findViewById(R.id.et_q3);
+        tvDescription = findViewById(R.id.tv_description);
 
-        tvName = (TextView)findViewById(R.id.tv_name);
+        tvName = findViewById(R.id.tv_name);
         tvName.setText(this.getIntent().getStringExtra("Name"));
 
         tvDescription.setText(description);
-        spUnit1 = (Spinner)findViewById(R.id.sp_unit1);
-        spUnit2 = (Spinner)findViewById(R.id.sp_unit2);
-        spUnit3 = (Spinner)findViewById(R.id.sp_unit3);
+        spUnit1 = findViewById(R.id.sp_unit1);
+        spUnit2 = findViewById(R.id.sp_unit2);
+        spUnit3 = findViewById(R.id.sp_unit3);
         // Each unit spinner's position is read again in calculate(), so a selection only takes
         // effect on the next press of Calculate.
         spUnit1.setOnItemSelectedListener(new CustomOnItemSelectedListener());
@@ -107,7 +107,7 @@ public class M_Calculator_e1Ee2De3 extends AppCompatActivity {
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spUnit3.setAdapter(adapter);
 
-        btnCalculate = (Button)findViewById(R.id.btn_calculate);
+        btnCalculate = findViewById(R.id.btn_calculate);
         btnCalculate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -201,12 +201,12 @@ public class M_Calculator_e1Ee2De3 extends AppCompatActivity {
             final Dialog dialog = new Dialog(M_Calculator_e1Ee2De3.this);
             dialog.setContentView(R.layout.activity_result_dialog);
             dialog.setTitle(R.string.result);
-            final TextView tvResult = (TextView) dialog.findViewById(R.id.tv_result);
+            final TextView tvResult = dialog.findViewById(R.id.tv_result);
             // The first text shows the result in the base unit. The spinner listener below
             // replaces it once a unit is selected.
             tvResult.setText(element1 + " = " + strResult + " " + element1BaseUnit);
 
-            final Spinner resSpinner = (Spinner) dialog.findViewById(R.id.res_spinner);
+            final Spinner resSpinner = dialog.findViewById(R.id.res_spinner);
             // The result spinner lists the units of the solved quantity, not of an input.
             ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, units.getList(element1BaseUnit));
             adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -238,7 +238,7 @@ public class M_Calculator_e1Ee2De3 extends AppCompatActivity {
                 public void onNothingSelected(AdapterView<?> parent) {
                 }
             });
-            Button btnOk = (Button) dialog.findViewById(R.id.btn_ok);
+            Button btnOk = dialog.findViewById(R.id.btn_ok);
             btnOk.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -247,7 +247,7 @@ public class M_Calculator_e1Ee2De3 extends AppCompatActivity {
             });
             // The procedure text is built only on demand, from the base-unit values stored in
             // calculate().
-            final Button btnProcedure = (Button) dialog.findViewById(R.id.btn_procedure);
+            final Button btnProcedure = dialog.findViewById(R.id.btn_procedure);
             btnProcedure.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -351,10 +351,10 @@ public class M_Calculator_e1Ee2De3 extends AppCompatActivity {
             final Dialog dialog = new Dialog(M_Calculator_e1Ee2De3.this);
             dialog.setContentView(R.layout.activity_result_dialog);
             dialog.setTitle(R.string.result);
-            final TextView tvResult = (TextView) dialog.findViewById(R.id.tv_result);
+            final TextView tvResult = dialog.findViewById(R.id.tv_result);
             tvResult.setText(element2 + " = " + strResult + " " + element2BaseUnit);
 
-            final Spinner resSpinner = (Spinner) dialog.findViewById(R.id.res_spinner);
+            final Spinner resSpinner = dialog.findViewById(R.id.res_spinner);
             ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, units.getList(element2BaseUnit));
             adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             resSpinner.setAdapter(adapter);
@@ -379,14 +379,14 @@ public class M_Calculator_e1Ee2De3 extends AppCompatActivity {
                 public void onNothingSelected(AdapterView<?> parent) {
                 }
             });
-            Button btnOk = (Button) dialog.findViewById(R.id.btn_ok);
+            Button btnOk = dialog.findViewById(R.id.btn_ok);
             btnOk.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     dialog.dismiss();
                 }
             });
-            final Button btnProcedure = (Button) dialog.findViewById(R.id.btn_procedure);
+            final Button btnProcedure = dialog.findViewById(R.id.btn_procedure);
             btnProcedure.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -485,10 +485,10 @@ public class M_Calculator_e1Ee2De3 extends AppCompatActivity {
             final Dialog dialog = new Dialog(M_Calculator_e1Ee2De3.this);
             dialog.setContentView(R.layout.activity_result_dialog);
             dialog.setTitle(R.string.result);
-            final TextView tvResult = (TextView) dialog.findViewById(R.id.tv_result);
+            final TextView tvResult = dialog.findViewById(R.id.tv_result);
             tvResult.setText(element3 + " = " + strResult + " " + element3BaseUnit);
 
-            final Spinner resSpinner = (Spinner) dialog.findViewById(R.id.res_spinner);
+            final Spinner resSpinner = dialog.findViewById(R.id.res_spinner);
             ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, units.getList(element3BaseUnit));
             adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             resSpinner.setAdapter(adapter);
@@ -513,14 +513,14 @@ public class M_Calculator_e1Ee2De3 extends AppCompatActivity {
                 public void onNothingSelected(AdapterView<?> parent) {
                 }
             });
-            Button btnOk = (Button) dialog.findViewById(R.id.btn_ok);
+            Button btnOk = dialog.findViewById(R.id.btn_ok);
             btnOk.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     dialog.dismiss();
                 }
             });
-            final Button btnProcedure = (Button) dialog.findViewById(R.id.btn_procedure);
+            final Button btnProcedure = dialog.findViewById(R.id.btn_procedure);
             btnProcedure.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

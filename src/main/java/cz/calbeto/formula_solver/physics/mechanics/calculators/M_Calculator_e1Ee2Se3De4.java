@@ -106,7 +106,7 @@ public class M_Calculator_e1Ee2Se3De4 extends AppCompatActivity {
 
         }
 
-        formula_view = (ImageView)findViewById(R.id.formula_image);
+        formula_view = findViewById(R.id.formula_image);
         int image;
         // The "image" extra must be a drawable resource id for the formula picture. It is read
         // with getExtras(), so the activity expects to be launched with extras present.
@@ -127,28 +127,28 @@ public class M_Calculator_e1Ee2Se3De4 extends AppCompatActivity {
         element4BaseUnit = getIntent().getStringExtra("Element4_Base_Unit");
 
 
-        rbElement1 = (RadioButton)findViewById(R.id.rb_element1);
-        rbElement2 = (RadioButton)findViewById(R.id.rb_element2);
-        rbElement3 = (RadioButton)findViewById(R.id.rb_element3);
-        rbElement4 = (RadioButton)findViewById(R.id.rb_element4);
+        rbElement1 = findViewById(R.id.rb_element1);
+        rbElement2 = findViewById(R.id.rb_element2);
+        rbElement3 = findViewById(R.id.rb_element3);
+        rbElement4 = findViewById(R.id.rb_element4);
 
         rbElement1.setText(element1);
         rbElement2.setText(element2);
         rbElement3.setText(element3);
         rbElement4.setText(element4);
 
-        etQ1 = (EditText)findViewById(R.id.et_q1);
-        etQ2 = (EditText)findViewById(R.id.et_q2);
-        etQ3 = (EditText)findViewById(R.id.et_q3);
-        etQ4 = (EditText)findViewById(R.id.et_q4);
+        etQ1 = findViewById(R.id.et_q1);
+        etQ2 = findViewById(R.id.et_q2);
+        etQ3 = findViewById(R.id.et_q3);
+        etQ4 = findViewById(R.id.et_q4);
 
-        tvDescription = (TextView) findViewById(R.id.tv_description);
+        tvDescription = findViewById(R.id.tv_description);
         tvDescription.setText(description);
 
-        spUnit1 = (Spinner)findViewById(R.id.sp_unit1);
-        spUnit2 = (Spinner)findViewById(R.id.sp_unit2);
-        spUnit3 = (Spinner)findViewById(R.id.sp_unit3);
-        spUnit4 = (Spinner)findViewById(R.id.sp_unit4);
+        spUnit1 = findViewById(R.id.sp_unit1);
+        spUnit2 = findViewById(R.id.sp_unit2);
+        spUnit3 = findViewById(R.id.sp_unit3);
+        spUnit4 = findViewById(R.id.sp_unit4);
 
         // Every unit spinner gets its own listener instance.
         spUnit1.setOnItemSelectedListener(new CustomOnItemSelectedListener());
@@ -176,7 +176,7 @@ public class M_Calculator_e1Ee2Se3De4 extends AppCompatActivity {
         spUnit4.setAdapter(adapter4);
 
 
-        btnCalculate = (Button)findViewById(R.id.btn_calculate);
+        btnCalculate = findViewById(R.id.btn_calculate);
         btnCalculate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -235,13 +235,13 @@ public class M_Calculator_e1Ee2Se3De4 extends AppCompatActivity {
                         customDialog.setContentView(R.layout.activity_result_dialog);
                         customDialog.setTitle(R.string.result);
 
-                        TextView tv_result = (TextView)customDialog.findViewById(R.id.tv_result);
+                        TextView tv_result = customDialog.findViewById(R.id.tv_result);
                         // This first text is in the base unit. Setting the adapter below usually
                         // fires onItemSelected for position 0, which replaces this text with the
                         // converted form.
                         tv_result.setText(element1 + " = " + strResult + " " +element1BaseUnit);
 
-                        final Spinner res_spinner = (Spinner)customDialog.findViewById(R.id.res_spinner);
+                        final Spinner res_spinner = customDialog.findViewById(R.id.res_spinner);
                         // This is the same unit list as element1's input spinner, so positions
                         // mean the same units.
                         ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, units.getList(element1BaseUnit));
@@ -271,7 +271,7 @@ public class M_Calculator_e1Ee2Se3De4 extends AppCompatActivity {
                             }
                         });
 
-                        Button btnCancel = (Button) customDialog.findViewById(R.id.btn_ok);
+                        Button btnCancel = customDialog.findViewById(R.id.btn_ok);
                         // if button is clicked, close the custom dialog
                         btnCancel.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -280,7 +280,7 @@ public class M_Calculator_e1Ee2Se3De4 extends AppCompatActivity {
                             }
                         });
 
-                        Button btnProcedure = (Button) customDialog.findViewById(R.id.btn_procedure);
+                        Button btnProcedure = customDialog.findViewById(R.id.btn_procedure);
                         btnProcedure.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -392,10 +392,10 @@ public class M_Calculator_e1Ee2Se3De4 extends AppCompatActivity {
                         customDialog.setContentView(R.layout.activity_result_dialog);
                         customDialog.setTitle(R.string.result);
 
-                        TextView tv_result = (TextView)customDialog.findViewById(R.id.tv_result);
+                        TextView tv_result = customDialog.findViewById(R.id.tv_result);
                         tv_result.setText(element2 + " = " + strResult + " " +element2BaseUnit);
 
-                        final Spinner res_spinner = (Spinner)customDialog.findViewById(R.id.res_spinner);
+                        final Spinner res_spinner = customDialog.findViewById(R.id.res_spinner);
                         ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, units.getList(element2BaseUnit));
                         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                         res_spinner.setAdapter(adapter);
@@ -421,7 +421,7 @@ public class M_Calculator_e1Ee2Se3De4 extends AppCompatActivity {
                             }
                         });
 
-                        Button btnCancel = (Button) customDialog.findViewById(R.id.btn_ok);
+                        Button btnCancel = customDialog.findViewById(R.id.btn_ok);
                         // if button is clicked, close the custom dialog
                         btnCancel.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -430,7 +430,7 @@ public class M_Calculator_e1Ee2Se3De4 extends AppCompatActivity {
                             }
                         });
 
-                        Button btnProcedure = (Button) customDialog.findViewById(R.id.btn_procedure);
+                        Button btnProcedure = customDialog.findViewById(R.id.btn_procedure);
                         btnProcedure.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -536,10 +536,10 @@ public class M_Calculator_e1Ee2Se3De4 extends AppCompatActivity {
                         customDialog.setContentView(R.layout.activity_result_dialog);
                         customDialog.setTitle(R.string.result);
 
-                        TextView tv_result = (TextView)customDialog.findViewById(R.id.tv_result);
+                        TextView tv_result = customDialog.findViewById(R.id.tv_result);
                         tv_result.setText(element3 + " = " + strResult + " " +element3BaseUnit);
 
-                        final Spinner res_spinner = (Spinner)customDialog.findViewById(R.id.res_spinner);
+                        final Spinner res_spinner = customDialog.findViewById(R.id.res_spinner);
                         ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, units.getList(element3BaseUnit));
                         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                         res_spinner.setAdapter(adapter);
@@ -565,7 +565,7 @@ public class M_Calculator_e1Ee2Se3De4 extends AppCompatActivity {
                             }
                         });
 
-                        Button btnCancel = (Button) customDialog.findViewById(R.id.btn_ok);
+                        Button btnCancel = customDialog.findViewById(R.id.btn_ok);
                         // if button is clicked, close the custom dialog
                         btnCancel.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -574,7 +574,7 @@ public class M_Calculator_e1Ee2Se3De4 extends AppCompatActivity {
                             }
                         });
 
-                        Button btnProcedure = (Button) customDialog.findViewById(R.id.btn_procedure);
+                        Button btnProcedure = customDialog.findViewById(R.id.btn_procedure);
                         btnProcedure.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -677,10 +677,10 @@ public class M_Calculator_e1Ee2Se3De4 extends AppCompatActivity {
                         customDialog.setContentView(R.layout.activity_result_dialog);
                         customDialog.setTitle(R.string.result);
 
-                        TextView tv_result = (TextView)customDialog.findViewById(R.id.tv_result);
+                        TextView tv_result = customDialog.findViewById(R.id.tv_result);
                         tv_result.setText(element4 + " = " + strResult + " " +element4BaseUnit);
 
-                        final Spinner res_spinner = (Spinner)customDialog.findViewById(R.id.res_spinner);
+                        final Spinner res_spinner = customDialog.findViewById(R.id.res_spinner);
                         ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, units.getList(element4BaseUnit));
                         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                         res_spinner.setAdapter(adapter);
@@ -706,7 +706,7 @@ public class M_Calculator_e1Ee2Se3De4 extends AppCompatActivity {
                             }
                         });
 
-                        Button btnCancel = (Button) customDialog.findViewById(R.id.btn_ok);
+                        Button btnCancel = customDialog.findViewById(R.id.btn_ok);
                         // if button is clicked, close the custom dialog
                         btnCancel.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -715,7 +715,7 @@ public class M_Calculator_e1Ee2Se3De4 extends AppCompatActivity {
                             }
                         });
 
-                        Button btnProcedure = (Button) customDialog.findViewById(R.id.btn_procedure);
+                        Button btnProcedure = customDialog.findViewById(R.id.btn_procedure);
                         btnProcedure.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {

@@ -60,7 +60,7 @@ public class M_Calculator_e1Ee2ae3e4p2 extends AppCompatActivity {
         setContentView(R.layout.c_4);
 
         //Calls formula image
-        formula_view = (ImageView) findViewById(R.id.formula_image);
+        formula_view = findViewById(R.id.formula_image);
         // The launching intent must carry extras with an int "image". Without extras, getExtras
         // returns null and the next line fails.
         Bundle extras = getIntent().getExtras();
@@ -79,32 +79,32 @@ public class M_Calculator_e1Ee2ae3e4p2 extends AppCompatActivity {
         element4BaseUnit = getIntent().getStringExtra("Element4_Base_Unit");
 
         //Refferences on layout items
-        rbElement1 = (RadioButton) findViewById(R.id.rb_element1);
-        rbElement2 = (RadioButton) findViewById(R.id.rb_element2);
-        rbElement3 = (RadioButton) findViewById(R.id.rb_element3);
-        rbElement4 = (RadioButton) findViewById(R.id.rb_element4);
+        rbElement1 = findViewById(R.id.rb_element1);
+        rbElement2 = findViewById(R.id.rb_element2);
+        rbElement3 = findViewById(R.id.rb_element3);
+        rbElement4 = findViewById(R.id.rb_element4);
         //Change text of radio buttons
         rbElement1.setText(element1);
         rbElement2.setText(element2);
         rbElement3.setText(element3);
         rbElement4.setText(element4);
 
-        etQ1 = (EditText) findViewById(R.id.et_q1);
-        etQ2 = (EditText) findViewById(R.id.et_q2);
-        etQ3 = (EditText) findViewById(R.id.et_q3);
-        etQ4 = (EditText) findViewById(R.id.et_q4);
+        etQ1 = findViewById(R.id.et_q1);
+        etQ2 = findViewById(R.id.et_q2);
+        etQ3 = findViewById(R.id.et_q3);
+        etQ4 = findViewById(R.id.et_q4);
 
-        tvDescription = (TextView) findViewById(R.id.tv_description);
-        tvName = (TextView) findViewById(R.id.tv_name);
+        tvDescription = findViewById(R.id.tv_description);
+        tvName = findViewById(R.id.tv_name);
         //Name of actual view
         tvName.setText(getIntent().getStringExtra("Name"));
         //Description
         tvDescription.setText(description);
 
-        spUnit1 = (Spinner) findViewById(R.id.sp_unit1);
-        spUnit2 = (Spinner) findViewById(R.id.sp_unit2);
-        spUnit3 = (Spinner) findViewById(R.id.sp_unit3);
-        spUnit4 = (Spinner) findViewById(R.id.sp_unit4);
+        spUnit1 = findViewById(R.id.sp_unit1);
+        spUnit2 = findViewById(R.id.sp_unit2);
+        spUnit3 = findViewById(R.id.sp_unit3);
+        spUnit4 = findViewById(R.id.sp_unit4);
 
         spUnit1.setOnItemSelectedListener(new CustomOnItemSelectedListener());
         spUnit2.setOnItemSelectedListener(new CustomOnItemSelectedListener());
@@ -148,7 +148,7 @@ public class M_Calculator_e1Ee2ae3e4p2 extends AppCompatActivity {
             spUnit4.setAdapter(adapter3);
 
             //LISTENER on Calculate Button
-            btnCalculate = (Button) findViewById(R.id.btn_calculate);
+            btnCalculate = findViewById(R.id.btn_calculate);
             // All validation and computation happen on click, and nothing is recalculated as the
             // fields change.
             btnCalculate.setOnClickListener(new View.OnClickListener() {
@@ -260,12 +260,12 @@ public class M_Calculator_e1Ee2ae3e4p2 extends AppCompatActivity {
                         dialog.setContentView(R.layout.activity_result_dialog_without_procedure);
                         dialog.setTitle(R.string.result);
                         // text
-                        final TextView tvResult = (TextView) dialog.findViewById(R.id.tv_result);
+                        final TextView tvResult = dialog.findViewById(R.id.tv_result);
                         // This is the first display, in the base unit passed through the intent,
                         // before any unit is picked in the dialog.
                         tvResult.setText(element1 + " = " + strResult + " " + element1BaseUnit);
                         // result unit selection
-                        Spinner resSpinner = (Spinner) dialog.findViewById(R.id.res_spinner);
+                        Spinner resSpinner = dialog.findViewById(R.id.res_spinner);
                         //Create adapter on return units string list, based on the argument
                         ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, units.getList(element1BaseUnit));
                         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -295,7 +295,7 @@ public class M_Calculator_e1Ee2ae3e4p2 extends AppCompatActivity {
                             }
                         });
 
-                        Button btnOk = (Button) dialog.findViewById(R.id.btn_ok);
+                        Button btnOk = dialog.findViewById(R.id.btn_ok);
                         btnOk.setOnClickListener(new View.OnClickListener() {
                             public void onClick(View v) {
                                 dialog.dismiss();
@@ -398,10 +398,10 @@ public class M_Calculator_e1Ee2ae3e4p2 extends AppCompatActivity {
                             dialog.setContentView(R.layout.activity_result_dialog_without_procedure);
                             dialog.setTitle(R.string.result);
                             // text
-                            final TextView tvResult = (TextView) dialog.findViewById(R.id.tv_result);
+                            final TextView tvResult = dialog.findViewById(R.id.tv_result);
                             tvResult.setText(element2 + " = " + strResult + " " + element2BaseUnit);
                             // result unit selection
-                            Spinner resSpinner = (Spinner) dialog.findViewById(R.id.res_spinner);
+                            Spinner resSpinner = dialog.findViewById(R.id.res_spinner);
                             //Create adapter on return units string list, based on the argument
                             ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, units.getList(element2BaseUnit));
                             adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -428,7 +428,7 @@ public class M_Calculator_e1Ee2ae3e4p2 extends AppCompatActivity {
                                 }
                             });
 
-                            Button btnOk = (Button) dialog.findViewById(R.id.btn_ok);
+                            Button btnOk = dialog.findViewById(R.id.btn_ok);
                             btnOk.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
@@ -532,10 +532,10 @@ public class M_Calculator_e1Ee2ae3e4p2 extends AppCompatActivity {
                                 dialog.setContentView(R.layout.activity_result_dialog_without_procedure);
                                 dialog.setTitle(R.string.result);
                                 // text
-                                final TextView tvResult = (TextView) dialog.findViewById(R.id.tv_result);
+                                final TextView tvResult = dialog.findViewById(R.id.tv_result);
                                 tvResult.setText(element3 + " = " + strResult + " " + element3BaseUnit);
                                 // result unit selection
-                                Spinner resSpinner = (Spinner) dialog.findViewById(R.id.res_spinner);
+                                Spinner resSpinner = dialog.findViewById(R.id.res_spinner);
                                 //Create adapter on return units string list, based on the argument
                                 ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, units.getList(element3BaseUnit));
                                 adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -562,7 +562,7 @@ public class M_Calculator_e1Ee2ae3e4p2 extends AppCompatActivity {
                                     }
                                 });
 
-                                Button btnOk = (Button) dialog.findViewById(R.id.btn_ok);
+                                Button btnOk = dialog.findViewById(R.id.btn_ok);
                                 btnOk.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
@@ -666,10 +666,10 @@ public class M_Calculator_e1Ee2ae3e4p2 extends AppCompatActivity {
                                     dialog.setContentView(R.layout.activity_result_dialog_without_procedure);
                                     dialog.setTitle(R.string.result);
                                     // text
-                                    final TextView tvResult = (TextView) dialog.findViewById(R.id.tv_result);
+                                    final TextView tvResult = dialog.findViewById(R.id.tv_result);
                                     tvResult.setText(element4 + " = " + strResult + " " + element4BaseUnit);
                                     // result unit selection
-                                    Spinner resSpinner = (Spinner) dialog.findViewById(R.id.res_spinner);
+                                    Spinner resSpinner = dialog.findViewById(R.id.res_spinner);
                                     //Create adapter on return units string list, based on the argument
                                     ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, units.getList(element4BaseUnit));
                                     adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -696,7 +696,7 @@ public class M_Calculator_e1Ee2ae3e4p2 extends AppCompatActivity {
                                         }
                                     });
 
-                                    Button btnOk = (Button) dialog.findViewById(R.id.btn_ok);
+                                    Button btnOk = dialog.findViewById(R.id.btn_ok);
                                     btnOk.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {

@@ -74,7 +74,7 @@ public class M_Calculator_e1Ee2e3De4ae5P2 extends AppCompatActivity {
 
         }
 
-        formula_view = (ImageView) findViewById(R.id.formula_image);
+        formula_view = findViewById(R.id.formula_image);
         Bundle extras = getIntent().getExtras();
         // getInt returns 0 when the "image" extra is absent, and that 0 is then passed to
         // setImageResource.
@@ -94,11 +94,11 @@ public class M_Calculator_e1Ee2e3De4ae5P2 extends AppCompatActivity {
         element5 = getIntent().getStringExtra("Element5");
         element5BaseUnit = getIntent().getStringExtra("Element5_Base_Unit");
 
-        rbElement1 = (RadioButton) findViewById(R.id.rb_element1);
-        rbElement2 = (RadioButton) findViewById(R.id.rb_element2);
-        rbElement3 = (RadioButton) findViewById(R.id.rb_element3);
-        rbElement4 = (RadioButton) findViewById(R.id.rb_element4);
-        rbElement5 = (RadioButton) findViewById(R.id.rb_element5);
+        rbElement1 = findViewById(R.id.rb_element1);
+        rbElement2 = findViewById(R.id.rb_element2);
+        rbElement3 = findViewById(R.id.rb_element3);
+        rbElement4 = findViewById(R.id.rb_element4);
+        rbElement5 = findViewById(R.id.rb_element5);
 
         rbElement1.setText(element1);
         rbElement2.setText(element2);
@@ -106,24 +106,24 @@ public class M_Calculator_e1Ee2e3De4ae5P2 extends AppCompatActivity {
         rbElement4.setText(element4);
         rbElement5.setText(element5);
 
-        etQ1 = (EditText) findViewById(R.id.et_q1);
-        etQ2 = (EditText) findViewById(R.id.et_q2);
-        etQ3 = (EditText) findViewById(R.id.et_q3);
-        etQ4 = (EditText) findViewById(R.id.et_q4);
-        etQ5 = (EditText) findViewById(R.id.et_q5);
+        etQ1 = findViewById(R.id.et_q1);
+        etQ2 = findViewById(R.id.et_q2);
+        etQ3 = findViewById(R.id.et_q3);
+        etQ4 = findViewById(R.id.et_q4);
+        etQ5 = findViewById(R.id.et_q5);
 
         // This text is only shown to the user. etQ2 is never parsed; the value used in every
         // formula is the one assigned to dQ2 in the click handler.
         etQ2.setText("6,674 08 x 10" + Html.fromHtml("<sup>-11</sup>"));
 
-        tvDescription = (TextView) findViewById(R.id.tv_description);
+        tvDescription = findViewById(R.id.tv_description);
         tvDescription.setText(description);
 
-        spUnit1 = (Spinner) findViewById(R.id.sp_unit1);
-        spUnit2 = (Spinner) findViewById(R.id.sp_unit2);
-        spUnit3 = (Spinner) findViewById(R.id.sp_unit3);
-        spUnit4 = (Spinner) findViewById(R.id.sp_unit4);
-        spUnit5 = (Spinner) findViewById(R.id.sp_unit5);
+        spUnit1 = findViewById(R.id.sp_unit1);
+        spUnit2 = findViewById(R.id.sp_unit2);
+        spUnit3 = findViewById(R.id.sp_unit3);
+        spUnit4 = findViewById(R.id.sp_unit4);
+        spUnit5 = findViewById(R.id.sp_unit5);
 
         spUnit1.setOnItemSelectedListener(new CustomOnItemSelectedListener());
         spUnit2.setOnItemSelectedListener(new CustomOnItemSelectedListener());
@@ -182,7 +182,7 @@ public class M_Calculator_e1Ee2e3De4ae5P2 extends AppCompatActivity {
         // Both spinners share one adapter and therefore the same unit list and positions.
         spUnit5.setAdapter(dataAdapterWSTV);
 
-        btnCalculate = (Button) findViewById(R.id.btn_calculate);
+        btnCalculate = findViewById(R.id.btn_calculate);
         btnCalculate.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 
@@ -297,12 +297,12 @@ public class M_Calculator_e1Ee2e3De4ae5P2 extends AppCompatActivity {
                 dialog.setContentView(R.layout.activity_result_dialog_without_procedure);
                 dialog.setTitle(R.string.result);
 
-                final TextView tvResult = (TextView) dialog.findViewById(R.id.tv_result);
+                final TextView tvResult = dialog.findViewById(R.id.tv_result);
                 // This first text uses the base unit. The spinner listener below overwrites it
                 // with the selected unit.
                 tvResult.setText(element1 + " = " + dResultString + " " + element1BaseUnit);
 
-                final Spinner spinner = (Spinner) dialog.findViewById(R.id.res_spinner);
+                final Spinner spinner = dialog.findViewById(R.id.res_spinner);
                 List<String> list = units.getList(element1BaseUnit);
 
                 ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(this,
@@ -342,7 +342,7 @@ public class M_Calculator_e1Ee2e3De4ae5P2 extends AppCompatActivity {
 
                 });
 
-                Button btnOK = (Button) dialog.findViewById(R.id.btn_ok);
+                Button btnOK = dialog.findViewById(R.id.btn_ok);
                 btnOK.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
                         dialog.dismiss();
@@ -444,12 +444,12 @@ public class M_Calculator_e1Ee2e3De4ae5P2 extends AppCompatActivity {
                 dialog.setContentView(R.layout.activity_result_dialog_without_procedure);
                 dialog.setTitle(R.string.result);
 
-                final TextView tvResult = (TextView) dialog.findViewById(R.id.tv_result);
+                final TextView tvResult = dialog.findViewById(R.id.tv_result);
                 // The result label and base unit come from element3, which matches the quantity
                 // solved in this branch.
                 tvResult.setText(element3 + " = " + dResultString + " " + element3BaseUnit);
 
-                final Spinner spinner = (Spinner) dialog.findViewById(R.id.res_spinner);
+                final Spinner spinner = dialog.findViewById(R.id.res_spinner);
                 List<String> list = units.getList(element3BaseUnit);
 
                 ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(this,
@@ -483,7 +483,7 @@ public class M_Calculator_e1Ee2e3De4ae5P2 extends AppCompatActivity {
 
                 });
 
-                Button btnOK = (Button) dialog.findViewById(R.id.btn_ok);
+                Button btnOK = dialog.findViewById(R.id.btn_ok);
                 btnOK.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
                         dialog.dismiss();
@@ -570,11 +570,11 @@ public class M_Calculator_e1Ee2e3De4ae5P2 extends AppCompatActivity {
                 dialog.setContentView(R.layout.activity_result_dialog_without_procedure);
                 dialog.setTitle(R.string.result);
 
-                final TextView tvResult = (TextView) dialog.findViewById(R.id.tv_result);
+                final TextView tvResult = dialog.findViewById(R.id.tv_result);
                 // The label and unit switch to element4, the quantity this branch solves for.
                 tvResult.setText(element4 + " = " + dResultString + " " + element4BaseUnit);
 
-                final Spinner spinner = (Spinner) dialog.findViewById(R.id.res_spinner);
+                final Spinner spinner = dialog.findViewById(R.id.res_spinner);
                 List<String> list = units.getList(element4BaseUnit);
 
                 ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(this,
@@ -608,7 +608,7 @@ public class M_Calculator_e1Ee2e3De4ae5P2 extends AppCompatActivity {
 
                 });
 
-                Button btnOK = (Button) dialog.findViewById(R.id.btn_ok);
+                Button btnOK = dialog.findViewById(R.id.btn_ok);
                 btnOK.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
                         dialog.dismiss();
@@ -698,11 +698,11 @@ public class M_Calculator_e1Ee2e3De4ae5P2 extends AppCompatActivity {
                 dialog.setContentView(R.layout.activity_result_dialog_without_procedure);
                 dialog.setTitle(R.string.result);
 
-                final TextView tvResult = (TextView) dialog.findViewById(R.id.tv_result);
+                final TextView tvResult = dialog.findViewById(R.id.tv_result);
                 // The label and unit switch to element5, the quantity this branch solves for.
                 tvResult.setText(element5 + " = " + dResultString + " " + element5BaseUnit);
 
-                final Spinner spinner = (Spinner) dialog.findViewById(R.id.res_spinner);
+                final Spinner spinner = dialog.findViewById(R.id.res_spinner);
                 List<String> list = units.getList(element5BaseUnit);
 
                 ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(this,
@@ -736,7 +736,7 @@ public class M_Calculator_e1Ee2e3De4ae5P2 extends AppCompatActivity {
 
                 });
 
-                Button btnOK = (Button) dialog.findViewById(R.id.btn_ok);
+                Button btnOK = dialog.findViewById(R.id.btn_ok);
                 btnOK.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
                         dialog.dismiss();

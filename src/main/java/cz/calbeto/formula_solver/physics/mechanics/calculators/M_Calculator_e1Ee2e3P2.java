@@ -61,7 +61,7 @@ public class M_Calculator_e1Ee2e3P2 extends AppCompatActivity {
         } catch (Exception e) {
         }
 
-        formula_view = (ImageView) findViewById(R.id.formula_image);
+        formula_view = findViewById(R.id.formula_image);
         // getInt returns 0 when "image" is absent, and setImageResource(0) leaves the view without
         // an image.
         int image = getIntent().getExtras().getInt("image");

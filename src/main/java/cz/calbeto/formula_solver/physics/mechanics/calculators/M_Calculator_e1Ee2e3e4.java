@@ -79,7 +79,7 @@ public class M_Calculator_e1Ee2e3e4 extends AppCompatActivity {
             this.getWindow().setNavigationBarColor(ContextCompat.getColor(this, R.color.colorPrimary));
         } catch (Exception ignored) {}
 
-        formula_view = (ImageView) findViewById(R.id.formula_image);
+        formula_view = findViewById(R.id.formula_image);
         // getExtras() is dereferenced directly, so this screen must be started with extras that
         // include an "image" resource id.
         int image = getIntent().getExtras().getInt("image");
@@ -244,7 +244,7 @@ public class M_Calculator_e1Ee2e3e4 extends AppCompatActivity {
                         tvResult.setText(element1 + " = " + strResult + " " + element1BaseUnit);
 
 
-                        final Spinner resSpinner = (Spinner) dialog.findViewById(R.id.res_spinner);
+                        final Spinner resSpinner = dialog.findViewById(R.id.res_spinner);
 
                         ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(this,
                                 android.R.layout.simple_spinner_item, units.getList(element1BaseUnit));
@@ -290,7 +290,7 @@ public class M_Calculator_e1Ee2e3e4 extends AppCompatActivity {
                         });
 
 
-                        Button btnOk = (Button) dialog.findViewById(R.id.btn_ok);
+                        Button btnOk = dialog.findViewById(R.id.btn_ok);
 
                         btnOk.setOnClickListener(new View.OnClickListener() {
 
@@ -479,7 +479,7 @@ public class M_Calculator_e1Ee2e3e4 extends AppCompatActivity {
                         tvResult.setText(element2 + " = " + strResult + " " + element2BaseUnit);
 
 
-                        final Spinner resSpinner = (Spinner) dialog.findViewById(R.id.res_spinner);
+                        final Spinner resSpinner = dialog.findViewById(R.id.res_spinner);
 
                         ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(this,
                                 android.R.layout.simple_spinner_item, units.getList(element2BaseUnit));
@@ -516,7 +516,7 @@ public class M_Calculator_e1Ee2e3e4 extends AppCompatActivity {
                         });
 
 
-                        Button btnOk = (Button) dialog.findViewById(R.id.btn_ok);
+                        Button btnOk = dialog.findViewById(R.id.btn_ok);
 
                         btnOk.setOnClickListener(new View.OnClickListener() {
 
@@ -702,7 +702,7 @@ public class M_Calculator_e1Ee2e3e4 extends AppCompatActivity {
                         tvResult.setText(element3 + " = " + strResult + " " + element3BaseUnit);
 
 
-                        final Spinner resSpinner = (Spinner) dialog.findViewById(R.id.res_spinner);
+                        final Spinner resSpinner = dialog.findViewById(R.id.res_spinner);
 
                         ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(this,
                                 android.R.layout.simple_spinner_item, units.getList(element3BaseUnit));
@@ -739,7 +739,7 @@ public class M_Calculator_e1Ee2e3e4 extends AppCompatActivity {
                         });
 
 
-                        Button btnOk = (Button) dialog.findViewById(R.id.btn_ok);
+                        Button btnOk = dialog.findViewById(R.id.btn_ok);
 
                         btnOk.setOnClickListener(new View.OnClickListener() {
 
@@ -921,7 +921,7 @@ public class M_Calculator_e1Ee2e3e4 extends AppCompatActivity {
                         tvResult.setText(element4 + " = " + strResult + " " + element4BaseUnit);
 
 
-                        final Spinner resSpinner = (Spinner) dialog.findViewById(R.id.res_spinner);
+                        final Spinner resSpinner = dialog.findViewById(R.id.res_spinner);
 
                         ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(this,
                                 android.R.layout.simple_spinner_item, units.getList(element4BaseUnit));
@@ -958,7 +958,7 @@ public class M_Calculator_e1Ee2e3e4 extends AppCompatActivity {
                         });
 
 
-                        Button btnOk = (Button) dialog.findViewById(R.id.btn_ok);
+                        Button btnOk = dialog.findViewById(R.id.btn_ok);
 
                         btnOk.setOnClickListener(new View.OnClickListener() {
 

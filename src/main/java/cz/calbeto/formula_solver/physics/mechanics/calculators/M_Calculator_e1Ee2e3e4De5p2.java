@@ -67,7 +67,7 @@ public class M_Calculator_e1Ee2e3e4De5p2 extends AppCompatActivity {
         }
 
         //Formula Image
-        formula_view = (ImageView) findViewById(R.id.formula_image);
+        formula_view = findViewById(R.id.formula_image);
         // The extras must contain "image". getExtras() or the view would otherwise fail before the
         // layout is usable.
         int imgResourceId = getIntent().getExtras().getInt("image");
@@ -89,11 +89,11 @@ public class M_Calculator_e1Ee2e3e4De5p2 extends AppCompatActivity {
         element5BaseUnit = getIntent().getStringExtra("Element5_Base_Unit");
 
         //RadioButtons
-        rbElement1 = (RadioButton) findViewById(R.id.rb_element1);
-        rbElement2 = (RadioButton) findViewById(R.id.rb_element2);
-        rbElement3 = (RadioButton) findViewById(R.id.rb_element3);
-        rbElement4 = (RadioButton) findViewById(R.id.rb_element4);
-        rbElement5 = (RadioButton) findViewById(R.id.rb_element5);
+        rbElement1 = findViewById(R.id.rb_element1);
+        rbElement2 = findViewById(R.id.rb_element2);
+        rbElement3 = findViewById(R.id.rb_element3);
+        rbElement4 = findViewById(R.id.rb_element4);
+        rbElement5 = findViewById(R.id.rb_element5);
 
         rbElement1.setText(element1);
         rbElement2.setText(element2);
@@ -102,25 +102,25 @@ public class M_Calculator_e1Ee2e3e4De5p2 extends AppCompatActivity {
         rbElement5.setText(element5);
 
         //EditTexts
-        etQ1 = (EditText) findViewById(R.id.et_q1);
-        etQ2 = (EditText) findViewById(R.id.et_q2);
-        etQ3 = (EditText) findViewById(R.id.et_q3);
-        etQ4 = (EditText) findViewById(R.id.et_q4);
-        etQ5 = (EditText) findViewById(R.id.et_q5);
+        etQ1 = findViewById(R.id.et_q1);
+        etQ2 = findViewById(R.id.et_q2);
+        etQ3 = findViewById(R.id.et_q3);
+        etQ4 = findViewById(R.id.et_q4);
+        etQ5 = findViewById(R.id.et_q5);
 
         // Gravitační konstanta
         etQ2.setText("6,674 08 x 10" + (Html.fromHtml("<sup>-11</sup>")));
 
         //Description
-        tvDescription = (TextView) findViewById(R.id.tv_description);
+        tvDescription = findViewById(R.id.tv_description);
         tvDescription.setText(description);
 
         //Spinners
-        spUnit1 = (Spinner) findViewById(R.id.sp_unit1);
-        spUnit2 = (Spinner) findViewById(R.id.sp_unit2);
-        spUnit3 = (Spinner)  findViewById(R.id.sp_unit3);
-        spUnit4 = (Spinner)  findViewById(R.id.sp_unit4);
-        spUnit5 = (Spinner)  findViewById(R.id.sp_unit5);
+        spUnit1 = findViewById(R.id.sp_unit1);
+        spUnit2 = findViewById(R.id.sp_unit2);
+        spUnit3 = findViewById(R.id.sp_unit3);
+        spUnit4 = findViewById(R.id.sp_unit4);
+        spUnit5 = findViewById(R.id.sp_unit5);
         spUnit1.setOnItemSelectedListener(new CustomOnItemSelectedListener());
         spUnit2.setOnItemSelectedListener(new CustomOnItemSelectedListener());
         spUnit3.setOnItemSelectedListener(new CustomOnItemSelectedListener());
@@ -171,7 +171,7 @@ public class M_Calculator_e1Ee2e3e4De5p2 extends AppCompatActivity {
         spUnit5.setAdapter(dataAdapter4);
 
         //Button
-        btnCalculate = (Button) findViewById(R.id.btn_calculate);
+        btnCalculate = findViewById(R.id.btn_calculate);
         btnCalculate.setOnClickListener(new View.OnClickListener() {
             public void onClick (View v){
                 // Q2 is always set here from the constant, never parsed from etQ2. The etQ2 text
@@ -275,7 +275,7 @@ public class M_Calculator_e1Ee2e3e4De5p2 extends AppCompatActivity {
             // for whichever unit is selected.
             tvResult.setText(element1 + " = " + strLine + " " + element1BaseUnit);
 
-            final Spinner resSpinner = (Spinner) dialog.findViewById(R.id.res_spinner);
+            final Spinner resSpinner = dialog.findViewById(R.id.res_spinner);
             ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(this,
                     android.R.layout.simple_spinner_item, units.getList(element1BaseUnit));
             dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -302,7 +302,7 @@ public class M_Calculator_e1Ee2e3e4De5p2 extends AppCompatActivity {
                 }
             });
 
-            Button btnOK = (Button) dialog.findViewById(R.id.btn_ok);
+            Button btnOK = dialog.findViewById(R.id.btn_ok);
             btnOK.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     dialog.dismiss();
@@ -399,7 +399,7 @@ public class M_Calculator_e1Ee2e3e4De5p2 extends AppCompatActivity {
             final TextView tvResult = dialog.findViewById(R.id.tv_result);
             tvResult.setText(element3 + " = " + strLine + " " + element3BaseUnit);
 
-            final Spinner resSpinner = (Spinner) dialog.findViewById(R.id.res_spinner);
+            final Spinner resSpinner = dialog.findViewById(R.id.res_spinner);
             ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(this,
                     android.R.layout.simple_spinner_item, units.getList(element3BaseUnit));
             dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -422,7 +422,7 @@ public class M_Calculator_e1Ee2e3e4De5p2 extends AppCompatActivity {
                 }
             });
 
-            Button btnOK = (Button) dialog.findViewById(R.id.btn_ok);
+            Button btnOK = dialog.findViewById(R.id.btn_ok);
             btnOK.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     dialog.dismiss();
@@ -504,7 +504,7 @@ public class M_Calculator_e1Ee2e3e4De5p2 extends AppCompatActivity {
             final TextView tvResult = dialog.findViewById(R.id.tv_result);
             tvResult.setText(element4 + " = " + strLine + " " + element4BaseUnit);
 
-            final Spinner resSpinner = (Spinner) dialog.findViewById(R.id.res_spinner);
+            final Spinner resSpinner = dialog.findViewById(R.id.res_spinner);
             ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(this,
                     android.R.layout.simple_spinner_item, units.getList(element4BaseUnit));
             dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -527,7 +527,7 @@ public class M_Calculator_e1Ee2e3e4De5p2 extends AppCompatActivity {
                 }
             });
 
-            Button btnOK = (Button) dialog.findViewById(R.id.btn_ok);
+            Button btnOK = dialog.findViewById(R.id.btn_ok);
             btnOK.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     dialog.dismiss();
@@ -611,7 +611,7 @@ public class M_Calculator_e1Ee2e3e4De5p2 extends AppCompatActivity {
             final TextView tvResult = dialog.findViewById(R.id.tv_result);
             tvResult.setText(element5 + " = " + strLine + " " + element5BaseUnit);
 
-            final Spinner resSpinner = (Spinner) dialog.findViewById(R.id.res_spinner);
+            final Spinner resSpinner = dialog.findViewById(R.id.res_spinner);
             ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(this,
                     android.R.layout.simple_spinner_item, units.getList(element5BaseUnit));
             dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -634,7 +634,7 @@ public class M_Calculator_e1Ee2e3e4De5p2 extends AppCompatActivity {
                 }
             });
 
-            Button btnOK = (Button) dialog.findViewById(R.id.btn_ok);
+            Button btnOK = dialog.findViewById(R.id.btn_ok);
             btnOK.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     dialog.dismiss();

@@ -101,7 +101,7 @@ public class M_Calculator_e1Ee2e3sine4 extends AppCompatActivity {
         }
 
         // get the formula image
-        formula_view = (ImageView) findViewById(R.id.formula_image);
+        formula_view = findViewById(R.id.formula_image);
         Intent intent = getIntent();
         Bundle extras = intent.getExtras();
         int image1 = extras.getInt("image");
@@ -120,10 +120,10 @@ public class M_Calculator_e1Ee2e3sine4 extends AppCompatActivity {
         element4 = getIntent().getStringExtra("Element4");
         element4BaseUnit = getIntent().getStringExtra("Element4_Base_Unit");
 
-        rbElement1 = (RadioButton) findViewById(R.id.rb_element1);
-        rbElement2 = (RadioButton) findViewById(R.id.rb_element2);
-        rbElement3 = (RadioButton) findViewById(R.id.rb_element3);
-        rbElement4 = (RadioButton) findViewById(R.id.rb_element4);
+        rbElement1 = findViewById(R.id.rb_element1);
+        rbElement2 = findViewById(R.id.rb_element2);
+        rbElement3 = findViewById(R.id.rb_element3);
+        rbElement4 = findViewById(R.id.rb_element4);
 
         rbElement1.setText(element1);
         rbElement2.setText(element2);
@@ -131,18 +131,18 @@ public class M_Calculator_e1Ee2e3sine4 extends AppCompatActivity {
         rbElement4.setText(element4);
 
         // text views
-        etQ1 = (EditText) findViewById(R.id.et_q1);
-        etQ2 = (EditText) findViewById(R.id.et_q2);
-        etQ3 = (EditText) findViewById(R.id.et_q3);
-        etQ4 = (EditText) findViewById(R.id.et_q4);
-        tvDescription = (TextView) findViewById(R.id.tv_description);
+        etQ1 = findViewById(R.id.et_q1);
+        etQ2 = findViewById(R.id.et_q2);
+        etQ3 = findViewById(R.id.et_q3);
+        etQ4 = findViewById(R.id.et_q4);
+        tvDescription = findViewById(R.id.tv_description);
         tvDescription.setText(description);
 
         // spinners
-        spUnit1 = (Spinner) findViewById(R.id.sp_unit1);
-        spUnit2 = (Spinner) findViewById(R.id.sp_unit2);
-        spUnit3 = (Spinner) findViewById(R.id.sp_unit3);
-        spUnit4 = (Spinner) findViewById(R.id.sp_unit4);
+        spUnit1 = findViewById(R.id.sp_unit1);
+        spUnit2 = findViewById(R.id.sp_unit2);
+        spUnit3 = findViewById(R.id.sp_unit3);
+        spUnit4 = findViewById(R.id.sp_unit4);
 
         spUnit1.setOnItemSelectedListener(new CustomOnItemSelectedListener());
         spUnit2.setOnItemSelectedListener(new CustomOnItemSelectedListener());
@@ -170,7 +170,7 @@ public class M_Calculator_e1Ee2e3sine4 extends AppCompatActivity {
         spUnit4.setAdapter(dataAdapter);
 
         // button
-        btnCalculate = (Button) findViewById(R.id.btn_calculate);
+        btnCalculate = findViewById(R.id.btn_calculate);
         btnCalculate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -275,10 +275,10 @@ public class M_Calculator_e1Ee2e3sine4 extends AppCompatActivity {
             dialog.setContentView(R.layout.activity_result_dialog);
             dialog.setTitle(R.string.result);
 
-            final TextView tvResult = (TextView) dialog.findViewById(R.id.tv_result);
+            final TextView tvResult = dialog.findViewById(R.id.tv_result);
             tvResult.setText(element1 + " = " + strResult + " " + element1BaseUnit);
 
-            final Spinner resSpinner = (Spinner) dialog.findViewById(R.id.res_spinner);
+            final Spinner resSpinner = dialog.findViewById(R.id.res_spinner);
             final ArrayAdapter<String> dataAdapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, units.getList(element1BaseUnit));
             dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             resSpinner.setAdapter(dataAdapter);
@@ -421,10 +421,10 @@ public class M_Calculator_e1Ee2e3sine4 extends AppCompatActivity {
             dialog.setContentView(R.layout.activity_result_dialog);
             dialog.setTitle(R.string.result);
 
-            final TextView tvResult = (TextView) dialog.findViewById(R.id.tv_result);
+            final TextView tvResult = dialog.findViewById(R.id.tv_result);
             tvResult.setText(element2 + " = " + strResult + " " + element2BaseUnit);
 
-            final Spinner resSpinner = (Spinner) dialog.findViewById(R.id.res_spinner);
+            final Spinner resSpinner = dialog.findViewById(R.id.res_spinner);
             final ArrayAdapter<String> dataAdapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, units.getList(element2BaseUnit));
             dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             resSpinner.setAdapter(dataAdapter);
@@ -561,10 +561,10 @@ public class M_Calculator_e1Ee2e3sine4 extends AppCompatActivity {
             dialog.setContentView(R.layout.activity_result_dialog);
             dialog.setTitle(R.string.result);
 
-            final TextView tvResult = (TextView) dialog.findViewById(R.id.tv_result);
+            final TextView tvResult = dialog.findViewById(R.id.tv_result);
             tvResult.setText(element3 + " = " + strResult + " " + element3BaseUnit);
 
-            final Spinner resSpinner = (Spinner) dialog.findViewById(R.id.res_spinner);
+            final Spinner resSpinner = dialog.findViewById(R.id.res_spinner);
             final ArrayAdapter<String> dataAdapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, units.getList(element3BaseUnit));
             dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             resSpinner.setAdapter(dataAdapter);
@@ -705,10 +705,10 @@ public class M_Calculator_e1Ee2e3sine4 extends AppCompatActivity {
             dialog.setContentView(R.layout.activity_result_dialog_without_procedure);
             dialog.setTitle(R.string.result);
 
-            final TextView tvResult = (TextView) dialog.findViewById(R.id.tv_result);
+            final TextView tvResult = dialog.findViewById(R.id.tv_result);
             tvResult.setText(element4 + " = " + strResult + " " + element4BaseUnit);
 
-            final Spinner resSpinner = (Spinner) dialog.findViewById(R.id.res_spinner);
+            final Spinner resSpinner = dialog.findViewById(R.id.res_spinner);
             final ArrayAdapter<String> dataAdapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, units.getList(element4BaseUnit));
             dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             resSpinner.setAdapter(dataAdapter);

@@ -50,7 +50,7 @@ public class M_Calculator_e1Ee2p2D2e3 extends AppCompatActivity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.c_3);
 
-        formula_view = (ImageView) findViewById(R.id.formula_image);
+        formula_view = findViewById(R.id.formula_image);
         // getExtras() is dereferenced directly, so this activity must be started with an intent
         // that carries extras, including "image".
         int pic = getIntent().getExtras().getInt("image");
@@ -64,23 +64,23 @@ public class M_Calculator_e1Ee2p2D2e3 extends AppCompatActivity {
         element3 = getIntent().getStringExtra("Element3");
         element3BaseUnit = getIntent().getStringExtra("Element3_Base_Unit");
 
-        rbElement1 = (RadioButton) findViewById(R.id.rb_element1);
-        rbElement2 = (RadioButton) findViewById(R.id.rb_element2);
-        rbElement3 = (RadioButton) findViewById(R.id.rb_element3);
+        rbElement1 = findViewById(R.id.rb_element1);
+        rbElement2 = findViewById(R.id.rb_element2);
+        rbElement3 = findViewById(R.id.rb_element3);
         rbElement1.setText(element1);
         rbElement2.setText(element2);
         rbElement3.setText(element3);
-        etQ1 = (EditText) findViewById(R.id.et_q1);
-        etQ2 = (EditText) findViewById(R.id.et_q2);
-        etQ3 = (EditText) findViewById(R.id.et_q3);
-        tvDescription = (TextView) findViewById(R.id.tv_description);
-        tvName = (TextView) findViewById(R.id.tv_name);
+        etQ1 = findViewById(R.id.et_q1);
+        etQ2 = findViewById(R.id.et_q2);
+        etQ3 = findViewById(R.id.et_q3);
+        tvDescription = findViewById(R.id.tv_description);
+        tvName = findViewById(R.id.tv_name);
         tvName.setText(getIntent().getStringExtra("Name"));
         tvDescription.setText(description);
 
-        spUnit1 = (Spinner) findViewById(R.id.sp_unit1);
-        spUnit2 = (Spinner) findViewById(R.id.sp_unit2);
-        spUnit3 = (Spinner) findViewById(R.id.sp_unit3);
+        spUnit1 = findViewById(R.id.sp_unit1);
+        spUnit2 = findViewById(R.id.sp_unit2);
+        spUnit3 = findViewById(R.id.sp_unit3);
 
         spUnit1.setOnItemSelectedListener(new CustomOnItemSelectedListener());
         spUnit2.setOnItemSelectedListener(new CustomOnItemSelectedListener());
@@ -104,7 +104,7 @@ public class M_Calculator_e1Ee2p2D2e3 extends AppCompatActivity {
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spUnit3.setAdapter(adapter);
 
-        btnCalculate = (Button) findViewById(R.id.btn_calculate);
+        btnCalculate = findViewById(R.id.btn_calculate);
         btnCalculate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -184,11 +184,11 @@ public class M_Calculator_e1Ee2p2D2e3 extends AppCompatActivity {
             final Dialog dialog = new Dialog(M_Calculator_e1Ee2p2D2e3.this);
             dialog.setContentView(R.layout.activity_result_dialog_without_procedure);
             dialog.setTitle(R.string.result);
-            final TextView tvResult = (TextView) dialog.findViewById(R.id.tv_result);
+            final TextView tvResult = dialog.findViewById(R.id.tv_result);
             // The first text uses the base unit. The spinner listener below replaces it once a
             // selection is reported, which normally happens right after the adapter is set.
             tvResult.setText(element1 + " = " + strResult + " " + element1BaseUnit);
-            final Spinner resSpinner = (Spinner) dialog.findViewById(R.id.res_spinner);
+            final Spinner resSpinner = dialog.findViewById(R.id.res_spinner);
             ArrayAdapter<String> adapter = new ArrayAdapter<String>(this,
                     android.R.layout.simple_spinner_item, units.getList(element1BaseUnit));
             adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -216,7 +216,7 @@ public class M_Calculator_e1Ee2p2D2e3 extends AppCompatActivity {
                 }
             });
 
-            Button btnOk = (Button) dialog.findViewById(R.id.btn_ok);
+            Button btnOk = dialog.findViewById(R.id.btn_ok);
             btnOk.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     dialog.dismiss();
@@ -275,11 +275,11 @@ public class M_Calculator_e1Ee2p2D2e3 extends AppCompatActivity {
             final Dialog dialog = new Dialog(M_Calculator_e1Ee2p2D2e3.this);
             dialog.setContentView(R.layout.activity_result_dialog_without_procedure);
             dialog.setTitle(R.string.result);
-            final TextView tvResult = (TextView) dialog.findViewById(R.id.tv_result);
+            final TextView tvResult = dialog.findViewById(R.id.tv_result);
             // The result is first shown in element2's base unit, then reformatted by the listener
             // on selection.
             tvResult.setText(element2 + " = " + strResult + " " + element2BaseUnit);
-            final Spinner resSpinner = (Spinner) dialog.findViewById(R.id.res_spinner);
+            final Spinner resSpinner = dialog.findViewById(R.id.res_spinner);
             ArrayAdapter<String> adapter = new ArrayAdapter<String>(this,
                     android.R.layout.simple_spinner_item, units.getList(element2BaseUnit));
             adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -304,7 +304,7 @@ public class M_Calculator_e1Ee2p2D2e3 extends AppCompatActivity {
                 }
             });
 
-            Button btnOk = (Button) dialog.findViewById(R.id.btn_ok);
+            Button btnOk = dialog.findViewById(R.id.btn_ok);
             btnOk.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     dialog.dismiss();
@@ -365,11 +365,11 @@ public class M_Calculator_e1Ee2p2D2e3 extends AppCompatActivity {
             final Dialog dialog = new Dialog(M_Calculator_e1Ee2p2D2e3.this);
             dialog.setContentView(R.layout.activity_result_dialog_without_procedure);
             dialog.setTitle(R.string.result);
-            final TextView tvResult = (TextView) dialog.findViewById(R.id.tv_result);
+            final TextView tvResult = dialog.findViewById(R.id.tv_result);
             // The result is first shown in element3's base unit, then reformatted by the listener
             // on selection.
             tvResult.setText(element3 + " = " + strResult + " " + element3BaseUnit);
-            final Spinner resSpinner = (Spinner) dialog.findViewById(R.id.res_spinner);
+            final Spinner resSpinner = dialog.findViewById(R.id.res_spinner);
             ArrayAdapter<String> adapter = new ArrayAdapter<String>(this,
                     android.R.layout.simple_spinner_item, units.getList(element3BaseUnit));
             adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -394,7 +394,7 @@ public class M_Calculator_e1Ee2p2D2e3 extends AppCompatActivity {
                 }
             });
 
-            Button btnOk = (Button) dialog.findViewById(R.id.btn_ok);
+            Button btnOk = dialog.findViewById(R.id.btn_ok);
             btnOk.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     dialog.dismiss();

@@ -72,7 +72,7 @@ public class M_Calculator_e1e2e3A05e1e4p2Ee5 extends AppCompatActivity {
         }
 
         //formula image from the intent
-        formula_view = (ImageView) findViewById(R.id.formula_image);
+        formula_view = findViewById(R.id.formula_image);
         Bundle extras = getIntent().getExtras();
         // The id of the formula picture is passed in as a drawable resource id and set directly on
         // the image view.
@@ -93,11 +93,11 @@ public class M_Calculator_e1e2e3A05e1e4p2Ee5 extends AppCompatActivity {
         element5BaseUnit = getIntent().getStringExtra("Element5_Base_Unit");
 
         //RadioButton
-        rbElement1 = (RadioButton) findViewById(R.id.rb_element1);
-        rbElement2 = (RadioButton) findViewById(R.id.rb_element2);
-        rbElement3 = (RadioButton) findViewById(R.id.rb_element3);
-        rbElement4 = (RadioButton) findViewById(R.id.rb_element4);
-        rbElement5 = (RadioButton) findViewById(R.id.rb_element5);
+        rbElement1 = findViewById(R.id.rb_element1);
+        rbElement2 = findViewById(R.id.rb_element2);
+        rbElement3 = findViewById(R.id.rb_element3);
+        rbElement4 = findViewById(R.id.rb_element4);
+        rbElement5 = findViewById(R.id.rb_element5);
 
         rbElement1.setText(element1);
         rbElement2.setText(element2);
@@ -106,20 +106,20 @@ public class M_Calculator_e1e2e3A05e1e4p2Ee5 extends AppCompatActivity {
         rbElement5.setText(element5);
 
         //EditText
-        etQ1 = (EditText) findViewById(R.id.et_q1);
-        etQ2 = (EditText) findViewById(R.id.et_q2);
-        etQ3 = (EditText) findViewById(R.id.et_q3);
-        etQ4 = (EditText) findViewById(R.id.et_q4);
-        etQ5 = (EditText) findViewById(R.id.et_q5);
+        etQ1 = findViewById(R.id.et_q1);
+        etQ2 = findViewById(R.id.et_q2);
+        etQ3 = findViewById(R.id.et_q3);
+        etQ4 = findViewById(R.id.et_q4);
+        etQ5 = findViewById(R.id.et_q5);
         //TextView
-        tvDescription = (TextView) findViewById(R.id.tv_description);
+        tvDescription = findViewById(R.id.tv_description);
         tvDescription.setText(description);
         //Spinner Unit
-        spUnit1 = (Spinner) findViewById(R.id.sp_unit1);
-        spUnit2 = (Spinner) findViewById(R.id.sp_unit2);
-        spUnit3 = (Spinner) findViewById(R.id.sp_unit3);
-        spUnit4 = (Spinner) findViewById(R.id.sp_unit4);
-        spUnit5 = (Spinner) findViewById(R.id.sp_unit5);
+        spUnit1 = findViewById(R.id.sp_unit1);
+        spUnit2 = findViewById(R.id.sp_unit2);
+        spUnit3 = findViewById(R.id.sp_unit3);
+        spUnit4 = findViewById(R.id.sp_unit4);
+        spUnit5 = findViewById(R.id.sp_unit5);
         // Each input spinner gets its own listener instance. The chosen unit is read from the
         // spinner position only when Calculate is pressed.
         spUnit1.setOnItemSelectedListener(new CustomOnItemSelectedListener());
@@ -150,7 +150,7 @@ public class M_Calculator_e1e2e3A05e1e4p2Ee5 extends AppCompatActivity {
         unit5Adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spUnit5.setAdapter(unit5Adapter);
 
-        btnCalculate = (Button) findViewById(R.id.btn_calculate);
+        btnCalculate = findViewById(R.id.btn_calculate);
         btnCalculate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -236,13 +236,13 @@ public class M_Calculator_e1e2e3A05e1e4p2Ee5 extends AppCompatActivity {
                             Button btnOK;
                             final Spinner resSpinner;
 
-                            tvResult = (TextView) dialog.findViewById(R.id.tv_result);
+                            tvResult = dialog.findViewById(R.id.tv_result);
 
                             // The first text shows the value in the base unit. The spinner
                             // listener below replaces it once a unit is selected.
                             tvResult.setText(element1 + " = " + sv + " " + element1BaseUnit);
 
-                            resSpinner = (Spinner) dialog.findViewById(R.id.res_spinner);
+                            resSpinner = dialog.findViewById(R.id.res_spinner);
 
                             // The result spinner lists the same units as the input spinner for
                             // this quantity, so a position means the same unit in both lists.
@@ -278,7 +278,7 @@ public class M_Calculator_e1e2e3A05e1e4p2Ee5 extends AppCompatActivity {
                             });
 
                             //OK button
-                            btnOK = (Button) dialog.findViewById(R.id.btn_ok);
+                            btnOK = dialog.findViewById(R.id.btn_ok);
                             btnOK.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
@@ -416,12 +416,12 @@ public class M_Calculator_e1e2e3A05e1e4p2Ee5 extends AppCompatActivity {
                             Button btnOK;
                             final Spinner resSpinner;
 
-                            tvResult = (TextView) dialog.findViewById(R.id.tv_result);
+                            tvResult = dialog.findViewById(R.id.tv_result);
                             // The label uses Q3's name and base unit. The dialog spinner below is
                             // also keyed to element3BaseUnit.
                             tvResult.setText(element3 + " = " + sv + " " + element3BaseUnit);
 
-                            resSpinner = (Spinner) dialog.findViewById(R.id.res_spinner);
+                            resSpinner = dialog.findViewById(R.id.res_spinner);
 
                             final ArrayAdapter<String> unitAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, units.getList(element3BaseUnit));
                             unitAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -447,7 +447,7 @@ public class M_Calculator_e1e2e3A05e1e4p2Ee5 extends AppCompatActivity {
                             });
 
                             //OK button
-                            btnOK = (Button) dialog.findViewById(R.id.btn_ok);
+                            btnOK = dialog.findViewById(R.id.btn_ok);
                             btnOK.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
@@ -568,13 +568,13 @@ public class M_Calculator_e1e2e3A05e1e4p2Ee5 extends AppCompatActivity {
                             Button btnOK;
                             final Spinner resSpinner;
 
-                            tvResult = (TextView) dialog.findViewById(R.id.tv_result);
+                            tvResult = dialog.findViewById(R.id.tv_result);
 
                             // The label uses Q4's name and base unit, matching the spinner adapter
                             // below.
                             tvResult.setText(element4 + " = " + sv + " " + element4BaseUnit);
 
-                            resSpinner = (Spinner) dialog.findViewById(R.id.res_spinner);
+                            resSpinner = dialog.findViewById(R.id.res_spinner);
 
                             final ArrayAdapter<String> unitAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, units.getList(element4BaseUnit));
                             unitAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -598,7 +598,7 @@ public class M_Calculator_e1e2e3A05e1e4p2Ee5 extends AppCompatActivity {
                             });
 
                             //OK button
-                            btnOK = (Button) dialog.findViewById(R.id.btn_ok);
+                            btnOK = dialog.findViewById(R.id.btn_ok);
                             btnOK.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
@@ -719,13 +719,13 @@ public class M_Calculator_e1e2e3A05e1e4p2Ee5 extends AppCompatActivity {
                             Button btnOK;
                             final Spinner resSpinner;
 
-                            tvResult = (TextView) dialog.findViewById(R.id.tv_result);
+                            tvResult = dialog.findViewById(R.id.tv_result);
 
                             // The label uses Q5's name and base unit, matching the spinner adapter
                             // below.
                             tvResult.setText(element5 + " = " + sv + " " + element5BaseUnit);
 
-                            resSpinner = (Spinner) dialog.findViewById(R.id.res_spinner);
+                            resSpinner = dialog.findViewById(R.id.res_spinner);
 
                             final ArrayAdapter<String> unitAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, units.getList(element5BaseUnit));
                             unitAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -749,7 +749,7 @@ public class M_Calculator_e1e2e3A05e1e4p2Ee5 extends AppCompatActivity {
                             });
 
                             //OK button
-                            btnOK = (Button) dialog.findViewById(R.id.btn_ok);
+                            btnOK = dialog.findViewById(R.id.btn_ok);
                             btnOK.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {

@@ -88,7 +88,7 @@ public class M_Calculator_tge1Ee2P2De3e4 extends AppCompatActivity {
         setContentView(R.layout.c_4);
 
         // Find a formula image
-        formula_view = (ImageView) findViewById(R.id.formula_image);
+        formula_view = findViewById(R.id.formula_image);
 
         // Load an image corresponding with formula and set it as image on formula_view
         int pic = getIntent().getExtras().getInt("image");
@@ -108,10 +108,10 @@ public class M_Calculator_tge1Ee2P2De3e4 extends AppCompatActivity {
         element4 = getIntent().getStringExtra("Element4");
         element4BaseUnit = getIntent().getStringExtra("Element4_Base_Unit");
 
-        rbElement1 = (RadioButton) findViewById(R.id.rb_element1);
-        rbElement2 = (RadioButton) findViewById(R.id.rb_element2);
-        rbElement3 = (RadioButton) findViewById(R.id.rb_element3);
-        rbElement4 = (RadioButton) findViewById(R.id.rb_element4);
+        rbElement1 = findViewById(R.id.rb_element1);
+        rbElement2 = findViewById(R.id.rb_element2);
+        rbElement3 = findViewById(R.id.rb_element3);
+        rbElement4 = findViewById(R.id.rb_element4);
 
         rbElement1.setText(element1);
         rbElement2.setText(element2);
@@ -119,22 +119,22 @@ public class M_Calculator_tge1Ee2P2De3e4 extends AppCompatActivity {
         rbElement4.setText(element4);
 
         // Find EditTexts from layout
-        etQ1 = (EditText) findViewById(R.id.et_q1);
-        etQ2 = (EditText) findViewById(R.id.et_q2);
-        etQ3 = (EditText) findViewById(R.id.et_q3);
-        etQ4 = (EditText) findViewById(R.id.et_q4);
+        etQ1 = findViewById(R.id.et_q1);
+        etQ2 = findViewById(R.id.et_q2);
+        etQ3 = findViewById(R.id.et_q3);
+        etQ4 = findViewById(R.id.et_q4);
 
-        tvDescription = (TextView) findViewById(R.id.tv_description); // Finds TextView of formula's description
-        tvName = (TextView) findViewById(R.id.tv_name); // Finds TextView of formula's name
+        tvDescription = findViewById(R.id.tv_description); // Finds TextView of formula's description
+        tvName = findViewById(R.id.tv_name); // Finds TextView of formula's name
 
         tvName.setText(getIntent().getStringExtra("Name")); // Sets the name from the intent extra "Name" into TextView
         tvDescription.setText(description); // Sets the description from the intent into TextView
 
         // Find Spinners from layout
-        spUnit1 = (Spinner) findViewById(R.id.sp_unit1);
-        spUnit2 = (Spinner) findViewById(R.id.sp_unit2);
-        spUnit3 = (Spinner) findViewById(R.id.sp_unit3);
-        spUnit4 = (Spinner) findViewById(R.id.sp_unit4);
+        spUnit1 = findViewById(R.id.sp_unit1);
+        spUnit2 = findViewById(R.id.sp_unit2);
+        spUnit3 = findViewById(R.id.sp_unit3);
+        spUnit4 = findViewById(R.id.sp_unit4);
 
         // Each spinner gets its own listener instance; calculate reads the selected positions
         // directly rather than through these listeners.
@@ -180,7 +180,7 @@ public class M_Calculator_tge1Ee2P2De3e4 extends AppCompatActivity {
         spUnit2.setAdapter(spUnit2_adapter);
 
         // Calculate button
-        btnCalculate = (Button) findViewById(R.id.btn_calculate);
+        btnCalculate = findViewById(R.id.btn_calculate);
         // Calculate button listener
         btnCalculate.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -254,11 +254,11 @@ public class M_Calculator_tge1Ee2P2De3e4 extends AppCompatActivity {
                         dialog.setTitle(R.string.result);
 
                         /** Result text view **/
-                        final TextView tvResult = (TextView) dialog.findViewById(R.id.tv_result);
+                        final TextView tvResult = dialog.findViewById(R.id.tv_result);
                         /** Set result text with string result **/
                         tvResult.setText(element1 + " " + "=" + " " + strResult + " " +element1BaseUnit);
 
-                        final Spinner resSpinner = (Spinner) dialog.findViewById(R.id.res_spinner);
+                        final Spinner resSpinner = dialog.findViewById(R.id.res_spinner);
 
                         // This list must come from the same base unit that ConvertToSelected gets
                         // below, or positions would point at the wrong units.
@@ -296,7 +296,7 @@ public class M_Calculator_tge1Ee2P2De3e4 extends AppCompatActivity {
                             }
                         });
 
-                        Button btnOk = (Button) dialog.findViewById(R.id.btn_ok);
+                        Button btnOk = dialog.findViewById(R.id.btn_ok);
                         btnOk.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View dialog1) {
@@ -390,11 +390,11 @@ public class M_Calculator_tge1Ee2P2De3e4 extends AppCompatActivity {
                         dialog.setTitle(R.string.result);
 
                         /** Result text view **/
-                        final TextView tvResult = (TextView) dialog.findViewById(R.id.tv_result);
+                        final TextView tvResult = dialog.findViewById(R.id.tv_result);
                         /** Set result text with string result **/
                         tvResult.setText(element2 + " " + "=" + " " + strResult + " " +element2BaseUnit);
 
-                        final Spinner resSpinner = (Spinner) dialog.findViewById(R.id.res_spinner);
+                        final Spinner resSpinner = dialog.findViewById(R.id.res_spinner);
 
                         ArrayAdapter<String> spinnerArrayAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, units.getList(element2BaseUnit));
 
@@ -426,7 +426,7 @@ public class M_Calculator_tge1Ee2P2De3e4 extends AppCompatActivity {
                             }
                         });
 
-                        Button btnOk = (Button) dialog.findViewById(R.id.btn_ok);
+                        Button btnOk = dialog.findViewById(R.id.btn_ok);
                         btnOk.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View dialog1) {
@@ -531,11 +531,11 @@ public class M_Calculator_tge1Ee2P2De3e4 extends AppCompatActivity {
                         dialog.setTitle(R.string.result);
 
                         /** Result text view **/
-                        final TextView tvResult = (TextView) dialog.findViewById(R.id.tv_result);
+                        final TextView tvResult = dialog.findViewById(R.id.tv_result);
                         /** Set result text with string result **/
                         tvResult.setText(element4 + " " + "=" + " " + strResult + " " +element4BaseUnit);
 
-                        final Spinner resSpinner = (Spinner) dialog.findViewById(R.id.res_spinner);
+                        final Spinner resSpinner = dialog.findViewById(R.id.res_spinner);
 
                         ArrayAdapter<String> spinnerArrayAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, units.getList(element4BaseUnit));
 
@@ -567,7 +567,7 @@ public class M_Calculator_tge1Ee2P2De3e4 extends AppCompatActivity {
                             }
                         });
 
-                        Button btnOk = (Button) dialog.findViewById(R.id.btn_ok);
+                        Button btnOk = dialog.findViewById(R.id.btn_ok);
                         btnOk.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View dialog1) {

@@ -75,7 +75,7 @@ public class MPaT_Calculator_e1E1Se2de3 extends AppCompatActivity{
 
         setContentView(R.layout.c_3);
 
-        formula_view = (ImageView) findViewById(R.id.formula_image);
+        formula_view = findViewById(R.id.formula_image);
         // getExtras() is dereferenced without a check, so every caller has to put at least one
         // extra, and the "image" extra must be a drawable resource id. A missing key yields 0.
         int pic = getIntent().getExtras().getInt("image");
@@ -89,23 +89,23 @@ public class MPaT_Calculator_e1E1Se2de3 extends AppCompatActivity{
         element2BaseUnit = getIntent().getStringExtra("Element2_Base_Unit");
         element3 = getIntent().getStringExtra("Element3");
         element3BaseUnit = getIntent().getStringExtra("Element3_Base_Unit");
-        rbElement1 = (RadioButton) findViewById(R.id.rb_element1);
-        rbElement2 = (RadioButton) findViewById(R.id.rb_element2);
-        rbElement3 = (RadioButton) findViewById(R.id.rb_element3);
+        rbElement1 = findViewById(R.id.rb_element1);
+        rbElement2 = findViewById(R.id.rb_element2);
+        rbElement3 = findViewById(R.id.rb_element3);
         rbElement1.setText(element1);
         rbElement2.setText(element2);
         rbElement3.setText(element3);
-        etQ1 = (EditText) findViewById(R.id.et_q1);
-        etQ2 = (EditText) findViewById(R.id.et_q2);
-        etQ3 = (EditText) findViewById(R.id.et_q3);
-        tvDescription = (TextView) findViewById(R.id.tv_description);
-        tvName = (TextView) findViewById(R.id.tv_name);
+        etQ1 = findViewById(R.id.et_q1);
+        etQ2 = findViewById(R.id.et_q2);
+        etQ3 = findViewById(R.id.et_q3);
+        tvDescription = findViewById(R.id.tv_description);
+        tvName = findViewById(R.id.tv_name);
         tvDescription.setText(description);
         tvName.setText(name);
 
-        spUnit1 = (Spinner) findViewById(R.id.sp_unit1);
-        spUnit2 = (Spinner) findViewById(R.id.sp_unit2);
-        spUnit3 = (Spinner) findViewById(R.id.sp_unit3);
+        spUnit1 = findViewById(R.id.sp_unit1);
+        spUnit2 = findViewById(R.id.sp_unit2);
+        spUnit3 = findViewById(R.id.sp_unit3);
         spUnit1.setOnItemSelectedListener(new CustomOnItemSelectedListener());
         spUnit2.setOnItemSelectedListener(new CustomOnItemSelectedListener());
         spUnit3.setOnItemSelectedListener(new CustomOnItemSelectedListener());
@@ -144,7 +144,7 @@ public class MPaT_Calculator_e1E1Se2de3 extends AppCompatActivity{
         dataAdapter_nth.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spUnit1.setAdapter(dataAdapter_nth);
 
-        btnCalculate = (Button) findViewById(R.id.btn_calculate);
+        btnCalculate = findViewById(R.id.btn_calculate);
 
         btnCalculate.setOnClickListener(
                 new View.OnClickListener() {
@@ -214,9 +214,9 @@ public class MPaT_Calculator_e1E1Se2de3 extends AppCompatActivity{
                     final Dialog dialog = new Dialog(this);
                     dialog.setContentView(R.layout.activity_result_dialog_without_procedure);
                     dialog.setTitle(R.string.result);
-                    final TextView tvResult = (TextView) dialog.findViewById(R.id.tv_result);
+                    final TextView tvResult = dialog.findViewById(R.id.tv_result);
                     tvResult.setText(element1 + " = " + strResult + " " + element1BaseUnit);
-                    final Spinner resSpinner = (Spinner) dialog.findViewById(R.id.res_spinner);
+                    final Spinner resSpinner = dialog.findViewById(R.id.res_spinner);
                     // The unit choices in the result dialog come from the solved element's base
                     // unit. Their order has to match the indices that ConvertToSelected expects
                     // for that same unit.
@@ -246,7 +246,7 @@ public class MPaT_Calculator_e1E1Se2de3 extends AppCompatActivity{
                                 public void onNothingSelected(AdapterView<?> parent) {
                                 }
                             });
-                    Button btnOk = (Button) dialog.findViewById(R.id.btn_ok);
+                    Button btnOk = dialog.findViewById(R.id.btn_ok);
                     btnOk.setOnClickListener(new View.OnClickListener() {
 
                         @Override
@@ -307,9 +307,9 @@ public class MPaT_Calculator_e1E1Se2de3 extends AppCompatActivity{
                     final Dialog dialog = new Dialog(this);
                     dialog.setContentView(R.layout.activity_result_dialog_without_procedure);
                     dialog.setTitle(R.string.result);
-                    final TextView tvResult = (TextView) dialog.findViewById(R.id.tv_result);
+                    final TextView tvResult = dialog.findViewById(R.id.tv_result);
                     tvResult.setText(element2 + " = " + strResult + " " + element2BaseUnit);
-                    final Spinner resSpinner = (Spinner) dialog.findViewById(R.id.res_spinner);
+                    final Spinner resSpinner = dialog.findViewById(R.id.res_spinner);
                     ArrayAdapter<String> dataAdapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, units.getList(element2BaseUnit));
                     dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                     resSpinner.setAdapter(dataAdapter);
@@ -331,7 +331,7 @@ public class MPaT_Calculator_e1E1Se2de3 extends AppCompatActivity{
 
                                 }
                             });
-                    Button btnOk = (Button) dialog.findViewById(R.id.btn_ok);
+                    Button btnOk = dialog.findViewById(R.id.btn_ok);
                     btnOk.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -391,9 +391,9 @@ public class MPaT_Calculator_e1E1Se2de3 extends AppCompatActivity{
                     final Dialog dialog = new Dialog(this);
                     dialog.setContentView(R.layout.activity_result_dialog_without_procedure);
                     dialog.setTitle(R.string.result);
-                    final TextView tvResult = (TextView) dialog.findViewById(R.id.tv_result);
+                    final TextView tvResult = dialog.findViewById(R.id.tv_result);
                     tvResult.setText(element3 + " = " + strResult + " " + element3BaseUnit);
-                    final Spinner resSpinner = (Spinner) dialog.findViewById(R.id.res_spinner);
+                    final Spinner resSpinner = dialog.findViewById(R.id.res_spinner);
                     ArrayAdapter<String> dataAdapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, units.getList(element3BaseUnit));
                     dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                     resSpinner.setAdapter(dataAdapter);
@@ -415,7 +415,7 @@ public class MPaT_Calculator_e1E1Se2de3 extends AppCompatActivity{
 
                                 }
                             });
-                    Button btnOk = (Button) dialog.findViewById(R.id.btn_ok);
+                    Button btnOk = dialog.findViewById(R.id.btn_ok);
                     btnOk.setOnClickListener(new View.OnClickListener() {
 
                         @Override

@@ -87,7 +87,7 @@ public class MPaT_Calculator_e1E2e2De3 extends AppCompatActivity {
         try{this.getWindow().setNavigationBarColor(ContextCompat.getColor(this,R.color.colorPrimary));}
         catch (Exception ignored){}
 
-        formula_view = (ImageView) findViewById(R.id.formula_image);
+        formula_view = findViewById(R.id.formula_image);
         // getExtras() is dereferenced directly, so the launching Intent must carry extras. The
         // "image" entry is expected to be a drawable resource id.
         int image = getIntent().getExtras().getInt("image");
@@ -104,22 +104,22 @@ public class MPaT_Calculator_e1E2e2De3 extends AppCompatActivity {
         element3 = getIntent().getStringExtra("Element3");
         element3BaseUnit = getIntent().getStringExtra("Element3_Base_Unit");
 
-        rbElement1 = (RadioButton) findViewById(R.id.rb_element1);
-        rbElement2 = (RadioButton) findViewById(R.id.rb_element2);
-        rbElement3 = (RadioButton) findViewById(R.id.rb_element3);
+        rbElement1 = findViewById(R.id.rb_element1);
+        rbElement2 = findViewById(R.id.rb_element2);
+        rbElement3 = findViewById(R.id.rb_element3);
 
         rbElement1.setText(element1); rbElement2.setText(element2); rbElement3.setText(element3);
 
-        etQ1 = (EditText) findViewById(R.id.et_q1);
-        etQ2 = (EditText) findViewById(R.id.et_q2);
-        etQ3 = (EditText) findViewById(R.id.et_q3);
+        etQ1 = findViewById(R.id.et_q1);
+        etQ2 = findViewById(R.id.et_q2);
+        etQ3 = findViewById(R.id.et_q3);
 
-        tvDescription = (TextView) findViewById(R.id.tv_description);
+        tvDescription = findViewById(R.id.tv_description);
         tvDescription.setText(description);
 
-        spUnit1 = (Spinner) findViewById(R.id.sp_unit1);
-        spUnit2 = (Spinner) findViewById(R.id.sp_unit2);
-        spUnit3 = (Spinner) findViewById(R.id.sp_unit3);
+        spUnit1 = findViewById(R.id.sp_unit1);
+        spUnit2 = findViewById(R.id.sp_unit2);
+        spUnit3 = findViewById(R.id.sp_unit3);
         spUnit1.setOnItemSelectedListener(new CustomOnItemSelectedListener());
         spUnit2.setOnItemSelectedListener(new CustomOnItemSelectedListener());
         spUnit3.setOnItemSelectedListener(new CustomOnItemSelectedListener());
@@ -136,7 +136,7 @@ public class MPaT_Calculator_e1E2e2De3 extends AppCompatActivity {
         adapter2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spUnit2.setAdapter(adapter2);
 
-        btnCalculate = (Button) findViewById(R.id.btn_calculate);
+        btnCalculate = findViewById(R.id.btn_calculate);
         btnCalculate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -191,12 +191,12 @@ public class MPaT_Calculator_e1E2e2De3 extends AppCompatActivity {
                     dialog.setContentView(R.layout.activity_result_dialog);
                     dialog.setTitle(R.string.result);
 
-                    final TextView tvResult = (TextView) dialog.findViewById(R.id.tv_result);
+                    final TextView tvResult = dialog.findViewById(R.id.tv_result);
                     // The first text uses the base unit, because dResult is still in base units at
                     // this point.
                     tvResult.setText(element1 + " = " + strResult + " " + element1BaseUnit);
 
-                    final Spinner resSpinner = (Spinner) dialog.findViewById(R.id.res_spinner);
+                    final Spinner resSpinner = dialog.findViewById(R.id.res_spinner);
                     ArrayAdapter<String> adapterRes = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, units.getList(element1BaseUnit));
                     adapterRes.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                     resSpinner.setAdapter(adapterRes);
@@ -222,7 +222,7 @@ public class MPaT_Calculator_e1E2e2De3 extends AppCompatActivity {
                         public void onNothingSelected(AdapterView<?> adapterView) {}
                     });
 
-                    Button btnOk = (Button) dialog.findViewById(R.id.btn_ok);
+                    Button btnOk = dialog.findViewById(R.id.btn_ok);
                     btnOk.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -230,7 +230,7 @@ public class MPaT_Calculator_e1E2e2De3 extends AppCompatActivity {
                         }
                     });
 
-                    Button btnProcedure = (Button) dialog.findViewById(R.id.btn_procedure);
+                    Button btnProcedure = dialog.findViewById(R.id.btn_procedure);
                     btnProcedure.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -319,10 +319,10 @@ public class MPaT_Calculator_e1E2e2De3 extends AppCompatActivity {
                     dialog.setContentView(R.layout.activity_result_dialog);
                     dialog.setTitle(R.string.result);
 
-                    final TextView tvResult = (TextView) dialog.findViewById(R.id.tv_result);
+                    final TextView tvResult = dialog.findViewById(R.id.tv_result);
                     tvResult.setText(element2 + " = " + strResult + " " + element2BaseUnit);
 
-                    final Spinner resSpinner = (Spinner) dialog.findViewById(R.id.res_spinner);
+                    final Spinner resSpinner = dialog.findViewById(R.id.res_spinner);
                     ArrayAdapter<String> adapterRes = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, units.getList(element2BaseUnit));
                     adapterRes.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                     resSpinner.setAdapter(adapterRes);
@@ -340,7 +340,7 @@ public class MPaT_Calculator_e1E2e2De3 extends AppCompatActivity {
                         public void onNothingSelected(AdapterView<?> adapterView) {}
                     });
 
-                    Button btnOk = (Button) dialog.findViewById(R.id.btn_ok);
+                    Button btnOk = dialog.findViewById(R.id.btn_ok);
                     btnOk.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -348,7 +348,7 @@ public class MPaT_Calculator_e1E2e2De3 extends AppCompatActivity {
                         }
                     });
 
-                    Button btnProcedure = (Button) dialog.findViewById(R.id.btn_procedure);
+                    Button btnProcedure = dialog.findViewById(R.id.btn_procedure);
                     btnProcedure.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -441,10 +441,10 @@ public class MPaT_Calculator_e1E2e2De3 extends AppCompatActivity {
                     dialog.setContentView(R.layout.activity_result_dialog);
                     dialog.setTitle(R.string.result);
 
-                    final TextView tvResult = (TextView) dialog.findViewById(R.id.tv_result);
+                    final TextView tvResult = dialog.findViewById(R.id.tv_result);
                     tvResult.setText(element3 + " = " + strResult + " " + element3BaseUnit);
 
-                    final Spinner resSpinner = (Spinner) dialog.findViewById(R.id.res_spinner);
+                    final Spinner resSpinner = dialog.findViewById(R.id.res_spinner);
                     ArrayAdapter<String> adapterRes = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, units.getList(element3BaseUnit));
                     adapterRes.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                     resSpinner.setAdapter(adapterRes);
@@ -462,7 +462,7 @@ public class MPaT_Calculator_e1E2e2De3 extends AppCompatActivity {
                         public void onNothingSelected(AdapterView<?> adapterView) {}
                     });
 
-                    Button btnOk = (Button) dialog.findViewById(R.id.btn_ok);
+                    Button btnOk = dialog.findViewById(R.id.btn_ok);
                     btnOk.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -470,7 +470,7 @@ public class MPaT_Calculator_e1E2e2De3 extends AppCompatActivity {
                         }
                     });
 
-                    Button btnProcedure = (Button) dialog.findViewById(R.id.btn_procedure);
+                    Button btnProcedure = dialog.findViewById(R.id.btn_procedure);
                     btnProcedure.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {

@@ -60,7 +60,7 @@ public class MPaT_Calculator_e1Ee2De3 extends AppCompatActivity {
             getWindow().setNavigationBarColor(ContextCompat.getColor(this, R.color.colorPrimary));
         } catch (Exception ignored) {
         }
-        formula_view = (ImageView) findViewById(R.id.formula_image);
+        formula_view = findViewById(R.id.formula_image);
         // The launching intent must supply "image" and the element names and base units; the
         // spinners and labels below are built from them.
         Bundle extras = getIntent().getExtras();
@@ -75,24 +75,24 @@ public class MPaT_Calculator_e1Ee2De3 extends AppCompatActivity {
         element3BaseUnit = getIntent().getStringExtra("Element3_Base_Unit");
 
 
-        rbElement1 = (RadioButton) findViewById(R.id.rb_element1);
-        rbElement2 = (RadioButton) findViewById(R.id.rb_element2);
-        rbElement3 = (RadioButton) findViewById(R.id.rb_element3);
+        rbElement1 = findViewById(R.id.rb_element1);
+        rbElement2 = findViewById(R.id.rb_element2);
+        rbElement3 = findViewById(R.id.rb_element3);
 
         rbElement1.setText(element1);
         rbElement2.setText(element2);
         rbElement3.setText(element3);
 
-        etQ1 = (EditText) findViewById(R.id.et_q1);
-        etQ2 = (EditText) findViewById(R.id.et_q2);
-        etQ3 = (EditText) findViewById(R.id.et_q3);
+        etQ1 = findViewById(R.id.et_q1);
+        etQ2 = findViewById(R.id.et_q2);
+        etQ3 = findViewById(R.id.et_q3);
 
-        tvDescription = (TextView) findViewById(R.id.tv_description);
+        tvDescription = findViewById(R.id.tv_description);
         tvDescription.setText(description);
 
-        spUnit1 = (Spinner) findViewById(R.id.sp_unit1);
-        spUnit2 = (Spinner) findViewById(R.id.sp_unit2);
-        spUnit3 = (Spinner) findViewById(R.id.sp_unit3);
+        spUnit1 = findViewById(R.id.sp_unit1);
+        spUnit2 = findViewById(R.id.sp_unit2);
+        spUnit3 = findViewById(R.id.sp_unit3);
         spUnit1.setOnItemSelectedListener(new CustomOnItemSelectedListener());
         spUnit2.setOnItemSelectedListener(new CustomOnItemSelectedListener());
         spUnit3.setOnItemSelectedListener(new CustomOnItemSelectedListener());
@@ -111,7 +111,7 @@ public class MPaT_Calculator_e1Ee2De3 extends AppCompatActivity {
         adapter2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spUnit3.setAdapter(adapter2);
 
-        btnCalculate = (Button) findViewById(R.id.btn_calculate);
+        btnCalculate = findViewById(R.id.btn_calculate);
 
         btnCalculate.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -195,10 +195,10 @@ public class MPaT_Calculator_e1Ee2De3 extends AppCompatActivity {
             dialog.setContentView(R.layout.activity_result_dialog);
             dialog.setTitle(R.string.result);
 
-            final TextView tvResult = (TextView) dialog.findViewById(R.id.tv_result);
+            final TextView tvResult = dialog.findViewById(R.id.tv_result);
             tvResult.setText(element1 + " = " + strResult + " " + element1BaseUnit);
 
-            final Spinner resSpinner = (Spinner) dialog.findViewById(R.id.res_spinner);
+            final Spinner resSpinner = dialog.findViewById(R.id.res_spinner);
 
             // The result spinner offers units for the solved element's base unit. Its listener
             // re-formats dResult in the chosen unit and rewrites the result line.
@@ -227,7 +227,7 @@ public class MPaT_Calculator_e1Ee2De3 extends AppCompatActivity {
                 }
             });
 
-            Button btnOK = (Button) dialog.findViewById(R.id.btn_ok);
+            Button btnOK = dialog.findViewById(R.id.btn_ok);
             btnOK.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -237,7 +237,7 @@ public class MPaT_Calculator_e1Ee2De3 extends AppCompatActivity {
 
             // The procedure screen is fed the base-unit values dQ2 and dQ3, since they were
             // already converted above, not the raw text the user typed.
-            Button btnProcedure = (Button) dialog.findViewById(R.id.btn_procedure);
+            Button btnProcedure = dialog.findViewById(R.id.btn_procedure);
             btnProcedure.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -332,10 +332,10 @@ public class MPaT_Calculator_e1Ee2De3 extends AppCompatActivity {
             dialog.setContentView(R.layout.activity_result_dialog);
             dialog.setTitle(R.string.result);
 
-            final TextView tvResult = (TextView) dialog.findViewById(R.id.tv_result);
+            final TextView tvResult = dialog.findViewById(R.id.tv_result);
             tvResult.setText(element2 + " = " + strResult + " " + element2BaseUnit);
 
-            final Spinner resSpinner = (Spinner) dialog.findViewById(R.id.res_spinner);
+            final Spinner resSpinner = dialog.findViewById(R.id.res_spinner);
 
             ArrayAdapter<String> adapterdialog = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, units.getList(element2BaseUnit));
             adapterdialog.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -359,7 +359,7 @@ public class MPaT_Calculator_e1Ee2De3 extends AppCompatActivity {
                 }
             });
 
-            Button btnOK = (Button) dialog.findViewById(R.id.btn_ok);
+            Button btnOK = dialog.findViewById(R.id.btn_ok);
             btnOK.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -367,7 +367,7 @@ public class MPaT_Calculator_e1Ee2De3 extends AppCompatActivity {
                 }
             });
 
-            Button btnProcedure = (Button) dialog.findViewById(R.id.btn_procedure);
+            Button btnProcedure = dialog.findViewById(R.id.btn_procedure);
             btnProcedure.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -459,10 +459,10 @@ public class MPaT_Calculator_e1Ee2De3 extends AppCompatActivity {
             dialog.setContentView(R.layout.activity_result_dialog);
             dialog.setTitle(R.string.result);
 
-            final TextView tvResult = (TextView) dialog.findViewById(R.id.tv_result);
+            final TextView tvResult = dialog.findViewById(R.id.tv_result);
             tvResult.setText(element3 + " = " + strResult + " " + element3BaseUnit);
 
-            final Spinner resSpinner = (Spinner) dialog.findViewById(R.id.res_spinner);
+            final Spinner resSpinner = dialog.findViewById(R.id.res_spinner);
 
             ArrayAdapter<String> adapterdialog = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, units.getList(element3BaseUnit));
             adapterdialog.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -486,7 +486,7 @@ public class MPaT_Calculator_e1Ee2De3 extends AppCompatActivity {
                 }
             });
 
-            Button btnOK = (Button) dialog.findViewById(R.id.btn_ok);
+            Button btnOK = dialog.findViewById(R.id.btn_ok);
             btnOK.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -494,7 +494,7 @@ public class MPaT_Calculator_e1Ee2De3 extends AppCompatActivity {
                 }
             });
 
-            Button btnProcedure = (Button) dialog.findViewById(R.id.btn_procedure);
+            Button btnProcedure = dialog.findViewById(R.id.btn_procedure);
             btnProcedure.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

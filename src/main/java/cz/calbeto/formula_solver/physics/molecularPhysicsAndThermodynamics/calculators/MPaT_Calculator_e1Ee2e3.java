@@ -56,7 +56,7 @@ public class MPaT_Calculator_e1Ee2e3 extends AppCompatActivity {
             getWindow().setNavigationBarColor(ContextCompat.getColor(this, R.color.colorPrimary));
         } catch (Exception e) {
         }
-        formula_view = (ImageView) findViewById(R.id.formula_image);
+        formula_view = findViewById(R.id.formula_image);
         // getExtras() is dereferenced directly, so starting this activity without extras fails
         // here.
         int image = getIntent().getExtras().getInt("image");
@@ -69,20 +69,20 @@ public class MPaT_Calculator_e1Ee2e3 extends AppCompatActivity {
         element2BaseUnit = getIntent().getStringExtra("Element2_Base_Unit");
         element3 = getIntent().getStringExtra("Element3");
         element3BaseUnit = getIntent().getStringExtra("Element3_Base_Unit");
-        rbElement1 = (RadioButton) findViewById(R.id.rb_element1);
-        rbElement2 = (RadioButton) findViewById(R.id.rb_element2);
-        rbElement3 = (RadioButton) findViewById(R.id.rb_element3);
+        rbElement1 = findViewById(R.id.rb_element1);
+        rbElement2 = findViewById(R.id.rb_element2);
+        rbElement3 = findViewById(R.id.rb_element3);
         rbElement1.setText(element1);
         rbElement2.setText(element2);
         rbElement3.setText(element3);
-        etQ1 = (EditText) findViewById(R.id.et_q1);
-        etQ2 = (EditText) findViewById(R.id.et_q2);
-        etQ3 = (EditText) findViewById(R.id.et_q3);
-        tvDescription = (TextView) findViewById(R.id.tv_description);
+        etQ1 = findViewById(R.id.et_q1);
+        etQ2 = findViewById(R.id.et_q2);
+        etQ3 = findViewById(R.id.et_q3);
+        tvDescription = findViewById(R.id.tv_description);
         tvDescription.setText(description);
-        spUnit1 = (Spinner) findViewById(R.id.sp_unit1);
-        spUnit2 = (Spinner) findViewById(R.id.sp_unit2);
-        spUnit3 = (Spinner) findViewById(R.id.sp_unit3);
+        spUnit1 = findViewById(R.id.sp_unit1);
+        spUnit2 = findViewById(R.id.sp_unit2);
+        spUnit3 = findViewById(R.id.sp_unit3);
         spUnit1.setOnItemSelectedListener(new CustomOnItemSelectedListener());
         spUnit2.setOnItemSelectedListener(new CustomOnItemSelectedListener());
         spUnit3.setOnItemSelectedListener(new CustomOnItemSelectedListener());
@@ -98,7 +98,7 @@ public class MPaT_Calculator_e1Ee2e3 extends AppCompatActivity {
         ArrayAdapter<String> adapter3 = new ArrayAdapter<>(this,android.R.layout.simple_spinner_item,units.getList(element3BaseUnit));
         adapter3.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spUnit3.setAdapter(adapter3);
-        btnCalculate = (Button) findViewById(R.id.btn_calculate);
+        btnCalculate = findViewById(R.id.btn_calculate);
         btnCalculate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -174,10 +174,10 @@ public class MPaT_Calculator_e1Ee2e3 extends AppCompatActivity {
             final Dialog resultDialog = new Dialog(MPaT_Calculator_e1Ee2e3.this);
             resultDialog.setContentView(R.layout.activity_result_dialog_without_procedure);
             resultDialog.setTitle(R.string.result);
-            final TextView tvResult = (TextView) resultDialog.findViewById(R.id.tv_result);
+            final TextView tvResult = resultDialog.findViewById(R.id.tv_result);
             // The first display is always in the base unit, matching the value computed above.
             tvResult.setText(element1+" = "+formatedNumber+" "+element1BaseUnit);
-            final Spinner resSpinner = (Spinner) resultDialog.findViewById(R.id.res_spinner);
+            final Spinner resSpinner = resultDialog.findViewById(R.id.res_spinner);
             ArrayAdapter<String> adapter = new ArrayAdapter<>(MPaT_Calculator_e1Ee2e3.this,android.R.layout.simple_spinner_item,
                     units.getList(element1BaseUnit));
             adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -202,7 +202,7 @@ public class MPaT_Calculator_e1Ee2e3 extends AppCompatActivity {
                 @Override
                 public void onNothingSelected(AdapterView<?> parent) {}
             });
-            Button btnOk = (Button) resultDialog.findViewById(R.id.btn_ok);
+            Button btnOk = resultDialog.findViewById(R.id.btn_ok);
             btnOk.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -256,9 +256,9 @@ public class MPaT_Calculator_e1Ee2e3 extends AppCompatActivity {
             final Dialog resultDialog = new Dialog(MPaT_Calculator_e1Ee2e3.this);
             resultDialog.setContentView(R.layout.activity_result_dialog_without_procedure);
             resultDialog.setTitle(R.string.result);
-            final TextView tvResult = (TextView) resultDialog.findViewById(R.id.tv_result);
+            final TextView tvResult = resultDialog.findViewById(R.id.tv_result);
             tvResult.setText(element2+" = "+formatedNumber+" "+element2BaseUnit);
-            final Spinner resSpinner = (Spinner) resultDialog.findViewById(R.id.res_spinner);
+            final Spinner resSpinner = resultDialog.findViewById(R.id.res_spinner);
             ArrayAdapter<String> adapter = new ArrayAdapter<>(MPaT_Calculator_e1Ee2e3.this,android.R.layout.simple_spinner_item,
                     units.getList(element2BaseUnit));
             adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -275,7 +275,7 @@ public class MPaT_Calculator_e1Ee2e3 extends AppCompatActivity {
                 @Override
                 public void onNothingSelected(AdapterView<?> parent) {}
             });
-            Button btnOk = (Button) resultDialog.findViewById(R.id.btn_ok);
+            Button btnOk = resultDialog.findViewById(R.id.btn_ok);
             btnOk.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -329,9 +329,9 @@ public class MPaT_Calculator_e1Ee2e3 extends AppCompatActivity {
             final Dialog resultDialog = new Dialog(MPaT_Calculator_e1Ee2e3.this);
             resultDialog.setContentView(R.layout.activity_result_dialog_without_procedure);
             resultDialog.setTitle(R.string.result);
-            final TextView tvResult = (TextView) resultDialog.findViewById(R.id.tv_result);
+            final TextView tvResult = resultDialog.findViewById(R.id.tv_result);
             tvResult.setText(element3+" = "+formatedNumber+" "+element3BaseUnit);
-            final Spinner resSpinner = (Spinner) resultDialog.findViewById(R.id.res_spinner);
+            final Spinner resSpinner = resultDialog.findViewById(R.id.res_spinner);
             ArrayAdapter<String> adapter = new ArrayAdapter<>(MPaT_Calculator_e1Ee2e3.this,android.R.layout.simple_spinner_item,
                     units.getList(element3BaseUnit));
             adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -348,7 +348,7 @@ public class MPaT_Calculator_e1Ee2e3 extends AppCompatActivity {
                 @Override
                 public void onNothingSelected(AdapterView<?> parent) {}
             });
-            Button btnOk = (Button) resultDialog.findViewById(R.id.btn_ok);
+            Button btnOk = resultDialog.findViewById(R.id.btn_ok);
             btnOk.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

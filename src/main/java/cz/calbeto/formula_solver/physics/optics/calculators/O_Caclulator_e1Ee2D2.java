@@ -57,7 +57,7 @@ public class O_Caclulator_e1Ee2D2 extends AppCompatActivity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.c_2);
 
-        formula_view = (ImageView)findViewById(R.id.formula_image); //get image view
+        formula_view = findViewById(R.id.formula_image); //get image view
         // getExtras() must be non-null here, so this activity has to be started with an "image"
         // extra holding a drawable resource id.
         int pic = getIntent().getExtras().getInt("image");
@@ -75,18 +75,18 @@ public class O_Caclulator_e1Ee2D2 extends AppCompatActivity {
         element2BaseUnit = getIntent().getStringExtra("Element2_Base_Unit");
 
         //TextView & RadioButtons & EditText & Spinners
-        rbElement1 = (RadioButton) findViewById(R.id.rb_element1); //element 1 RadioButton
-        rbElement2 = (RadioButton) findViewById(R.id.rb_element2); //element 2 RadioButton
+        rbElement1 = findViewById(R.id.rb_element1); //element 1 RadioButton
+        rbElement2 = findViewById(R.id.rb_element2); //element 2 RadioButton
         rbElement1.setText(element1); //set text to rb
         rbElement2.setText(element2); //set text to rb
-        etQ1 = (EditText) findViewById(R.id.et_q1); //element 1 EditText
-        etQ2 = (EditText) findViewById(R.id.et_q2); //element 2 EditText
-        tvDescription = (TextView) findViewById(R.id.tv_description);  //formula description
-        tvName = (TextView) findViewById(R.id.tv_name); //formula name
+        etQ1 = findViewById(R.id.et_q1); //element 1 EditText
+        etQ2 = findViewById(R.id.et_q2); //element 2 EditText
+        tvDescription = findViewById(R.id.tv_description);  //formula description
+        tvName = findViewById(R.id.tv_name); //formula name
         tvDescription.setText(description); //set description
         tvName.setText(name); //set name
-        spUnit1 = (Spinner) findViewById(R.id.sp_unit1); //units element 1 E1 = E2/2
-        spUnit2 = (Spinner) findViewById(R.id.sp_unit2); //units element 2 E1 = E2/2
+        spUnit1 = findViewById(R.id.sp_unit1); //units element 1 E1 = E2/2
+        spUnit2 = findViewById(R.id.sp_unit2); //units element 2 E1 = E2/2
 
         //Spinner Unit 1
         spUnit1.setOnItemSelectedListener(new CustomOnItemSelectedListener());
@@ -105,7 +105,7 @@ public class O_Caclulator_e1Ee2D2 extends AppCompatActivity {
         spUnit2.setAdapter(adapter1);
 
         //Button Calculate
-        btnCalculate = (Button) findViewById(R.id.btn_calculate); //calculate button
+        btnCalculate = findViewById(R.id.btn_calculate); //calculate button
         btnCalculate.setOnClickListener(new View.OnClickListener() { //called when Calculate button pressed
             @Override
             public void onClick(View v) {
@@ -166,9 +166,9 @@ public class O_Caclulator_e1Ee2D2 extends AppCompatActivity {
                 final Dialog dialog = new Dialog(this); //create dialog
                 dialog.setContentView(R.layout.activity_result_dialog); //set custom view
                 dialog.setTitle(R.string.result); //set title
-                final TextView tvResult = (TextView) dialog.findViewById(R.id.tv_result); //textview in dialog view
+                final TextView tvResult = dialog.findViewById(R.id.tv_result); //textview in dialog view
                 tvResult.setText(element1 + " = " + strResult + " " + element1BaseUnit); //write result
-                final Spinner resSpinner = (Spinner) dialog.findViewById(R.id.res_spinner); //spinner in dialog view
+                final Spinner resSpinner = dialog.findViewById(R.id.res_spinner); //spinner in dialog view
                 // The result spinner uses the list for element1's base unit, the unit the result
                 // was computed in.
                 ArrayAdapter<String> adapterRes = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, units.getList(element1BaseUnit)); //create units adapter
@@ -203,7 +203,7 @@ public class O_Caclulator_e1Ee2D2 extends AppCompatActivity {
                     }
                 }); //select listener
 
-                final Button btnOk = (Button) dialog.findViewById(R.id.btn_ok); //ok button
+                final Button btnOk = dialog.findViewById(R.id.btn_ok); //ok button
                 btnOk.setOnClickListener(new View.OnClickListener() { //called when button clicked
                     @Override
                     public void onClick(View view) {
@@ -211,7 +211,7 @@ public class O_Caclulator_e1Ee2D2 extends AppCompatActivity {
                     }
                 }); //OnClickListener
 
-                Button btnProcedure = (Button) dialog.findViewById(R.id.btn_procedure);
+                Button btnProcedure = dialog.findViewById(R.id.btn_procedure);
                 btnProcedure.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -288,9 +288,9 @@ public class O_Caclulator_e1Ee2D2 extends AppCompatActivity {
                 final Dialog dialog = new Dialog(this); //create dialog
                 dialog.setContentView(R.layout.activity_result_dialog); //set custom view
                 dialog.setTitle(R.string.result); //set title
-                final TextView tvResult = (TextView) dialog.findViewById(R.id.tv_result); //textview in dialog view
+                final TextView tvResult = dialog.findViewById(R.id.tv_result); //textview in dialog view
                 tvResult.setText(element2 + " = " + strResult + " " + element2BaseUnit); //write result
-                final Spinner resSpinner = (Spinner) dialog.findViewById(R.id.res_spinner); //spinner in dialog view
+                final Spinner resSpinner = dialog.findViewById(R.id.res_spinner); //spinner in dialog view
                 // The result spinner uses the list for element2's base unit, the unit the result
                 // was computed in.
                 ArrayAdapter<String> adapterRes = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, units.getList(element2BaseUnit)); //create units adapter
@@ -317,7 +317,7 @@ public class O_Caclulator_e1Ee2D2 extends AppCompatActivity {
                     }
                 }); //select listener
 
-                final Button btnOk = (Button) dialog.findViewById(R.id.btn_ok); //ok button
+                final Button btnOk = dialog.findViewById(R.id.btn_ok); //ok button
                 btnOk.setOnClickListener(new View.OnClickListener() { //called when button clicked
                     @Override
                     public void onClick(View view) {
@@ -325,7 +325,7 @@ public class O_Caclulator_e1Ee2D2 extends AppCompatActivity {
                     }
                 }); //OnClickListener
 
-                Button btnProcedure = (Button) dialog.findViewById(R.id.btn_procedure);
+                Button btnProcedure = dialog.findViewById(R.id.btn_procedure);
                 btnProcedure.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {

@@ -65,7 +65,7 @@ public class O_Calculator_1de1A1de2E1de3 extends AppCompatActivity{
         try {
             getWindow().setNavigationBarColor(ContextCompat.getColor(this,R.color.colorPrimary));
         }catch (Exception ignored){}
-        formula_view =(ImageView)findViewById(R.id.formula_image);
+        formula_view =findViewById(R.id.formula_image);
         // The formula image resource id comes from the launching intent.
         int imageId = getIntent().getExtras().getInt("image");
         formula_view.setImageResource(imageId);
@@ -77,24 +77,24 @@ public class O_Calculator_1de1A1de2E1de3 extends AppCompatActivity{
         element3=getIntent().getStringExtra("Element3");
         element3BaseUnit=getIntent().getStringExtra("Element3_Base_Unit");
 
-        rbElement1=(RadioButton)findViewById(R.id.rb_element1);
-        rbElement2=(RadioButton)findViewById(R.id.rb_element2);
-        rbElement3=(RadioButton)findViewById(R.id.rb_element3);
+        rbElement1=findViewById(R.id.rb_element1);
+        rbElement2=findViewById(R.id.rb_element2);
+        rbElement3=findViewById(R.id.rb_element3);
         rbElement1.setText(element1);
         rbElement2.setText(element2);
         rbElement3.setText(element3);
 
-        etQ1=(EditText)findViewById(R.id.et_q1);
-        etQ2=(EditText)findViewById(R.id.et_q2);
-        etQ3=(EditText)findViewById(R.id.et_q3);
+        etQ1=findViewById(R.id.et_q1);
+        etQ2=findViewById(R.id.et_q2);
+        etQ3=findViewById(R.id.et_q3);
 
-        tvDescription=(TextView)findViewById(R.id.tv_description);
+        tvDescription=findViewById(R.id.tv_description);
         tvDescription.setText(description);
 
         //region Spinners
-        spUnit1=(Spinner)findViewById(R.id.sp_unit1);
-        spUnit2=(Spinner)findViewById(R.id.sp_unit2);
-        spUnit3=(Spinner)findViewById(R.id.sp_unit3);
+        spUnit1=findViewById(R.id.sp_unit1);
+        spUnit2=findViewById(R.id.sp_unit2);
+        spUnit3=findViewById(R.id.sp_unit3);
         spUnit1.setOnItemSelectedListener(new CustomOnItemSelectedListener());
         spUnit2.setOnItemSelectedListener(new CustomOnItemSelectedListener());
         spUnit3.setOnItemSelectedListener(new CustomOnItemSelectedListener());
@@ -114,7 +114,7 @@ public class O_Calculator_1de1A1de2E1de3 extends AppCompatActivity{
         spUnit1.setAdapter(adapter_qantity);
         //endregion
 
-        btnCalculate=(Button)findViewById(R.id.btn_calculate);
+        btnCalculate=findViewById(R.id.btn_calculate);
         btnCalculate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -168,12 +168,12 @@ public class O_Calculator_1de1A1de2E1de3 extends AppCompatActivity{
                     Dialog resultDialog=new Dialog(this);
                     resultDialog.setContentView(R.layout.activity_result_dialog_without_procedure);
                     resultDialog.setTitle(R.string.result);
-                    final TextView tvResult=(TextView)resultDialog.findViewById(R.id.tv_result);
+                    final TextView tvResult=resultDialog.findViewById(R.id.tv_result);
                     // Provisional text in the base unit, shown until the spinner's first selection
                     // callback replaces it.
                     tvResult.setText(element1+" = "+result+" "+element1BaseUnit);
 
-                    final Spinner resSpinner=(Spinner)resultDialog.findViewById(R.id.res_spinner);
+                    final Spinner resSpinner=resultDialog.findViewById(R.id.res_spinner);
                     ArrayAdapter<String> adapter = new ArrayAdapter<>(this,android.R.layout.simple_spinner_item,units.getList(element1BaseUnit));
                     adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                     resSpinner.setAdapter(adapter);
@@ -199,7 +199,7 @@ public class O_Calculator_1de1A1de2E1de3 extends AppCompatActivity{
 
                         }
                     });
-                    Button btnOK=(Button)resultDialog.findViewById(R.id.btn_ok);
+                    Button btnOK=resultDialog.findViewById(R.id.btn_ok);
                     btnOK.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -257,10 +257,10 @@ public class O_Calculator_1de1A1de2E1de3 extends AppCompatActivity{
                     Dialog resultDialog=new Dialog(this);
                     resultDialog.setContentView(R.layout.activity_result_dialog_without_procedure);
                     resultDialog.setTitle(R.string.result);
-                    final TextView tvResult=(TextView)resultDialog.findViewById(R.id.tv_result);
+                    final TextView tvResult=resultDialog.findViewById(R.id.tv_result);
                     tvResult.setText(element2+" = "+result+" "+element2BaseUnit);
 
-                    final Spinner resSpinner=(Spinner)resultDialog.findViewById(R.id.res_spinner);
+                    final Spinner resSpinner=resultDialog.findViewById(R.id.res_spinner);
                     ArrayAdapter<String> adapter = new ArrayAdapter<>(this,android.R.layout.simple_spinner_item,units.getList(element2BaseUnit));
                     adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                     resSpinner.setAdapter(adapter);
@@ -281,7 +281,7 @@ public class O_Calculator_1de1A1de2E1de3 extends AppCompatActivity{
 
                         }
                     });
-                    Button btnOK=(Button)resultDialog.findViewById(R.id.btn_ok);
+                    Button btnOK=resultDialog.findViewById(R.id.btn_ok);
                     btnOK.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -338,10 +338,10 @@ public class O_Calculator_1de1A1de2E1de3 extends AppCompatActivity{
                     Dialog resultDialog=new Dialog(this);
                     resultDialog.setContentView(R.layout.activity_result_dialog_without_procedure);
                     resultDialog.setTitle(R.string.result);
-                    final TextView tvResult=(TextView)resultDialog.findViewById(R.id.tv_result);
+                    final TextView tvResult=resultDialog.findViewById(R.id.tv_result);
                     tvResult.setText(element3+" = "+result+" "+element3BaseUnit);
 
-                    final Spinner resSpinner=(Spinner)resultDialog.findViewById(R.id.res_spinner);
+                    final Spinner resSpinner=resultDialog.findViewById(R.id.res_spinner);
                     ArrayAdapter<String> adapter = new ArrayAdapter<>(this,android.R.layout.simple_spinner_item,units.getList(element3BaseUnit));
                     adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                     resSpinner.setAdapter(adapter);
@@ -362,7 +362,7 @@ public class O_Calculator_1de1A1de2E1de3 extends AppCompatActivity{
 
                         }
                     });
-                    Button btnOK=(Button)resultDialog.findViewById(R.id.btn_ok);
+                    Button btnOK=resultDialog.findViewById(R.id.btn_ok);
                     btnOK.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {

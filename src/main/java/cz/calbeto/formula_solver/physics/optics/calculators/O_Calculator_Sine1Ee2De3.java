@@ -55,7 +55,7 @@ public class O_Calculator_Sine1Ee2De3 extends AppCompatActivity {
             getWindow().setNavigationBarColor(ContextCompat.getColor(this, R.color.colorPrimary));
         } catch (Exception ignored) {}
 
-        formula_view = (ImageView)findViewById(R.id.formula_image);
+        formula_view = findViewById(R.id.formula_image);
         Bundle bundle = getIntent().getExtras();
         // This expects the launching intent to carry extras with an "image" resource id; with no
         // extras, bundle is null and this throws.
@@ -71,24 +71,24 @@ public class O_Calculator_Sine1Ee2De3 extends AppCompatActivity {
         element3 = getIntent().getStringExtra("Element3");
         element3BaseUnit = getIntent().getStringExtra("Element3_Base_Unit");
 
-        rbElement1 = (RadioButton)findViewById(R.id.rb_element1);
-        rbElement2 = (RadioButton)findViewById(R.id.rb_element2);
-        rbElement3 = (RadioButton)findViewById(R.id.rb_element3);
+        rbElement1 = findViewById(R.id.rb_element1);
+        rbElement2 = findViewById(R.id.rb_element2);
+        rbElement3 = findViewById(R.id.rb_element3);
         rbElement1.setText(element1);
         rbElement2.setText(element2);
         rbElement3.setText(element3);
 
-        etQ1 = (EditText)findViewById(R.id.et_q1);
-        etQ2 = (EditText)findViewById(R.id.et_q2);
-        etQ3 = (EditText)findViewById(R.id.et_q3);
+        etQ1 = findViewById(R.id.et_q1);
+        etQ2 = findViewById(R.id.et_q2);
+        etQ3 = findViewById(R.id.et_q3);
 
-        tvDescription = (TextView)findViewById(R.id.tv_description);
+        tvDescription = findViewById(R.id.tv_description);
         tvDescription.setText(description);
 
         //initialize spinners
-        spUnit1 = (Spinner)findViewById(R.id.sp_unit1);
-        spUnit2 = (Spinner)findViewById(R.id.sp_unit2);
-        spUnit3 = (Spinner)findViewById(R.id.sp_unit3);
+        spUnit1 = findViewById(R.id.sp_unit1);
+        spUnit2 = findViewById(R.id.sp_unit2);
+        spUnit3 = findViewById(R.id.sp_unit3);
 
         spUnit1.setOnItemSelectedListener(new CustomOnItemSelectedListener());
         spUnit2.setOnItemSelectedListener(new CustomOnItemSelectedListener());
@@ -126,7 +126,7 @@ public class O_Calculator_Sine1Ee2De3 extends AppCompatActivity {
         }
 
         //stisnutí tlačítka
-        btnCalculate = (Button)findViewById(R.id.btn_calculate);
+        btnCalculate = findViewById(R.id.btn_calculate);
         btnCalculate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -186,10 +186,10 @@ public class O_Calculator_Sine1Ee2De3 extends AppCompatActivity {
                         final Dialog dialog = new Dialog(this);
                         dialog.setContentView(R.layout.activity_result_dialog_without_procedure);
                         dialog.setTitle(R.string.result);
-                        final TextView tvResult = (TextView) dialog.findViewById(R.id.tv_result);
+                        final TextView tvResult = dialog.findViewById(R.id.tv_result);
                         tvResult.setText(element1 + " = " + res + " " + element1BaseUnit);
 
-                        final Spinner resSpinner = (Spinner) dialog.findViewById(R.id.res_spinner);
+                        final Spinner resSpinner = dialog.findViewById(R.id.res_spinner);
                         ArrayAdapter<String> resultAdapter = new ArrayAdapter<String>(this,
                                 android.R.layout.simple_spinner_item, units.getList(element1BaseUnit));
                         resultAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -214,7 +214,7 @@ public class O_Calculator_Sine1Ee2De3 extends AppCompatActivity {
                             public void onNothingSelected(AdapterView<?> adapterView) { }
                         });
 
-                        Button btnOK = (Button) dialog.findViewById(R.id.btn_ok);
+                        Button btnOK = dialog.findViewById(R.id.btn_ok);
 
                         btnOK.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -278,10 +278,10 @@ public class O_Calculator_Sine1Ee2De3 extends AppCompatActivity {
                         final Dialog dialog = new Dialog(this);
                         dialog.setContentView(R.layout.activity_result_dialog_without_procedure);
                         dialog.setTitle(R.string.result);
-                        final TextView tvResult = (TextView) dialog.findViewById(R.id.tv_result);
+                        final TextView tvResult = dialog.findViewById(R.id.tv_result);
                         tvResult.setText(element2 + " = " + res + " " + element2BaseUnit);
 
-                        final Spinner resSpinner = (Spinner) dialog.findViewById(R.id.res_spinner);
+                        final Spinner resSpinner = dialog.findViewById(R.id.res_spinner);
                         ArrayAdapter<String> resultAdapter = new ArrayAdapter<String>(this,
                                 android.R.layout.simple_spinner_item, units.getList(element2BaseUnit));
                         resultAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -304,7 +304,7 @@ public class O_Calculator_Sine1Ee2De3 extends AppCompatActivity {
                             public void onNothingSelected(AdapterView<?> adapterView) { }
                         });
 
-                        Button btnOK = (Button) dialog.findViewById(R.id.btn_ok);
+                        Button btnOK = dialog.findViewById(R.id.btn_ok);
 
                         btnOK.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -367,10 +367,10 @@ public class O_Calculator_Sine1Ee2De3 extends AppCompatActivity {
                         final Dialog dialog = new Dialog(this);
                         dialog.setContentView(R.layout.activity_result_dialog_without_procedure);
                         dialog.setTitle(R.string.result);
-                        final TextView tvResult = (TextView) dialog.findViewById(R.id.tv_result);
+                        final TextView tvResult = dialog.findViewById(R.id.tv_result);
                         tvResult.setText(element3 + " = " + res + " " + element3BaseUnit);
 
-                        final Spinner resSpinner = (Spinner) dialog.findViewById(R.id.res_spinner);
+                        final Spinner resSpinner = dialog.findViewById(R.id.res_spinner);
                         ArrayAdapter<String> resultAdapter = new ArrayAdapter<String>(this,
                                 android.R.layout.simple_spinner_item, units.getList(element3BaseUnit));
                         resultAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -393,7 +393,7 @@ public class O_Calculator_Sine1Ee2De3 extends AppCompatActivity {
                             public void onNothingSelected(AdapterView<?> adapterView) { }
                         });
 
-                        Button btnOK = (Button) dialog.findViewById(R.id.btn_ok);
+                        Button btnOK = dialog.findViewById(R.id.btn_ok);
 
                         btnOK.setOnClickListener(new View.OnClickListener() {
                             @Override

@@ -183,11 +183,11 @@ public class O_Calculator_e1EMe2De3 extends AppCompatActivity {
                     final Dialog dialog = new Dialog(this);
                     dialog.setContentView(R.layout.activity_result_dialog_without_procedure);
                     dialog.setTitle(R.string.result);
-                    final TextView tvResult = (TextView) dialog.findViewById(R.id.tv_result);
+                    final TextView tvResult = dialog.findViewById(R.id.tv_result);
                     // The first text uses the base unit. The spinner listener below replaces it,
                     // using the label of the selected unit.
                     tvResult.setText(element1 + " = " + formatted + " " + element1BaseUnit);
-                    final Spinner resSpinner = (Spinner) dialog.findViewById(R.id.res_spinner);
+                    final Spinner resSpinner = dialog.findViewById(R.id.res_spinner);
                     // The result spinner lists units.getList for the solved quantity's base unit.
                     // The selected position is passed back to units.ConvertToSelected, so both
                     // must use the same order.
@@ -267,9 +267,9 @@ public class O_Calculator_e1EMe2De3 extends AppCompatActivity {
                     final Dialog dialog = new Dialog(this);
                     dialog.setContentView(R.layout.activity_result_dialog_without_procedure);
                     dialog.setTitle(R.string.result);
-                    final TextView tvResult = (TextView) dialog.findViewById(R.id.tv_result);
+                    final TextView tvResult = dialog.findViewById(R.id.tv_result);
                     tvResult.setText(element2 + " = " + formatted + " " + element2BaseUnit);
-                    final Spinner resSpinner = (Spinner) dialog.findViewById(R.id.res_spinner);
+                    final Spinner resSpinner = dialog.findViewById(R.id.res_spinner);
                     final ArrayAdapter adapter = new ArrayAdapter(this, android.R.layout.simple_spinner_item, units.getList(element2BaseUnit));
                     adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                     resSpinner.setAdapter(adapter);
@@ -340,9 +340,9 @@ public class O_Calculator_e1EMe2De3 extends AppCompatActivity {
                     final Dialog dialog = new Dialog(this);
                     dialog.setContentView(R.layout.activity_result_dialog_without_procedure);
                     dialog.setTitle(R.string.result);
-                    final TextView tvResult = (TextView) dialog.findViewById(R.id.tv_result);
+                    final TextView tvResult = dialog.findViewById(R.id.tv_result);
                     tvResult.setText(element3 + " = " + formatted + " " + element3BaseUnit);
-                    final Spinner resSpinner = (Spinner) dialog.findViewById(R.id.res_spinner);
+                    final Spinner resSpinner = dialog.findViewById(R.id.res_spinner);
                     final ArrayAdapter adapter = new ArrayAdapter(this, android.R.layout.simple_spinner_item, units.getList(element3BaseUnit));
                     adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                     resSpinner.setAdapter(adapter);

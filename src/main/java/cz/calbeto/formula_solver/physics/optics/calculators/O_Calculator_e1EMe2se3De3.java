@@ -67,7 +67,7 @@ public class O_Calculator_e1EMe2se3De3 extends AppCompatActivity {
         // Change the color of the bar where the 'back' key is located (bottom line, software key place)
         try {getWindow().setNavigationBarColor(ContextCompat.getColor(O_Calculator_e1EMe2se3De3.this, R.color.colorPrimary));} catch (Exception ignore) {}
 
-        formula_view = (ImageView)findViewById(R.id.formula_image);
+        formula_view = findViewById(R.id.formula_image);
         // getExtras() must not return null here, so the launching Intent has to carry an "image"
         // int resource id.
         int id = getIntent().getExtras().getInt("image"); // --- from Intent
@@ -83,15 +83,15 @@ public class O_Calculator_e1EMe2se3De3 extends AppCompatActivity {
         element3 = getIntent().getStringExtra("Element3"); // << - from Intent
         element3BaseUnit = getIntent().getStringExtra("Element3_Base_Unit"); // << - from Intent
 
-        rbElement1 = (RadioButton)findViewById(R.id.rb_element1);
-        rbElement2 = (RadioButton)findViewById(R.id.rb_element2);
-        rbElement3 = (RadioButton)findViewById(R.id.rb_element3);
+        rbElement1 = findViewById(R.id.rb_element1);
+        rbElement2 = findViewById(R.id.rb_element2);
+        rbElement3 = findViewById(R.id.rb_element3);
         rbElement1.setText(element1);
         rbElement2.setText(element2);
         rbElement3.setText(element3);
-        etQ1 = (EditText) findViewById(R.id.et_q1);
-        etQ2 = (EditText) findViewById(R.id.et_q2);
-        etQ3 = (EditText) findViewById(R.id.et_q3);
+        etQ1 = findViewById(R.id.et_q1);
+        etQ2 = findViewById(R.id.et_q2);
+        etQ3 = findViewById(R.id.et_q3);
 
         tvDescription = findViewById(R.id.tv_description);
         tvDescription.setText(description);
@@ -142,7 +142,7 @@ public class O_Calculator_e1EMe2se3De3 extends AppCompatActivity {
         }
         // end of spinner section
 
-        btnCalculate = (Button) findViewById(R.id.btn_calculate);
+        btnCalculate = findViewById(R.id.btn_calculate);
         // handles the event while the button Calculate is clicked
         btnCalculate.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -205,7 +205,7 @@ public class O_Calculator_e1EMe2se3De3 extends AppCompatActivity {
                     tv_result.setText(element1 + " = " + strResultScientific + " " + element1BaseUnit); // this is given result
                     // handles spinner for this dialogResult window
                     final List<String> list = units.getList(element1BaseUnit); // instance of list
-                    final Spinner res_spinner = (Spinner) dialogResult.findViewById(R.id.res_spinner);
+                    final Spinner res_spinner = dialogResult.findViewById(R.id.res_spinner);
                     ArrayAdapter<String> arrayAdapter_Calculator_e1EMe2se3De3;
                     arrayAdapter_Calculator_e1EMe2se3De3 = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, list);
                     arrayAdapter_Calculator_e1EMe2se3De3.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -232,7 +232,7 @@ public class O_Calculator_e1EMe2se3De3 extends AppCompatActivity {
                         }
                     });
 
-                    Button btnOK = (Button) dialogResult.findViewById(R.id.btn_ok);
+                    Button btnOK = dialogResult.findViewById(R.id.btn_ok);
                     btnOK.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -297,7 +297,7 @@ public class O_Calculator_e1EMe2se3De3 extends AppCompatActivity {
                     tv_result.setText(element2 + " = " + strResultScientific3 + " " + element2BaseUnit);
                     // handles spinner for this dialogResult window
                     final List<String> list = units.getList(element2BaseUnit); // instance of list
-                    final Spinner res_spinner = (Spinner) dialogResult.findViewById(R.id.res_spinner);
+                    final Spinner res_spinner = dialogResult.findViewById(R.id.res_spinner);
                     ArrayAdapter<String> arrayAdapter_Calculator_e1EMe2se3De3;
                     arrayAdapter_Calculator_e1EMe2se3De3 = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, list);
                     arrayAdapter_Calculator_e1EMe2se3De3.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -324,7 +324,7 @@ public class O_Calculator_e1EMe2se3De3 extends AppCompatActivity {
                         }
                     });
 
-                    Button btnOK = (Button) dialogResult.findViewById(R.id.btn_ok);
+                    Button btnOK = dialogResult.findViewById(R.id.btn_ok);
                     btnOK.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -387,7 +387,7 @@ public class O_Calculator_e1EMe2se3De3 extends AppCompatActivity {
 
                     // handles spinner for this dialogResult window
                     final List<String> list = units.getList(element3BaseUnit); // instance of list
-                    final Spinner res_spinner = (Spinner) dialogResult.findViewById(R.id.res_spinner);
+                    final Spinner res_spinner = dialogResult.findViewById(R.id.res_spinner);
                     ArrayAdapter<String> arrayAdapter_Calculator_e1EMe2se3De3;
                     arrayAdapter_Calculator_e1EMe2se3De3 = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, list);
                     arrayAdapter_Calculator_e1EMe2se3De3.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -414,7 +414,7 @@ public class O_Calculator_e1EMe2se3De3 extends AppCompatActivity {
                         }
                     });
 
-                    Button btnOK = (Button) dialogResult.findViewById(R.id.btn_ok);
+                    Button btnOK = dialogResult.findViewById(R.id.btn_ok);
                     btnOK.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {

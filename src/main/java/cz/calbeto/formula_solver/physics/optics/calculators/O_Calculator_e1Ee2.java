@@ -57,7 +57,7 @@ public class O_Calculator_e1Ee2 extends AppCompatActivity {
         }catch (Exception ignored){ }
 
         /*Formula image*/
-        formula_view = (ImageView)findViewById(R.id.formula_image);
+        formula_view = findViewById(R.id.formula_image);
         // Throws if the launching intent carries no extras; a missing "image" key yields 0 here.
         int res = getIntent().getExtras().getInt("image");
         formula_view.setImageResource(res);

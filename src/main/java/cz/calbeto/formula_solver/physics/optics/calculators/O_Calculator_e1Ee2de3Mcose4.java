@@ -70,7 +70,7 @@ public class O_Calculator_e1Ee2de3Mcose4 extends AppCompatActivity {
         }
 
 
-        formula_view = (ImageView) findViewById(R.id.formula_image);
+        formula_view = findViewById(R.id.formula_image);
         Bundle extras = getIntent().getExtras();
         // The "image" extra is taken as a drawable resource id. With no extras at all, getExtras()
         // returns null and this line throws.
@@ -87,32 +87,32 @@ public class O_Calculator_e1Ee2de3Mcose4 extends AppCompatActivity {
         element4 = getIntent().getStringExtra("Element4");
         element4BaseUnit = getIntent().getStringExtra("Element4_Base_Unit");
         // Element1
-        rbElement1 = (RadioButton) findViewById(R.id.rb_element1);
+        rbElement1 = findViewById(R.id.rb_element1);
         // Element2
-        rbElement2 = (RadioButton) findViewById(R.id.rb_element2);
+        rbElement2 = findViewById(R.id.rb_element2);
         // Element3
-        rbElement3 = (RadioButton) findViewById(R.id.rb_element3);
+        rbElement3 = findViewById(R.id.rb_element3);
         // Element4
-        rbElement4 = (RadioButton) findViewById(R.id.rb_element4);
+        rbElement4 = findViewById(R.id.rb_element4);
         rbElement1.setText(element1);
         rbElement2.setText(element2);
         rbElement3.setText(element3);
         rbElement4.setText(element4);
         // Element1 EditText
-        etQ1 = (EditText) findViewById(R.id.et_q1);
+        etQ1 = findViewById(R.id.et_q1);
         // Element2 EditText
-        etQ2 = (EditText) findViewById(R.id.et_q2);
+        etQ2 = findViewById(R.id.et_q2);
         // Element3 EditText
-        etQ3 = (EditText) findViewById(R.id.et_q3);
+        etQ3 = findViewById(R.id.et_q3);
         // Element4 EditText
-        etQ4 = (EditText) findViewById(R.id.et_q4);
+        etQ4 = findViewById(R.id.et_q4);
         // Description TextView
-        tvDescription = (TextView) findViewById(R.id.tv_description);
+        tvDescription = findViewById(R.id.tv_description);
         tvDescription.setText(description);
-        spUnit1 = (Spinner) findViewById(R.id.sp_unit1);
-        spUnit2 = (Spinner) findViewById(R.id.sp_unit2);
-        spUnit3 = (Spinner) findViewById(R.id.sp_unit3);
-        spUnit4 = (Spinner) findViewById(R.id.sp_unit4);
+        spUnit1 = findViewById(R.id.sp_unit1);
+        spUnit2 = findViewById(R.id.sp_unit2);
+        spUnit3 = findViewById(R.id.sp_unit3);
+        spUnit4 = findViewById(R.id.sp_unit4);
         // Each spinner gets its own listener instance.
         spUnit1.setOnItemSelectedListener(new CustomOnItemSelectedListener());
         spUnit2.setOnItemSelectedListener(new CustomOnItemSelectedListener());
@@ -149,7 +149,7 @@ public class O_Calculator_e1Ee2de3Mcose4 extends AppCompatActivity {
         ArrayAdapter<String> degMM = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, list4);
         degMM.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spUnit4.setAdapter(degMM);
-        btnCalculate = (Button) findViewById(R.id.btn_calculate);
+        btnCalculate = findViewById(R.id.btn_calculate);
         btnCalculate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -206,9 +206,9 @@ public class O_Calculator_e1Ee2de3Mcose4 extends AppCompatActivity {
                         final Dialog dialog = new Dialog(this);
                         dialog.setContentView(R.layout.activity_result_dialog_without_procedure);
                         dialog.setTitle(R.string.result);
-                        final TextView tvResult = (TextView) dialog.findViewById(R.id.tv_result);
+                        final TextView tvResult = dialog.findViewById(R.id.tv_result);
                         tvResult.setText(element1 + " = " + resultString + " " + element1BaseUnit);
-                        final Spinner resSpinner = (Spinner) dialog.findViewById(R.id.res_spinner);
+                        final Spinner resSpinner = dialog.findViewById(R.id.res_spinner);
                         // The result spinner lists whatever Units returns for the solved
                         // quantity's base unit.
                         ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, units.getList(element1BaseUnit));
@@ -238,7 +238,7 @@ public class O_Calculator_e1Ee2de3Mcose4 extends AppCompatActivity {
 
                             }
                         });
-                        Button btnOK = (Button) dialog.findViewById(R.id.btn_ok);
+                        Button btnOK = dialog.findViewById(R.id.btn_ok);
                         btnOK.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
@@ -310,10 +310,10 @@ public class O_Calculator_e1Ee2de3Mcose4 extends AppCompatActivity {
                         final Dialog dialog = new Dialog(this);
                         dialog.setContentView(R.layout.activity_result_dialog_without_procedure);
                         dialog.setTitle(R.string.result);
-                        final TextView tvResult = (TextView) dialog.findViewById(R.id.tv_result);
+                        final TextView tvResult = dialog.findViewById(R.id.tv_result);
                         // The result is labeled with element2 and its base unit.
                         tvResult.setText(element2 + " = " + resultString + " " + element2BaseUnit);
-                        final Spinner resSpinner = (Spinner) dialog.findViewById(R.id.res_spinner);
+                        final Spinner resSpinner = dialog.findViewById(R.id.res_spinner);
                         ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, units.getList(element2BaseUnit));
                         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                         resSpinner.setAdapter(adapter);
@@ -335,7 +335,7 @@ public class O_Calculator_e1Ee2de3Mcose4 extends AppCompatActivity {
 
                             }
                         });
-                        Button btnOK = (Button) dialog.findViewById(R.id.btn_ok);
+                        Button btnOK = dialog.findViewById(R.id.btn_ok);
                         btnOK.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
@@ -405,11 +405,11 @@ public class O_Calculator_e1Ee2de3Mcose4 extends AppCompatActivity {
                         final Dialog dialog = new Dialog(this);
                         dialog.setContentView(R.layout.activity_result_dialog_without_procedure);
                         dialog.setTitle(R.string.result);
-                        final TextView tvResult = (TextView) dialog.findViewById(R.id.tv_result);
+                        final TextView tvResult = dialog.findViewById(R.id.tv_result);
                         // The result is in element3's base unit, the metre, before any spinner
                         // conversion.
                         tvResult.setText(element3 + " = " + resultString + " " + element3BaseUnit);
-                        final Spinner resSpinner = (Spinner) dialog.findViewById(R.id.res_spinner);
+                        final Spinner resSpinner = dialog.findViewById(R.id.res_spinner);
                         ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, units.getList(element3BaseUnit));
                         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                         resSpinner.setAdapter(adapter);
@@ -431,7 +431,7 @@ public class O_Calculator_e1Ee2de3Mcose4 extends AppCompatActivity {
 
                             }
                         });
-                        Button btnOK = (Button) dialog.findViewById(R.id.btn_ok);
+                        Button btnOK = dialog.findViewById(R.id.btn_ok);
                         btnOK.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
@@ -501,10 +501,10 @@ public class O_Calculator_e1Ee2de3Mcose4 extends AppCompatActivity {
                         final Dialog dialog = new Dialog(this);
                         dialog.setContentView(R.layout.activity_result_dialog_without_procedure);
                         dialog.setTitle(R.string.result);
-                        final TextView tvResult = (TextView) dialog.findViewById(R.id.tv_result);
+                        final TextView tvResult = dialog.findViewById(R.id.tv_result);
                         // The result is in degrees, matching element4's base unit.
                         tvResult.setText(element4 + " = " + resultString + " " + element4BaseUnit);
-                        final Spinner resSpinner = (Spinner) dialog.findViewById(R.id.res_spinner);
+                        final Spinner resSpinner = dialog.findViewById(R.id.res_spinner);
                         ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, units.getList(element4BaseUnit));
                         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                         resSpinner.setAdapter(adapter);
@@ -526,7 +526,7 @@ public class O_Calculator_e1Ee2de3Mcose4 extends AppCompatActivity {
 
                             }
                         });
-                        Button btnOK = (Button) dialog.findViewById(R.id.btn_ok);
+                        Button btnOK = dialog.findViewById(R.id.btn_ok);
                         btnOK.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {

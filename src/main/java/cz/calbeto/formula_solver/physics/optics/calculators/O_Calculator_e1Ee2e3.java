@@ -55,7 +55,7 @@ public class O_Calculator_e1Ee2e3 extends AppCompatActivity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.c_3);
 
-        formula_view = (ImageView) findViewById(R.id.formula_image);
+        formula_view = findViewById(R.id.formula_image);
         // getExtras() is not checked, so starting this activity without extras, or without an
         // "image" entry, will not give a usable picture. An absent "image" key yields 0.
         int pic = getIntent().getExtras().getInt("image");
@@ -70,24 +70,24 @@ public class O_Calculator_e1Ee2e3 extends AppCompatActivity {
         element3 = getIntent().getStringExtra("Element3");
         element3BaseUnit = getIntent().getStringExtra("Element3_Base_Unit");
 
-        rbElement1 = (RadioButton) findViewById(R.id.rb_element1);
-        rbElement2 = (RadioButton) findViewById(R.id.rb_element2);
-        rbElement3 = (RadioButton) findViewById(R.id.rb_element3);
+        rbElement1 = findViewById(R.id.rb_element1);
+        rbElement2 = findViewById(R.id.rb_element2);
+        rbElement3 = findViewById(R.id.rb_element3);
         rbElement1.setText(element1);
         rbElement2.setText(element2);
         rbElement3.setText(element3);
 
-        etQ1 = (EditText) findViewById(R.id.et_q1);
-        etQ2 = (EditText) findViewById(R.id.et_q2);
-        etQ3 = (EditText) findViewById(R.id.et_q3);
-        tvDescription = (TextView) findViewById(R.id.tv_description);
-        tvName = (TextView) findViewById(R.id.tv_name);
+        etQ1 = findViewById(R.id.et_q1);
+        etQ2 = findViewById(R.id.et_q2);
+        etQ3 = findViewById(R.id.et_q3);
+        tvDescription = findViewById(R.id.tv_description);
+        tvName = findViewById(R.id.tv_name);
         tvDescription.setText(description);
         tvName.setText(name);
 
-        spUnit1 = (Spinner) findViewById(R.id.sp_unit1);
-        spUnit2 = (Spinner) findViewById(R.id.sp_unit2);
-        spUnit3 = (Spinner) findViewById(R.id.sp_unit3);
+        spUnit1 = findViewById(R.id.sp_unit1);
+        spUnit2 = findViewById(R.id.sp_unit2);
+        spUnit3 = findViewById(R.id.sp_unit3);
 
         spUnit1.setOnItemSelectedListener(new CustomOnItemSelectedListener());
         spUnit2.setOnItemSelectedListener(new CustomOnItemSelectedListener());
@@ -111,7 +111,7 @@ public class O_Calculator_e1Ee2e3 extends AppCompatActivity {
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spUnit3.setAdapter(adapter);
 
-        btnCalculate = (Button) findViewById(R.id.btn_calculate);
+        btnCalculate = findViewById(R.id.btn_calculate);
         btnCalculate.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 try {
@@ -159,12 +159,12 @@ public class O_Calculator_e1Ee2e3 extends AppCompatActivity {
                     final Dialog dialog = new Dialog(O_Calculator_e1Ee2e3.this);
                     dialog.setContentView(R.layout.activity_result_dialog);
                     dialog.setTitle(R.string.result);
-                    final TextView tvResult = (TextView) dialog.findViewById(R.id.tv_result);
+                    final TextView tvResult = dialog.findViewById(R.id.tv_result);
                     // This is the first text, in the base unit. The spinner listener below
                     // normally overwrites it as soon as the adapter reports its initial selection.
                     tvResult.setText(element1 + " = " + strResult + " " + element1BaseUnit);
 
-                    final Spinner resSpinner = (Spinner) dialog.findViewById(R.id.res_spinner);
+                    final Spinner resSpinner = dialog.findViewById(R.id.res_spinner);
                     // Here this is the enclosing activity because the statement is not inside an
                     // anonymous class, so the adapter gets a Context. The result spinner lists the
                     // units of the unknown quantity.
@@ -192,13 +192,13 @@ public class O_Calculator_e1Ee2e3 extends AppCompatActivity {
                         }
                         public void onNothingSelected(AdapterView<?> parent) {}
                     });
-                    Button btnOk = (Button) dialog.findViewById(R.id.btn_ok);
+                    Button btnOk = dialog.findViewById(R.id.btn_ok);
                     btnOk.setOnClickListener(new Button.OnClickListener() {
                         public void onClick(View v) {
                             dialog.dismiss();
                         }
                     });
-                    Button btnProcedure = (Button) dialog.findViewById(R.id.btn_procedure);
+                    Button btnProcedure = dialog.findViewById(R.id.btn_procedure);
                     btnProcedure.setOnClickListener(new Button.OnClickListener() {
                         public void onClick(View v) {
                             // These strings are formatted only when the procedure is opened. They
@@ -283,10 +283,10 @@ public class O_Calculator_e1Ee2e3 extends AppCompatActivity {
                     final Dialog dialog = new Dialog(O_Calculator_e1Ee2e3.this);
                     dialog.setContentView(R.layout.activity_result_dialog);
                     dialog.setTitle(R.string.result);
-                    final TextView tvResult = (TextView) dialog.findViewById(R.id.tv_result);
+                    final TextView tvResult = dialog.findViewById(R.id.tv_result);
                     tvResult.setText(element2 + " = " + strResult + " " + element2BaseUnit);
 
-                    final Spinner resSpinner = (Spinner) dialog.findViewById(R.id.res_spinner);
+                    final Spinner resSpinner = dialog.findViewById(R.id.res_spinner);
                     ArrayAdapter<String> adapter = new ArrayAdapter<String>(this,
                             android.R.layout.simple_spinner_item, units.getList(element2BaseUnit));
                     adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -307,13 +307,13 @@ public class O_Calculator_e1Ee2e3 extends AppCompatActivity {
                         }
                         public void onNothingSelected(AdapterView<?> parent) {}
                     });
-                    Button btnOk = (Button) dialog.findViewById(R.id.btn_ok);
+                    Button btnOk = dialog.findViewById(R.id.btn_ok);
                     btnOk.setOnClickListener(new Button.OnClickListener() {
                         public void onClick(View v) {
                             dialog.dismiss();
                         }
                     });
-                    Button btnProcedure = (Button) dialog.findViewById(R.id.btn_procedure);
+                    Button btnProcedure = dialog.findViewById(R.id.btn_procedure);
                     btnProcedure.setOnClickListener(new Button.OnClickListener() {
                         public void onClick(View v) {
                             DecimalFormat df2 = new DecimalFormat("##0.####E0");
@@ -396,10 +396,10 @@ public class O_Calculator_e1Ee2e3 extends AppCompatActivity {
                     final Dialog dialog = new Dialog(O_Calculator_e1Ee2e3.this);
                     dialog.setContentView(R.layout.activity_result_dialog);
                     dialog.setTitle(R.string.result);
-                    final TextView tvResult = (TextView) dialog.findViewById(R.id.tv_result);
+                    final TextView tvResult = dialog.findViewById(R.id.tv_result);
                     tvResult.setText(element3 + " = " + strResult + " " + element3BaseUnit);
 
-                    final Spinner resSpinner = (Spinner) dialog.findViewById(R.id.res_spinner);
+                    final Spinner resSpinner = dialog.findViewById(R.id.res_spinner);
                     ArrayAdapter<String> adapter = new ArrayAdapter<String>(this,
                             android.R.layout.simple_spinner_item, units.getList(element3BaseUnit));
                     adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -420,13 +420,13 @@ public class O_Calculator_e1Ee2e3 extends AppCompatActivity {
                         }
                         public void onNothingSelected(AdapterView<?> parent) {}
                     });
-                    Button btnOk = (Button) dialog.findViewById(R.id.btn_ok);
+                    Button btnOk = dialog.findViewById(R.id.btn_ok);
                     btnOk.setOnClickListener(new Button.OnClickListener() {
                         public void onClick(View v) {
                             dialog.dismiss();
                         }
                     });
-                    Button btnProcedure = (Button) dialog.findViewById(R.id.btn_procedure);
+                    Button btnProcedure = dialog.findViewById(R.id.btn_procedure);
                     btnProcedure.setOnClickListener(new Button.OnClickListener() {
                         public void onClick(View v) {
                             DecimalFormat df2 = new DecimalFormat("##0.####E0");

@@ -60,7 +60,7 @@ public class O_Calculator_e1Ee2e3P4 extends AppCompatActivity {
         }catch (Exception ignored){ }
 
         /*Formula image*/
-        formula_view = (ImageView)findViewById(R.id.formula_image);
+        formula_view = findViewById(R.id.formula_image);
         int res = getIntent().getExtras().getInt("image");
         formula_view.setImageResource(res);
 
@@ -179,12 +179,12 @@ public class O_Calculator_e1Ee2e3P4 extends AppCompatActivity {
                 dialog.setTitle(R.string.result);
 
                 /*Initialization*/
-                final TextView tvResult = (TextView) dialog.findViewById(R.id.tv_result);
+                final TextView tvResult = dialog.findViewById(R.id.tv_result);
                 tvResult.setText(element1 + " = " + scResult + " " + element1BaseUnit);
                 // Selecting an item converts the stored base-unit dResult again, rather than
                 // converting the previously converted value, so repeated selections do not
                 // compound.
-                final Spinner resSpinner = (Spinner)dialog.findViewById(R.id.res_spinner);
+                final Spinner resSpinner = dialog.findViewById(R.id.res_spinner);
 
                 /*Adapter*/
                 ArrayAdapter<String> arrayAdapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, units.getList(element1BaseUnit));
@@ -217,7 +217,7 @@ public class O_Calculator_e1Ee2e3P4 extends AppCompatActivity {
                 });
 
                 /*Button OK*/
-                Button btnOK = (Button)dialog.findViewById(R.id.btn_ok);
+                Button btnOK = dialog.findViewById(R.id.btn_ok);
                 btnOK.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -277,9 +277,9 @@ public class O_Calculator_e1Ee2e3P4 extends AppCompatActivity {
                 dialog.setTitle(R.string.result);
 
                 /*Initialization*/
-                final TextView tvResult = (TextView) dialog.findViewById(R.id.tv_result);
+                final TextView tvResult = dialog.findViewById(R.id.tv_result);
                 tvResult.setText(element3 + " = " + scResult + " " + element3BaseUnit);
-                final Spinner resSpinner = (Spinner)dialog.findViewById(R.id.res_spinner);
+                final Spinner resSpinner = dialog.findViewById(R.id.res_spinner);
 
                 /*Adapter*/
                 ArrayAdapter<String> arrayAdapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, units.getList(element3BaseUnit));
@@ -309,7 +309,7 @@ public class O_Calculator_e1Ee2e3P4 extends AppCompatActivity {
                 });
 
                 /*Button OK*/
-                Button btnOK = (Button)dialog.findViewById(R.id.btn_ok);
+                Button btnOK = dialog.findViewById(R.id.btn_ok);
                 btnOK.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -56,7 +56,7 @@ public class QP_Calculator_e1Ee2e3De4e5 extends AppCompatActivity {
             getWindow().setNavigationBarColor(ContextCompat.getColor(this, R.color.colorPrimary));
         }catch(Exception e){}
 
-        formula_view = (ImageView) findViewById(R.id.formula_image);
+        formula_view = findViewById(R.id.formula_image);
         Bundle extras = getIntent().getExtras();
         // The launching intent must carry extras, including an "image" resource id. getExtras()
         // returns null when there are none.
@@ -82,11 +82,11 @@ public class QP_Calculator_e1Ee2e3De4e5 extends AppCompatActivity {
         element5 = getIntent().getStringExtra("Element5");
         element5BaseUnit = getIntent().getStringExtra("Element5_Base_Unit");
 
-        rbElement1 = (RadioButton) findViewById(R.id.rb_element1);
-        rbElement2 = (RadioButton) findViewById(R.id.rb_element2);
-        rbElement3 = (RadioButton) findViewById(R.id.rb_element3);
-        rbElement4 = (RadioButton) findViewById(R.id.rb_element4);
-        rbElement5 = (RadioButton) findViewById(R.id.rb_element5);
+        rbElement1 = findViewById(R.id.rb_element1);
+        rbElement2 = findViewById(R.id.rb_element2);
+        rbElement3 = findViewById(R.id.rb_element3);
+        rbElement4 = findViewById(R.id.rb_element4);
+        rbElement5 = findViewById(R.id.rb_element5);
 
         rbElement1.setText(element1);
         rbElement2.setText(element2);
@@ -94,11 +94,11 @@ public class QP_Calculator_e1Ee2e3De4e5 extends AppCompatActivity {
         rbElement4.setText(element4);
         rbElement5.setText(element5);
 
-        etQ1 = (EditText) findViewById(R.id.et_q1);
-        etQ2 = (EditText) findViewById(R.id.et_q2);
-        etQ3 = (EditText) findViewById(R.id.et_q3);
-        etQ4 = (EditText) findViewById(R.id.et_q4);
-        etQ5 = (EditText) findViewById(R.id.et_q5);
+        etQ1 = findViewById(R.id.et_q1);
+        etQ2 = findViewById(R.id.et_q2);
+        etQ3 = findViewById(R.id.et_q3);
+        etQ4 = findViewById(R.id.et_q4);
+        etQ5 = findViewById(R.id.et_q5);
         // Html.fromHtml returns a styled Spanned, but concatenating it with a String calls
         // toString(), so the superscript styling is dropped and the field shows plain "-34" text.
         // The text is for display only and is never parsed.
@@ -108,14 +108,14 @@ public class QP_Calculator_e1Ee2e3De4e5 extends AppCompatActivity {
         etQ3.setText(LightMsg);
 
 
-        tvDescription = (TextView) findViewById(R.id.tv_description);
+        tvDescription = findViewById(R.id.tv_description);
         tvDescription.setText(description);
 
-        spUnit1 = (Spinner) findViewById(R.id.sp_unit1);
-        spUnit2 = (Spinner) findViewById(R.id.sp_unit2);
-        spUnit3 = (Spinner) findViewById(R.id.sp_unit3);
-        spUnit4 = (Spinner) findViewById(R.id.sp_unit4);
-        spUnit5 = (Spinner) findViewById(R.id.sp_unit5);
+        spUnit1 = findViewById(R.id.sp_unit1);
+        spUnit2 = findViewById(R.id.sp_unit2);
+        spUnit3 = findViewById(R.id.sp_unit3);
+        spUnit4 = findViewById(R.id.sp_unit4);
+        spUnit5 = findViewById(R.id.sp_unit5);
 
         // Every spinner gets its own listener instance.
         spUnit1.setOnItemSelectedListener(new CustomOnItemSelectedListener());
@@ -187,7 +187,7 @@ public class QP_Calculator_e1Ee2e3De4e5 extends AppCompatActivity {
         spUnit5.setAdapter(Voltage);
 
 
-        btnCalculate = (Button) findViewById(R.id.btn_calculate);
+        btnCalculate = findViewById(R.id.btn_calculate);
         btnCalculate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -280,14 +280,14 @@ public class QP_Calculator_e1Ee2e3De4e5 extends AppCompatActivity {
             dialog.setContentView(R.layout.activity_result_dialog);
             dialog.setTitle(R.string.result);
 
-            final TextView tvResult = (TextView) dialog.findViewById(R.id.tv_result);
+            final TextView tvResult = dialog.findViewById(R.id.tv_result);
             // The first text uses the base unit. The spinner's selection callback, which Android
             // delivers once the adapter is set and laid out, then replaces it with the value for
             // the selected unit.
             String sMainElement = element1 + " = " + strResult + " " + element1BaseUnit;
             tvResult.setText(sMainElement);
 
-            final Spinner resSpinner = (Spinner) dialog.findViewById(R.id.res_spinner);
+            final Spinner resSpinner = dialog.findViewById(R.id.res_spinner);
             ArrayAdapter<String> resUnits = new ArrayAdapter<>(QP_Calculator_e1Ee2e3De4e5.this, android.R.layout.simple_spinner_item, units.getList(element1BaseUnit));
             resUnits.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             resSpinner.setAdapter(resUnits);
@@ -317,7 +317,7 @@ public class QP_Calculator_e1Ee2e3De4e5 extends AppCompatActivity {
                 }
             });
 
-            Button btnOk = (Button) dialog.findViewById(R.id.btn_ok);
+            Button btnOk = dialog.findViewById(R.id.btn_ok);
             btnOk.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -326,7 +326,7 @@ public class QP_Calculator_e1Ee2e3De4e5 extends AppCompatActivity {
             });
 
 
-            Button btnProcedure = (Button) dialog.findViewById(R.id.btn_procedure);
+            Button btnProcedure = dialog.findViewById(R.id.btn_procedure);
             btnProcedure.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -472,11 +472,11 @@ public class QP_Calculator_e1Ee2e3De4e5 extends AppCompatActivity {
             dialog.setContentView(R.layout.activity_result_dialog);
             dialog.setTitle(R.string.result);
 
-            final TextView tvResult = (TextView) dialog.findViewById(R.id.tv_result);
+            final TextView tvResult = dialog.findViewById(R.id.tv_result);
             String sMainElement = element4 + " = " + strResult + " " + element4BaseUnit;
             tvResult.setText(sMainElement);
 
-            final Spinner resSpinner = (Spinner) dialog.findViewById(R.id.res_spinner);
+            final Spinner resSpinner = dialog.findViewById(R.id.res_spinner);
             ArrayAdapter<String> resUnits = new ArrayAdapter<>(QP_Calculator_e1Ee2e3De4e5.this, android.R.layout.simple_spinner_item, units.getList(element4BaseUnit));
             resUnits.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             resSpinner.setAdapter(resUnits);
@@ -502,7 +502,7 @@ public class QP_Calculator_e1Ee2e3De4e5 extends AppCompatActivity {
                 }
             });
 
-            Button btnOk = (Button) dialog.findViewById(R.id.btn_ok);
+            Button btnOk = dialog.findViewById(R.id.btn_ok);
             btnOk.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -511,7 +511,7 @@ public class QP_Calculator_e1Ee2e3De4e5 extends AppCompatActivity {
             });
 
 
-            Button btnProcedure = (Button) dialog.findViewById(R.id.btn_procedure);
+            Button btnProcedure = dialog.findViewById(R.id.btn_procedure);
             btnProcedure.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -635,11 +635,11 @@ public class QP_Calculator_e1Ee2e3De4e5 extends AppCompatActivity {
             dialog.setContentView(R.layout.activity_result_dialog);
             dialog.setTitle(R.string.result);
 
-            final TextView tvResult = (TextView) dialog.findViewById(R.id.tv_result);
+            final TextView tvResult = dialog.findViewById(R.id.tv_result);
             String sMainElement = element5 + " = " + strResult + " " + element5BaseUnit;
             tvResult.setText(sMainElement);
 
-            final Spinner resSpinner = (Spinner) dialog.findViewById(R.id.res_spinner);
+            final Spinner resSpinner = dialog.findViewById(R.id.res_spinner);
             ArrayAdapter<String> resUnits = new ArrayAdapter<>(QP_Calculator_e1Ee2e3De4e5.this, android.R.layout.simple_spinner_item, units.getList(element5BaseUnit));
             resUnits.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             resSpinner.setAdapter(resUnits);
@@ -665,7 +665,7 @@ public class QP_Calculator_e1Ee2e3De4e5 extends AppCompatActivity {
                 }
             });
 
-            Button btnOk = (Button) dialog.findViewById(R.id.btn_ok);
+            Button btnOk = dialog.findViewById(R.id.btn_ok);
             btnOk.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -674,7 +674,7 @@ public class QP_Calculator_e1Ee2e3De4e5 extends AppCompatActivity {
             });
 
 
-            Button btnProcedure = (Button) dialog.findViewById(R.id.btn_procedure);
+            Button btnProcedure = dialog.findViewById(R.id.btn_procedure);
             btnProcedure.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -62,35 +62,35 @@ public class QP_Calculator_e1Ee2e3p2 extends AppCompatActivity {
         element3 = getIntent().getStringExtra("Element3");
         element3BaseUnit = getIntent().getStringExtra("Element3_Base_Unit");
 
-        rbElement1 = (RadioButton)findViewById(R.id.rb_element1);
-        rbElement2 = (RadioButton)findViewById(R.id.rb_element2);
-        rbElement3 = (RadioButton)findViewById(R.id.rb_element3);
+        rbElement1 = findViewById(R.id.rb_element1);
+        rbElement2 = findViewById(R.id.rb_element2);
+        rbElement3 = findViewById(R.id.rb_element3);
 
         rbElement1.setText(element1);
         rbElement2.setText(element2);
         rbElement3.setText(element3);
 
-        etQ1 = (EditText)findViewById(R.id.et_q1); // energy = W
-        etQ2 = (EditText)findViewById(R.id.et_q2); // mass = m
-        etQ3 = (EditText)findViewById(R.id.et_q3); // speed of light = c
+        etQ1 = findViewById(R.id.et_q1); // energy = W
+        etQ2 = findViewById(R.id.et_q2); // mass = m
+        etQ3 = findViewById(R.id.et_q3); // speed of light = c
         // The spaces make this text unparseable as a double. It is only ever shown to the user;
         // the calculation uses dQ3 instead.
         etQ3.setText("299 792 458"); // Default value of speed of light in vacuum
-        formula_view = (ImageView) findViewById(R.id.formula_image);
+        formula_view = findViewById(R.id.formula_image);
         // getExtras() is used here, not getStringExtra. The intent must carry an "image" int
         // holding the drawable resource for the formula.
         int pic = getIntent().getExtras().getInt("image");
         formula_view.setImageResource(pic);
 
-        tvDescription = (TextView)findViewById(R.id.tv_description);
-        tvName = (TextView)findViewById(R.id.tv_name);
+        tvDescription = findViewById(R.id.tv_description);
+        tvName = findViewById(R.id.tv_name);
 
         tvDescription.setText(description);
         tvName.setText(name);
 
-        spUnit1 = (Spinner)findViewById(R.id.sp_unit1);
-        spUnit2 = (Spinner)findViewById(R.id.sp_unit2);
-        spUnit3 = (Spinner)findViewById(R.id.sp_unit3);
+        spUnit1 = findViewById(R.id.sp_unit1);
+        spUnit2 = findViewById(R.id.sp_unit2);
+        spUnit3 = findViewById(R.id.sp_unit3);
 
         //check position
         spUnit1.setOnItemSelectedListener(new CustomOnItemSelectedListener());
@@ -133,7 +133,7 @@ public class QP_Calculator_e1Ee2e3p2 extends AppCompatActivity {
         spUnit3.setAdapter(adapter3);
 
 
-        btnCalculate = (Button) findViewById(R.id.btn_calculate);
+        btnCalculate = findViewById(R.id.btn_calculate);
 
         //start of calculating
         btnCalculate.setOnClickListener(new View.OnClickListener() {
@@ -188,12 +188,12 @@ public class QP_Calculator_e1Ee2e3p2 extends AppCompatActivity {
                 dialog.setContentView(R.layout.activity_result_dialog_without_procedure);
                 dialog.setTitle(R.string.result);
 
-                final TextView tvResult = (TextView) dialog.findViewById(R.id.tv_result);
+                final TextView tvResult = dialog.findViewById(R.id.tv_result);
 
                 //set string result to textview
                 tvResult.setText(element1 + " = " + strResult + " " + element1BaseUnit);
 
-                final Spinner resSpinner = (Spinner) dialog.findViewById(R.id.res_spinner);
+                final Spinner resSpinner = dialog.findViewById(R.id.res_spinner);
 
                 //fill list of units
                 ArrayAdapter<String> adapter = new ArrayAdapter<>(this,
@@ -232,7 +232,7 @@ public class QP_Calculator_e1Ee2e3p2 extends AppCompatActivity {
                     }
                 });
 
-                final Button btnOk = (Button) dialog.findViewById(R.id.btn_ok);
+                final Button btnOk = dialog.findViewById(R.id.btn_ok);
 
                 //button "OK" onclick close the dialog
                 btnOk.setOnClickListener(new View.OnClickListener() {
@@ -288,12 +288,12 @@ public class QP_Calculator_e1Ee2e3p2 extends AppCompatActivity {
                 dialog.setContentView(R.layout.activity_result_dialog_without_procedure);
                 dialog.setTitle(R.string.result);
 
-                final TextView tvResult = (TextView) dialog.findViewById(R.id.tv_result);
+                final TextView tvResult = dialog.findViewById(R.id.tv_result);
 
                 //set string result to textview
                 tvResult.setText(element2 + " = " + strResult + " " + element2BaseUnit);
 
-                final Spinner resSpinner = (Spinner) dialog.findViewById(R.id.res_spinner);
+                final Spinner resSpinner = dialog.findViewById(R.id.res_spinner);
 
                 //fill list of units
                 ArrayAdapter<String> adapter = new ArrayAdapter<>(this,
@@ -327,7 +327,7 @@ public class QP_Calculator_e1Ee2e3p2 extends AppCompatActivity {
                     }
                 });
 
-                final Button btnOk = (Button) dialog.findViewById(R.id.btn_ok);
+                final Button btnOk = dialog.findViewById(R.id.btn_ok);
 
                 //button "OK" onclick close the dialog
                 btnOk.setOnClickListener(new View.OnClickListener() {

@@ -91,18 +91,18 @@ public class QP_Calculator_e1e2Ee3A05e4e5p2 extends AppCompatActivity {
         element5BaseUnit = getIntent().getStringExtra("Element5_Base_Unit");
 
         //Zobrazuje obrázek se vzorci
-        formula_view = (ImageView) findViewById(R.id.formula_image);
+        formula_view = findViewById(R.id.formula_image);
         // getExtras() is null when the intent has no extras at all, and this line would then
         // throw. A missing "image" key gives 0, which is not a valid resource.
         int image = getIntent().getExtras().getInt("image");
         formula_view.setImageResource(image);
 
         //RadioButtons
-        rbElement1 = (RadioButton) findViewById(R.id.rb_element1);
-        rbElement2 = (RadioButton) findViewById(R.id.rb_element2);
-        rbElement3 = (RadioButton) findViewById(R.id.rb_element3);
-        rbElement4 = (RadioButton) findViewById(R.id.rb_element4);
-        rbElement5 = (RadioButton) findViewById(R.id.rb_element5);
+        rbElement1 = findViewById(R.id.rb_element1);
+        rbElement2 = findViewById(R.id.rb_element2);
+        rbElement3 = findViewById(R.id.rb_element3);
+        rbElement4 = findViewById(R.id.rb_element4);
+        rbElement5 = findViewById(R.id.rb_element5);
 
         rbElement1.setText(element1);
         rbElement2.setText(element2);
@@ -111,26 +111,26 @@ public class QP_Calculator_e1e2Ee3A05e4e5p2 extends AppCompatActivity {
         rbElement5.setText(element5);
 
         //EditText
-        etQ1 = (EditText) findViewById(R.id.et_q1);
-        etQ2 = (EditText) findViewById(R.id.et_q2);
-        etQ3 = (EditText) findViewById(R.id.et_q3);
-        etQ4 = (EditText) findViewById(R.id.et_q4);
-        etQ5 = (EditText) findViewById(R.id.et_q5);
+        etQ1 = findViewById(R.id.et_q1);
+        etQ2 = findViewById(R.id.et_q2);
+        etQ3 = findViewById(R.id.et_q3);
+        etQ4 = findViewById(R.id.et_q4);
+        etQ5 = findViewById(R.id.et_q5);
 
         // This text is for display only and is never parsed. "10^-34" would make
         // Double.parseDouble throw, and the value used comes from dQ1 in the click handler.
         etQ1.setText("6.626070040 * 10^-34");
 
         //Description
-        tvDescription = (TextView) findViewById(R.id.tv_description);
+        tvDescription = findViewById(R.id.tv_description);
         tvDescription.setText(description);
 
         //Spinners
-        spUnit1 = (Spinner) findViewById(R.id.sp_unit1);
-        spUnit2 = (Spinner) findViewById(R.id.sp_unit2);
-        spUnit3 = (Spinner) findViewById(R.id.sp_unit3);
-        spUnit4 = (Spinner) findViewById(R.id.sp_unit4);
-        spUnit5 = (Spinner) findViewById(R.id.sp_unit5);
+        spUnit1 = findViewById(R.id.sp_unit1);
+        spUnit2 = findViewById(R.id.sp_unit2);
+        spUnit3 = findViewById(R.id.sp_unit3);
+        spUnit4 = findViewById(R.id.sp_unit4);
+        spUnit5 = findViewById(R.id.sp_unit5);
 
         spUnit1.setOnItemSelectedListener(new CustomOnItemSelectedListener());
         spUnit2.setOnItemSelectedListener(new CustomOnItemSelectedListener());
@@ -204,7 +204,7 @@ public class QP_Calculator_e1e2Ee3A05e4e5p2 extends AppCompatActivity {
         spUnit5.setAdapter(s5Adapter);
 
         //Button
-        btnCalculate = (Button) findViewById(R.id.btn_calculate);
+        btnCalculate = findViewById(R.id.btn_calculate);
 
         //Nastavení akce button
         btnCalculate.setOnClickListener(new View.OnClickListener() {
@@ -260,11 +260,11 @@ public class QP_Calculator_e1e2Ee3A05e4e5p2 extends AppCompatActivity {
                         final Dialog dialog = new Dialog(this);
                         dialog.setContentView(R.layout.activity_result_dialog_without_procedure);
                         dialog.setTitle(R.string.result);
-                        final TextView tvResult = (TextView) dialog.findViewById(R.id.tv_result);
+                        final TextView tvResult = dialog.findViewById(R.id.tv_result);
                         tvResult.setText(element2 + " = " + formatResult + " " + element2BaseUnit);
 
                         // Spinners
-                        final Spinner resSpinner = (Spinner) dialog.findViewById(R.id.res_spinner);
+                        final Spinner resSpinner = dialog.findViewById(R.id.res_spinner);
 
                         // Creating adapter for spinner
                         ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, units.getList(element2BaseUnit));
@@ -297,7 +297,7 @@ public class QP_Calculator_e1e2Ee3A05e4e5p2 extends AppCompatActivity {
                         });
 
                         //Definice button
-                        Button dialogBtnOK = (Button) dialog.findViewById(R.id.btn_ok);
+                        Button dialogBtnOK = dialog.findViewById(R.id.btn_ok);
 
                         ////Nastavení akce button
                         dialogBtnOK.setOnClickListener(new View.OnClickListener() {
@@ -393,11 +393,11 @@ public class QP_Calculator_e1e2Ee3A05e4e5p2 extends AppCompatActivity {
                         final Dialog dialog = new Dialog(this);
                         dialog.setContentView(R.layout.activity_result_dialog_without_procedure);
                         dialog.setTitle(R.string.result);
-                        final TextView tvResult = (TextView) dialog.findViewById(R.id.tv_result);
+                        final TextView tvResult = dialog.findViewById(R.id.tv_result);
                         tvResult.setText(element3 + " = " + formatResult + " " + element3BaseUnit);
 
                         // Spinners
-                        final Spinner resSpinner = (Spinner) dialog.findViewById(R.id.res_spinner);
+                        final Spinner resSpinner = dialog.findViewById(R.id.res_spinner);
 
                         // Creating adapter for spinner
                         ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, units.getList(element3BaseUnit));
@@ -430,7 +430,7 @@ public class QP_Calculator_e1e2Ee3A05e4e5p2 extends AppCompatActivity {
                         });
 
                         //Definice button
-                        Button dialogBtnOK = (Button) dialog.findViewById(R.id.btn_ok);
+                        Button dialogBtnOK = dialog.findViewById(R.id.btn_ok);
 
                         ////Nastavení akce button
                         dialogBtnOK.setOnClickListener(new View.OnClickListener() {
@@ -508,11 +508,11 @@ public class QP_Calculator_e1e2Ee3A05e4e5p2 extends AppCompatActivity {
                         final Dialog dialog = new Dialog(this);
                         dialog.setContentView(R.layout.activity_result_dialog_without_procedure);
                         dialog.setTitle(R.string.result);
-                        final TextView tvResult = (TextView) dialog.findViewById(R.id.tv_result);
+                        final TextView tvResult = dialog.findViewById(R.id.tv_result);
                         tvResult.setText(element4 + " = " + formatResult + " " + element4BaseUnit);
 
                         // Spinners
-                        final Spinner resSpinner = (Spinner) dialog.findViewById(R.id.res_spinner);
+                        final Spinner resSpinner = dialog.findViewById(R.id.res_spinner);
 
                         // Creating adapter for spinner
                         ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, units.getList(element4BaseUnit));
@@ -545,7 +545,7 @@ public class QP_Calculator_e1e2Ee3A05e4e5p2 extends AppCompatActivity {
                         });
 
                         //Definice button
-                        Button dialogBtnOK = (Button) dialog.findViewById(R.id.btn_ok);
+                        Button dialogBtnOK = dialog.findViewById(R.id.btn_ok);
 
                         ////Nastavení akce button
                         dialogBtnOK.setOnClickListener(new View.OnClickListener() {
@@ -624,11 +624,11 @@ public class QP_Calculator_e1e2Ee3A05e4e5p2 extends AppCompatActivity {
                         final Dialog dialog = new Dialog(this);
                         dialog.setContentView(R.layout.activity_result_dialog_without_procedure);
                         dialog.setTitle(R.string.result);
-                        final TextView tvResult = (TextView) dialog.findViewById(R.id.tv_result);
+                        final TextView tvResult = dialog.findViewById(R.id.tv_result);
                         tvResult.setText(element5 + " = " + formatResult + " " + element5BaseUnit);
 
                         // Spinners
-                        final Spinner resSpinner = (Spinner) dialog.findViewById(R.id.res_spinner);
+                        final Spinner resSpinner = dialog.findViewById(R.id.res_spinner);
 
                         // Creating adapter for spinner
                         ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, units.getList(element5BaseUnit));
@@ -661,7 +661,7 @@ public class QP_Calculator_e1e2Ee3A05e4e5p2 extends AppCompatActivity {
                         });
 
                         //Definice button
-                        Button dialogBtnOK = (Button) dialog.findViewById(R.id.btn_ok);
+                        Button dialogBtnOK = dialog.findViewById(R.id.btn_ok);
 
                         ////Nastavení akce button
                         dialogBtnOK.setOnClickListener(new View.OnClickListener() {

@@ -63,35 +63,35 @@ public class STR_Calculator_e1Ee2ae3D1se2e3de4p2 extends AppCompatActivity {
         element4 = getIntent().getStringExtra("Element4");
         element4BaseUnit = getIntent().getStringExtra("Element4_Base_Unit");
 
-        formula_view = (ImageView) findViewById(R.id.formula_image);
+        formula_view = findViewById(R.id.formula_image);
         // The image extra is a drawable resource id supplied by the caller.
         int pic = getIntent().getExtras().getInt("image");
         formula_view.setImageResource(pic);
 
-        rbElement1 = (RadioButton) findViewById(R.id.rb_element1);
-        rbElement2 = (RadioButton) findViewById(R.id.rb_element2);
-        rbElement3 = (RadioButton) findViewById(R.id.rb_element3);
-        rbElement4 = (RadioButton) findViewById(R.id.rb_element4);
+        rbElement1 = findViewById(R.id.rb_element1);
+        rbElement2 = findViewById(R.id.rb_element2);
+        rbElement3 = findViewById(R.id.rb_element3);
+        rbElement4 = findViewById(R.id.rb_element4);
         rbElement1.setText(element1);
         rbElement2.setText(element2);
         rbElement3.setText(element3);
         rbElement4.setText(element4);
 
-        etQ1 = (EditText) findViewById(R.id.et_q1);
-        etQ2 = (EditText) findViewById(R.id.et_q2);
-        etQ3 = (EditText) findViewById(R.id.et_q3);
-        etQ4 = (EditText) findViewById(R.id.et_q4);
+        etQ1 = findViewById(R.id.et_q1);
+        etQ2 = findViewById(R.id.et_q2);
+        etQ3 = findViewById(R.id.et_q3);
+        etQ4 = findViewById(R.id.et_q4);
         etQ4.setText("299 792 458");
 
-        tvDescription = (TextView) findViewById(R.id.tv_description);
-        tvName = (TextView) findViewById(R.id.tv_name);
+        tvDescription = findViewById(R.id.tv_description);
+        tvName = findViewById(R.id.tv_name);
         tvName.setText(getIntent().getStringExtra("Name"));
         tvDescription.setText(description);
 
-        spUnit1 = (Spinner) findViewById(R.id.sp_unit1);
-        spUnit2 = (Spinner) findViewById(R.id.sp_unit2);
-        spUnit3 = (Spinner) findViewById(R.id.sp_unit3);
-        spUnit4 = (Spinner) findViewById(R.id.sp_unit4);
+        spUnit1 = findViewById(R.id.sp_unit1);
+        spUnit2 = findViewById(R.id.sp_unit2);
+        spUnit3 = findViewById(R.id.sp_unit3);
+        spUnit4 = findViewById(R.id.sp_unit4);
 
         spUnit1.setOnItemSelectedListener(new CustomOnItemSelectedListener());
         spUnit2.setOnItemSelectedListener(new CustomOnItemSelectedListener());
@@ -123,7 +123,7 @@ public class STR_Calculator_e1Ee2ae3D1se2e3de4p2 extends AppCompatActivity {
         // The light-speed spinner only offers m/s, matching the constant assigned on click.
         spUnit4.setAdapter(adapter1);
 
-        btnCalculate = (Button) findViewById(R.id.btn_calculate);
+        btnCalculate = findViewById(R.id.btn_calculate);
         btnCalculate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -177,12 +177,12 @@ public class STR_Calculator_e1Ee2ae3D1se2e3de4p2 extends AppCompatActivity {
                     dialog.setContentView(R.layout.activity_result_dialog_without_procedure);
                     dialog.setTitle(R.string.result);
 
-                    final TextView tvResult = (TextView) dialog.findViewById(R.id.tv_result);
+                    final TextView tvResult = dialog.findViewById(R.id.tv_result);
                     // Initial text shows the result in the base unit, before any spinner selection
                     // is applied.
                     tvResult.setText(element1 + " = " + strResult + " " + element1BaseUnit);
 
-                    final Spinner resSpinner = (Spinner) dialog.findViewById(R.id.res_spinner);
+                    final Spinner resSpinner = dialog.findViewById(R.id.res_spinner);
 
                     // The result spinner offers the units that Units lists for this base unit. Its
                     // positions are what ConvertToSelected expects.
@@ -214,7 +214,7 @@ public class STR_Calculator_e1Ee2ae3D1se2e3de4p2 extends AppCompatActivity {
                         public void onNothingSelected(AdapterView<?> parent) {}
                     });
 
-                    final Button btnOk = (Button) dialog.findViewById(R.id.btn_ok);
+                    final Button btnOk = dialog.findViewById(R.id.btn_ok);
                     btnOk.setOnClickListener(new View.OnClickListener() {
                         public void onClick(View v) {
                             dialog.dismiss();
@@ -284,10 +284,10 @@ public class STR_Calculator_e1Ee2ae3D1se2e3de4p2 extends AppCompatActivity {
                     dialog.setContentView(R.layout.activity_result_dialog_without_procedure);
                     dialog.setTitle(R.string.result);
 
-                    final TextView tvResult = (TextView) dialog.findViewById(R.id.tv_result);
+                    final TextView tvResult = dialog.findViewById(R.id.tv_result);
                     tvResult.setText(element2 + " = " + strResult + " " + element2BaseUnit);
 
-                    final Spinner resSpinner = (Spinner) dialog.findViewById(R.id.res_spinner);
+                    final Spinner resSpinner = dialog.findViewById(R.id.res_spinner);
 
                     ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, units.getList(element2BaseUnit));
                     adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -312,7 +312,7 @@ public class STR_Calculator_e1Ee2ae3D1se2e3de4p2 extends AppCompatActivity {
                         public void onNothingSelected(AdapterView<?> parent) {}
                     });
 
-                    final Button btnOk = (Button) dialog.findViewById(R.id.btn_ok);
+                    final Button btnOk = dialog.findViewById(R.id.btn_ok);
                     btnOk.setOnClickListener(new View.OnClickListener() {
                         public void onClick(View v) {
                             dialog.dismiss();
@@ -374,10 +374,10 @@ public class STR_Calculator_e1Ee2ae3D1se2e3de4p2 extends AppCompatActivity {
                     dialog.setContentView(R.layout.activity_result_dialog_without_procedure);
                     dialog.setTitle(R.string.result);
 
-                    final TextView tvResult = (TextView) dialog.findViewById(R.id.tv_result);
+                    final TextView tvResult = dialog.findViewById(R.id.tv_result);
                     tvResult.setText(element3 + " = " + strResult + " " + element3BaseUnit);
 
-                    final Spinner resSpinner = (Spinner) dialog.findViewById(R.id.res_spinner);
+                    final Spinner resSpinner = dialog.findViewById(R.id.res_spinner);
 
                     ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, units.getList(element3BaseUnit));
                     adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -402,7 +402,7 @@ public class STR_Calculator_e1Ee2ae3D1se2e3de4p2 extends AppCompatActivity {
                         public void onNothingSelected(AdapterView<?> parent) {}
                     });
 
-                    final Button btnOk = (Button) dialog.findViewById(R.id.btn_ok);
+                    final Button btnOk = dialog.findViewById(R.id.btn_ok);
                     btnOk.setOnClickListener(new View.OnClickListener() {
                         public void onClick(View v) {
                             dialog.dismiss();

@@ -55,31 +55,31 @@ public class STR_Calculator_e1Ee2e3P2 extends AppCompatActivity {
         element3 = getIntent().getStringExtra("Element3");
         element3BaseUnit = getIntent().getStringExtra("Element3_Base_Unit");
 
-        formula_view = (ImageView) findViewById(R.id.formula_image);
+        formula_view = findViewById(R.id.formula_image);
         // getExtras() is null when the intent carries no extras, and a missing "image" key gives
         // resource 0.
         int pic = getIntent().getExtras().getInt("image");
         formula_view.setImageResource(pic);
 
-        rbElement1 = (RadioButton) findViewById(R.id.rb_element1);
-        rbElement2 = (RadioButton) findViewById(R.id.rb_element2);
-        rbElement3 = (RadioButton) findViewById(R.id.rb_element3);
+        rbElement1 = findViewById(R.id.rb_element1);
+        rbElement2 = findViewById(R.id.rb_element2);
+        rbElement3 = findViewById(R.id.rb_element3);
         rbElement1.setText(element1);
         rbElement2.setText(element2);
         rbElement3.setText(element3);
 
-        etQ1 = (EditText) findViewById(R.id.et_q1);
-        etQ2 = (EditText) findViewById(R.id.et_q2);
-        etQ3 = (EditText) findViewById(R.id.et_q3);
+        etQ1 = findViewById(R.id.et_q1);
+        etQ2 = findViewById(R.id.et_q2);
+        etQ3 = findViewById(R.id.et_q3);
 
-        tvDescription = (TextView) findViewById(R.id.tv_description);
-        tvName = (TextView) findViewById(R.id.tv_name);
+        tvDescription = findViewById(R.id.tv_description);
+        tvName = findViewById(R.id.tv_name);
         tvName.setText(getIntent().getStringExtra("Name"));
         tvDescription.setText(description);
 
-        spUnit1 = (Spinner) findViewById(R.id.sp_unit1);
-        spUnit2 = (Spinner) findViewById(R.id.sp_unit2);
-        spUnit3 = (Spinner) findViewById(R.id.sp_unit3);
+        spUnit1 = findViewById(R.id.sp_unit1);
+        spUnit2 = findViewById(R.id.sp_unit2);
+        spUnit3 = findViewById(R.id.sp_unit3);
 
         spUnit1.setOnItemSelectedListener(new CustomOnItemSelectedListener());
         spUnit2.setOnItemSelectedListener(new CustomOnItemSelectedListener());
@@ -129,7 +129,7 @@ public class STR_Calculator_e1Ee2e3P2 extends AppCompatActivity {
             // spaces would keep parseDouble from reading it.
             etQ3.setText("299 792 458");
         }
-        btnCalculate = (Button) findViewById(R.id.btn_calculate);
+        btnCalculate = findViewById(R.id.btn_calculate);
         btnCalculate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -173,10 +173,10 @@ public class STR_Calculator_e1Ee2e3P2 extends AppCompatActivity {
                 final Dialog dialog = new Dialog(this);
                 dialog.setContentView(R.layout.activity_result_dialog_without_procedure);
                 dialog.setTitle(R.string.result);
-                final TextView tvResult = (TextView) dialog.findViewById(R.id.tv_result);
+                final TextView tvResult = dialog.findViewById(R.id.tv_result);
                 tvResult.setText(element1 + " = " + strResult + " " + element1BaseUnit);
 
-                final Spinner resSpinner = (Spinner) dialog.findViewById(R.id.res_spinner);
+                final Spinner resSpinner = dialog.findViewById(R.id.res_spinner);
 
                 // The result spinner lists the units Units offers for the computed quantity; its
                 // first selection fires onItemSelected and redraws the text with the chosen unit
@@ -205,7 +205,7 @@ public class STR_Calculator_e1Ee2e3P2 extends AppCompatActivity {
                     }
                 });
 
-                Button btnOk = (Button) dialog.findViewById(R.id.btn_ok);
+                Button btnOk = dialog.findViewById(R.id.btn_ok);
                 btnOk.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -249,10 +249,10 @@ public class STR_Calculator_e1Ee2e3P2 extends AppCompatActivity {
                 final Dialog dialog = new Dialog(this);
                 dialog.setContentView(R.layout.activity_result_dialog_without_procedure);
                 dialog.setTitle(R.string.result);
-                final TextView tvResult = (TextView) dialog.findViewById(R.id.tv_result);
+                final TextView tvResult = dialog.findViewById(R.id.tv_result);
                 tvResult.setText(element2 + " = " + strResult + " " + element2BaseUnit);
 
-                final Spinner resSpinner = (Spinner) dialog.findViewById(R.id.res_spinner);
+                final Spinner resSpinner = dialog.findViewById(R.id.res_spinner);
 
                 ArrayAdapter<String> adapter = new ArrayAdapter<String>(this,
                         android.R.layout.simple_spinner_item, units.getList(element2BaseUnit));
@@ -276,7 +276,7 @@ public class STR_Calculator_e1Ee2e3P2 extends AppCompatActivity {
                     }
                 });
 
-                Button btnOk = (Button) dialog.findViewById(R.id.btn_ok);
+                Button btnOk = dialog.findViewById(R.id.btn_ok);
                 btnOk.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
