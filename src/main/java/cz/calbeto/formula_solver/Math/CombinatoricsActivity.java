@@ -143,7 +143,7 @@ public class CombinatoricsActivity extends AppCompatActivity {
      * Computes C(n + k − 1, k) with factorials in doubles, rounded to a whole number. For n = 3,
      * k = 2 it is 4! / (2! · 2!) = 6.
      */
-    public int combinationWithRepetition(int n, int k) {
+    public long combinationWithRepetition(int n, int k) {
         double actorial_up = 1;
         double actorial_down_1 = 1, actorial_down_2 = 1;
         int Up = n + k - 1;
@@ -157,14 +157,14 @@ public class CombinatoricsActivity extends AppCompatActivity {
         for (int i = 1; i <= Down2; i++)
             actorial_down_2 *= i;
 
-        return (int) Math.rint(actorial_up / (actorial_down_1 * actorial_down_2));
+        return (long) Math.rint(actorial_up / (actorial_down_1 * actorial_down_2));
     }
 
     /**
      * Computes n! / (n − k)! with factorials in doubles, rounded to a whole number. For n = 5,
      * k = 2 it is 120 / 6 = 20.
      */
-    public int variations(int n, int k) {
+    public long variations(int n, int k) {
         double actorial_up = 1;
         double actorial_down = 1;
         int Up = n;
@@ -175,15 +175,15 @@ public class CombinatoricsActivity extends AppCompatActivity {
         for (int i = 1; i <= Down; i++)
             actorial_down *= i;
 
-        return (int) Math.rint(actorial_up / actorial_down);
+        return (long) Math.rint(actorial_up / actorial_down);
     }
 
     /**
      * Computes n^k. The loop runs k − 1 times because result already starts at n, so n = 3, k = 2
      * gives 9.
      */
-    public int variationWithRepetition(int n, int k) {
-        int result = n;
+    public long variationWithRepetition(int n, int k) {
+        long result = n;
 
         for (int i = 1; i < k; i++) {
             result *= n;

@@ -129,12 +129,18 @@ public class MathTest {
         }
     }
 
-    /** 13! no longer fits an int: V(13,2) = 13·12, C'(13,2) = C(14,2) = 14·13/2. */
+    /**
+     * 13! no longer fits an int: V(13,2) = 13·12, C'(13,2) = C(14,2) = 14·13/2. Nor do the counts
+     * V(20,10) = 20!/10!, V'(20,10) = 20¹⁰ and C'(30,15) = C(44,15).
+     */
     @Test
     public void combinatoricsCountsPastTwelveFactorial() {
         Activity screen = screen(R.string.combinatorics);
         assertEquals("Variations: 156", combinatorics(screen, 1, 0, "13", "2"));
         assertEquals("Combinations with repetition: 91", combinatorics(screen, 0, 1, "13", "2"));
+        assertEquals("Variations: 670442572800", combinatorics(screen, 1, 0, "20", "10"));
+        assertEquals("Variations with repetition: 10240000000000", combinatorics(screen, 1, 1, "20", "10"));
+        assertEquals("Combinations with repetition: 229911617056", combinatorics(screen, 0, 1, "30", "15"));
     }
 
     /** n!/(k!(n−k)!) in doubles lands just below the whole number: C(24,1) = 24, C(28,2) = 28·27/2 = 378. */
