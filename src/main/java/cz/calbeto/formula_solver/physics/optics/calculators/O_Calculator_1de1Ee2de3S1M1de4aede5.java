@@ -53,6 +53,7 @@ public class O_Calculator_1de1Ee2de3S1M1de4aede5 extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        setContentView(R.layout.c_5_fractions);
 
         // Any missing extra comes back as null. A null BaseUnit would make calculateQ throw on
         // equals, so every caller must supply all eleven extras.
@@ -91,6 +92,14 @@ public class O_Calculator_1de1Ee2de3S1M1de4aede5 extends AppCompatActivity {
 
         // The four fraction views spell out the formula shape 1/Q1 = (Q2/Q3 - 1)(1/Q4 + 1/Q5). The
         // numerators "1" and the Q2 over Q3 pairing must match the arithmetic in calculate().
+        tvF1Up = findViewById(R.id.tv_f1_up);
+        tvF1Down = findViewById(R.id.tv_f1_down);
+        tvF2Up = findViewById(R.id.tv_f2_up);
+        tvF2Down = findViewById(R.id.tv_f2_down);
+        tvF3Up = findViewById(R.id.tv_f3_up);
+        tvF3Down = findViewById(R.id.tv_f3_down);
+        tvF4Up = findViewById(R.id.tv_f4_up);
+        tvF4Down = findViewById(R.id.tv_f4_down);
         tvF1Up.setText("1");
         tvF1Down.setText(element1);
 
