@@ -9,6 +9,7 @@ import android.database.Cursor;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -115,6 +116,13 @@ public class MolecularPhysicsAndThermodynamicsTest {
                 ((AppCompatActivity) relative).getSupportActionBar().getTitle().toString());
         solve(relative, 1, "", "8", "16");
         assertTrue(resultText(), resultText().startsWith("φ = "));
+    }
+
+    @Test
+    public void capillaryPressureShowsItsOwnDescription() {
+        Activity calculator = open(clickRow(area(), R.id.list_view, 12));
+        assertEquals(calculator.getString(R.string.capillary_pressure),
+                ((TextView) calculator.findViewById(R.id.tv_description)).getText().toString());
     }
 
     @Test
